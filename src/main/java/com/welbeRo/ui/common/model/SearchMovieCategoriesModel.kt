@@ -1,0 +1,26 @@
+package com.welbeRo.ui.common.model
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * The generated adapter calls the no-arg constructor and copy(), so keep the defaults and the data
+ * modifier.
+ */
+@JsonClass(generateAdapter = true)
+@Entity
+data class SearchMovieCategoriesModel(
+    @Json(name = "categoryName")
+
+    var categoryName: String? = null,
+    @PrimaryKey
+    @Json(name = "id")
+
+    var id: Int? = null,
+    @Json(name = "categoryShadow")
+
+    var categoryShadow: Int? = null
+)

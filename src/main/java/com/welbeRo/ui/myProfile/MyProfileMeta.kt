@@ -1,0 +1,25 @@
+package com.welbeRo.ui.myProfile
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is nullable with a null default, so keys absent from the response stay null.
+ */
+@JsonClass(generateAdapter = true)
+data class MyProfileMeta(
+    @Json(name = "current_page")
+    var currentPage: Int? = null,
+    @Json(name = "from")
+    var from: Int? = null,
+    @Json(name = "last_page")
+    var lastPage: Int? = null,
+    @Json(name = "path")
+    var path: String? = null,
+    @Json(name = "per_page")
+    var perPage: Int? = null,
+    @Json(name = "to")
+    var to: Int? = null,
+    @Json(name = "total")
+    var total: Int? = null
+)

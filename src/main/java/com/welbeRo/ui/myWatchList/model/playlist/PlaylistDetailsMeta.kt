@@ -1,0 +1,20 @@
+package com.welbeRo.ui.myWatchList.model.playlist
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field defaults to null, so a missing key and an explicit JSON null both end up as null.
+ */
+@JsonClass(generateAdapter = true)
+data class PlaylistDetailsMeta(
+
+    @Json(name = "current_page") var currentPage: Int? = null,
+    @Json(name = "from") var from: Int? = null,
+    @Json(name = "last_page") var lastPage: Int? = null,
+    @Json(name = "path") var path: String? = null,
+    @Json(name = "per_page") var perPage: String? = null,
+    @Json(name = "to") var to: Int? = null,
+    @Json(name = "total") var total: Int? = null
+
+)

@@ -1,0 +1,25 @@
+package com.welbeRo.ui.searchVideo.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Paging fields are all nullable, so a missing key leaves null rather than failing.
+ */
+@JsonClass(generateAdapter = true)
+data class SearchSuggestionMeta(
+    @Json(name = "current_page")
+    var currentPage: Int? = null,
+    @Json(name = "from")
+    var from: Int? = null,
+    @Json(name = "last_page")
+    var lastPage: Int? = null,
+    @Json(name = "path")
+    var path: String? = null,
+    @Json(name = "per_page")
+    var perPage: Int? = null,
+    @Json(name = "to")
+    var to: Int? = null,
+    @Json(name = "total")
+    var total: Int? = null
+)

@@ -1,0 +1,108 @@
+package com.welbeRo.ui.trendingSearch.model
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.welbeRo.data.remote.Api
+import com.welbeRo.data.remote.ApiConst
+import com.welbeRo.data.remote.ApiResponse
+import com.welbeRo.ui.categoryFilter.model.CategoryFilterResponse
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Holds paged trending searches; currentPage, hasMoreData and the request job decide when another
+ * page may load.
+ */
+class TrendingSearchViewModel(private val api: Api) : ViewModel() {
+    val apiState = MutableLiveData<ApiResponse<Any>>()
+    val successState = MutableLiveData<CategoryFilterResponse>()
+    val trendingSearchState = MutableLiveData<TrendingSearchResponse>()
+    val earnRewardAdsState = MutableLiveData<Any>()
+    var currentPage = 1
+    var hasMoreData = true
+    private var trendingSearchList = arrayListOf<TrendingSearchData>()
+    private var job: Job? = null
+
+    fun earnRewards() {
+        viewModelScope.launch {
+            val resource = api.earnRewardOnAds(ApiConst.getHeaders())
+            when (resource) {
+                is ApiResponse.Success -> {
+                    earnRewardAdsState.value = resource.data
+                }
+            }
+        }
+    }
+
+    fun getTrendingSearches( showLoader: Boolean) {
+        if (showLoader) {
+            currentPage = 1
+            hasMoreData = true
+            postLoadingResponse(loading = false, retry = false, response = apiState)
+        }
+        // Cancel an unfinished request so a stale page cannot append to the list after a newer one
+        // starts.
+        if (job != null && job?.isCompleted != true) {
+            job?.cancel()
+        }
+        job = viewModelScope.launch {
+            // Pages hold 5 items each; the page number comes from currentPage.
+            val resource = api.getTrendingSearch(ApiConst.getHeaders(), 5, currentPage)
+            when (resource) {
+                is ApiResponse.Success -> {
+                    val data = resource.data as TrendingSearchResponse?
+                    if (data != null) {
+                        // Page 1 replaces the accumulated list, and later pages append to it.
+                        if (currentPage == 1) {
+                            apiState.value = null
+                            trendingSearchList.clear()
+                        }
+                        val product = data.trendingSearchData
+                        val meta = data.trendingSearchMeta
+                        if (product.isNullOrEmpty().not()) {
+                            trendingSearchList.addAll(product!!)
+                            val total = meta?.total
+                            // Paging stops when the meta total equals this page's size, e.g. total
+                            // 5 with 5 items returned.
+                            if(total == product.size) {
+                                hasMoreData = false
+                            }
+                        }else{
+                            if(meta?.total == product?.size) {
+                                hasMoreData = false
+                            }
+                        }
+                        trendingSearchState.value = data
+
+                    }
+                }
+            }
+            // apiState receives every result, success or failure, after trendingSearchState has
+            // been updated.
+            apiState.value = resource
+
+        }
+    }
+
+    fun loadMoreData() {
+        // Only advance once the previous request has finished, so repeated scroll callbacks cannot
+        // skip pages.
+        if (job != null && job?.isCompleted == true && hasMoreData) {
+            currentPage++
+            getTrendingSearches(false)
+        }
+    }
+
+    fun refreshProductList() {
+        if (job != null && job?.isCompleted != true) job?.cancel()
+        currentPage = 1
+        hasMoreData = true
+        getTrendingSearches(false)
+
+    }
+
+
+}
