@@ -245,10 +245,10 @@ fun scaleAndOffset(value: Float, minValue: Float, halfScale: Float, center: Floa
 /**
  * Set an [ApiResponse.Loading] with the provided flags.
  */
-fun postLoadingResponse(isLoading: Boolean, isRefresh: Boolean, liveData: androidx.lifecycle.MutableLiveData<Any>) {
+fun androidx.lifecycle.MutableLiveData<in com.welbeRo.data.remote.ApiResponse.Loading>.postLoadingResponse(isLoading: Boolean = false, isRefresh: Boolean = false) {
     // Setting LiveData.value must happen on the main thread, and observers see the Loading state
     // straight away.
-    liveData.value = com.welbeRo.data.remote.ApiResponse.Loading(isLoading, isRefresh)
+    value = com.welbeRo.data.remote.ApiResponse.Loading(isLoading, isRefresh)
 }
 
 /**
@@ -274,9 +274,9 @@ fun createRemoteException(message: String, throwable: Throwable): RemoteExceptio
 /**
  * Return a Moshi adapter for a class type.
  */
-fun adapterForClass(moshi: com.squareup.moshi.Moshi, type: Class<*>, name: String): com.squareup.moshi.JsonAdapter<*> {
+fun <T> adapterForClass(moshi: com.squareup.moshi.Moshi, type: Class<*>, name: String): com.squareup.moshi.JsonAdapter<T> {
     // The empty set means the adapter is looked up with no qualifier annotations.
-    return moshi.adapter<Any>(type, emptySet(), name)
+    return moshi.adapter<T>(type, emptySet(), name)
 }
 
 /**

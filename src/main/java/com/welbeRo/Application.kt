@@ -20,6 +20,7 @@ import java.io.File
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
 
 class Application : android.app.Application() {
 
@@ -51,7 +52,7 @@ class Application : android.app.Application() {
             getString(R.string.msg91_auth_key),
             getString(R.string.msg91_dlt_Id)
         )
-        preference = PreferenceManager.getInstance()
+        preference = PreferenceManager.instance
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
 
@@ -64,7 +65,9 @@ class Application : android.app.Application() {
 
         // Koin can be started only once per process, so this stays in Application.onCreate.
         startKoin {
-            androidLogger()
+            // Koin 2.2 times its INFO logs with the Kotlin 1.4 TimeMark class, which the Kotlin 1.7
+            // runtime no longer has: log errors only
+            androidLogger(Level.ERROR)
             androidContext(this@Application)
             modules(listOf(appModule, viewModelModule))
         }

@@ -1,5 +1,13 @@
 package com.welbeRo.di
 
+import androidx.room.Room
+import com.welbeRo.data.local.database.Database
+import com.welbeRo.data.local.database.DatabaseManager
+import com.welbeRo.data.local.database.RoomDatabase
+import com.welbeRo.data.local.pref.Preference
+import com.welbeRo.data.local.pref.PreferenceManager
+import com.welbeRo.data.remote.Api
+import com.welbeRo.data.remote.ApiManager
 import com.welbeRo.ui.account.MyAccountViewModel
 import com.welbeRo.ui.categoryFilter.CategoryFilterViewModel
 import com.welbeRo.ui.changePassword.ChangePasswordViewModel
@@ -38,8 +46,20 @@ import com.welbeRo.ui.videoDetails.model.VideoDetailsViewModel
 import com.welbeRo.ui.videoList.model.SubCategoryVideoListViewModel
 import com.welbeRo.ui.videoList.model.VideoListViewModel
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+
+/**
+ * The data sources the ViewModels take: the server, the Room database and the preferences.
+ */
+val appModule = module {
+    single<Api> { ApiManager() }
+    single<Database> {
+        DatabaseManager(Room.databaseBuilder(androidContext(), RoomDatabase::class.java, "app_database").build())
+    }
+    single<Preference> { PreferenceManager.instance }
+}
 
 /**
  * Inject ViewModel Module
@@ -62,7 +82,7 @@ val viewModelModule = module {
     }
 
     viewModel {
-        HomeCategoryViewModel(get())
+        HomeCategoryViewModel(get(), get())
     }
 
     viewModel {
@@ -97,7 +117,7 @@ val viewModelModule = module {
     // selected item, cannot reach the constructor and must be handed to the ViewModel after it is
     // created.
     viewModel {
-        VideoDetailsViewModel(get())
+        VideoDetailsViewModel(get(), get())
     }
 
     viewModel {
@@ -109,7 +129,7 @@ val viewModelModule = module {
     }
 
     viewModel {
-        DownloadViewModel(get())
+        DownloadViewModel(get(), get())
     }
 
     viewModel {
@@ -193,7 +213,7 @@ val viewModelModule = module {
     }
 
     viewModel {
-        MainActivityViewModel(get())
+        MainActivityViewModel(get(), get())
     }
 
     viewModel {

@@ -29,14 +29,14 @@ import com.welbeRo.widget.ApiViewStateConstraintLayout.ViewState.*
 
 class ApiViewStateConstraintLayout : ConstraintLayout {
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
     // Only the constructors that receive an AttributeSet run initAttribute, which sets inflater
     // and typedArray.
-    constructor(context: Context?, attributeSet: AttributeSet?) : super(context, attributeSet) {
+    constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
         initAttribute(attributeSet)
     }
 
-    constructor(context: Context?, attributeSet: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attributeSet,
         defStyleAttr

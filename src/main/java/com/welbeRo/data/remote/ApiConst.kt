@@ -62,6 +62,13 @@ object ApiConst {
     }
 
     /**
+     * The same map as getHeaders(), read as a property; its JVM getter is renamed so that it does
+     * not clash with getHeaders().
+     */
+    @get:JvmName("headers")
+    val headers get() = getHeaders()
+
+    /**
      * This builds the same headers as getHeaders, plus the given version under "latest-version".
      */
     fun getHeadersWithAppVersion(version:String): Map<String, String> {

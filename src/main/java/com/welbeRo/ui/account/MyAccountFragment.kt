@@ -30,7 +30,7 @@ import com.welbeRo.ui.settings.SettingsFragment
 import com.welbeRo.ui.subscriptionPlans.SubscriptionPlanFragment
 import com.welbeRo.ui.videoDetails.model.AddToWatchListResponse
 import com.welbeRo.utils.common.Prefs
-import com.welbeRo.utils.common.getAudition
+import com.welbeRo.utils.common.audition
 import com.welbeRo.utils.extention.chooseIntent
 import com.welbeRo.utils.extention.showSnackBar
 import com.welbeRo.utils.extention.handleApiView
@@ -151,7 +151,7 @@ class MyAccountFragment : BaseSocialLoginFragment() {
                     // EXTRA_EMAIL expects an array of addresses, not a single string.
                     i.putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.lbl_nmahifilmsapp_gmail_com)))
                     i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.lbl_audition))
-                    i.putExtra(Intent.EXTRA_TEXT, HtmlCompat.fromHtml(getAudition(), HtmlCompat.FROM_HTML_MODE_LEGACY))
+                    i.putExtra(Intent.EXTRA_TEXT, HtmlCompat.fromHtml(audition, HtmlCompat.FROM_HTML_MODE_LEGACY))
                     i.type = "text/html"
                     // Restricting to the Gmail package keeps other ACTION_SEND targets out of the
                     // chooser.
@@ -243,7 +243,7 @@ class MyAccountFragment : BaseSocialLoginFragment() {
 
         myAccountViewModel.dynamicLinkSuccess.observe(this, Observer {
             if (it != null) {
-                activity?.let { it1 -> chooseIntent(it1, it) }
+                activity?.let { it1 -> it1.chooseIntent(it.toString()) }
             }
         })
 
@@ -338,12 +338,12 @@ class MyAccountFragment : BaseSocialLoginFragment() {
      * view model.
      */
     private fun showLogoutAlert() {
-        activity.showAlertDialog(R.string.are_you_sure_logout, positiveBtn = R.string.button_yes, onYesClick = { _, _ ->
+        activity.showAlertDialog(R.string.are_you_sure_logout, positiveButtonResId = R.string.button_yes, positiveClickListener = { _, _ ->
             if(preference.isAdsVisible){
                 manageRewardAds()
             }else {
                 myAccountViewModel.logout()
             }
-        }, negativeBtn = R.string.button_no)
+        }, negativeButtonResId = R.string.button_no)
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.util.postLoadingResponse
 import com.google.firebase.dynamiclinks.ktx.androidParameters
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.dynamiclinks.ktx.shortLinkAsync
@@ -32,7 +33,7 @@ class MyAccountViewModel(private val api: Api) : ViewModel() {
 
 
     fun createDynamic(context: Context, referralCode: String) {
-        postLoadingResponse(apiState)
+        apiState.postLoadingResponse()
         Firebase.dynamicLinks.shortLinkAsync {
             link = Uri.parse("https://play.google.com/store/apps/details?id=com.example.moviesapp&hl=en_IN&referral_code=$referralCode")
             domainUriPrefix = "https://moviesapp.example"
@@ -71,7 +72,7 @@ class MyAccountViewModel(private val api: Api) : ViewModel() {
     }
 
     fun exitAPICall(onExitRattingRequest: OnExitRattingRequest) {
-        postLoadingResponse(apiState)
+        apiState.postLoadingResponse()
         viewModelScope.launch {
             val value = api.onExitRattingFeedback(ApiConst.getHeaders(), onExitRattingRequest)
             if (value is ApiResponse.Success) {
@@ -85,7 +86,7 @@ class MyAccountViewModel(private val api: Api) : ViewModel() {
     }
 
     fun logout() {
-        postLoadingResponse(apiState)
+        apiState.postLoadingResponse()
         viewModelScope.launch {
             val value = api.logOut(ApiConst.getHeaders())
             if (value is ApiResponse.Success) {

@@ -3,7 +3,7 @@ package com.welbeRo.ui.categoryFilter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.util.StringUtils
+import app.util.postLoadingResponse
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
@@ -26,7 +26,7 @@ class CategoryFilterViewModel(
 
     fun getCategoryFilter() {
         // Puts the loading state into apiState before the request starts
-        StringUtils.postLoadingResponse(apiState)
+        apiState.postLoadingResponse()
         // viewModelScope runs on the main thread, so value is set directly; clearing the ViewModel
         // cancels the request.
         viewModelScope.launch {

@@ -223,14 +223,14 @@ class FilterFragment : BaseFragment() {
 
         itemView.findViewById<AppCompatTextView>(R.id.tvCategoryTitle).text = categoryFilterData.title
 
-        categoryFilterData.categoryFilterObjectList?.let { filterList ->
+        categoryFilterData.CategoryFilterObjectList?.let { filterList ->
             filtersAdapter?.addAll(filterList)
         }
 
         requireView().findViewById<LinearLayout>(R.id.llFilters).addView(itemView)
     }
 
-    private fun setupRecyclerView(recyclerView: RecyclerView, groupTitle: String) {
+    private fun setupRecyclerView(recyclerView: RecyclerView, groupTitle: String?) {
         filterList = mutableListOf()
         recyclerView.layoutManager = LinearLayoutManager(context)
         filtersAdapter = FiltersAdapter(onSingleClickListener, filterList as MutableList<CategoryFilterObject>, groupTitle, preference)

@@ -35,7 +35,7 @@ class CMSPageResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CMSPageResponse>() 
         }
         reader.endObject()
         val result = CMSPageResponse()
-        return result.copy(CMSPageData = if (isCMSPageDataSet == 0) com.welbeRo.ui.cmsPage.CMSPageData else cmsPageData)
+        return result.copy(CMSPageData = if (isCMSPageDataSet == 0) result.CMSPageData else cmsPageData)
     }
 
     override fun toJson(writer: JsonWriter, value: CMSPageResponse?) {
@@ -44,7 +44,7 @@ class CMSPageResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CMSPageResponse>() 
         }
         writer.beginObject();
         writer.name("data")
-        nullableCMSPageDataAdapter.toJson(writer, com.welbeRo.ui.cmsPage.CMSPageData)
+        nullableCMSPageDataAdapter.toJson(writer, value.CMSPageData)
         writer.endObject()
     }
 

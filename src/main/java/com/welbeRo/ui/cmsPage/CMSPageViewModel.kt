@@ -3,7 +3,7 @@ package com.welbeRo.ui.cmsPage
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.util.StringUtils
+import app.util.postLoadingResponse
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
@@ -17,7 +17,7 @@ class CMSPageViewModel(private val api: Api) : ViewModel() {
     fun getCMSContent(documentName: String) {
         // Loading state is posted before the request starts, so observers see it even when the
         // call returns quickly.
-        StringUtils.postLoadingResponse(false, false, 3, null, apiState)
+        apiState.postLoadingResponse()
         viewModelScope.launch {
             val result =
                 api.getCmsContent(ApiConst.getHeaders(), documentName)

@@ -109,7 +109,7 @@ class DiscountCouponDialog : DialogFragment() {
                     val code = tvCouponCode?.text
                     // Copies the shown code text, then confirms with a snackbar anchored to
                     // rootLayout in this dialog's view.
-                    context?.let { copyToClipboard(it, code!!) }
+                    context?.let { it.copyToClipboard(code!!) }
                     context?.showSnackBar(
                         this@DiscountCouponDialog.view!!.findViewById<ConstraintLayout>(R.id.rootLayout),
                         getString(R.string.lbl_coupon_code_copied),
@@ -122,7 +122,7 @@ class DiscountCouponDialog : DialogFragment() {
                     // discountCoupon, which may be null.
                     dismiss()
                     val code = tvCouponCode?.text
-                    context?.let { copyToClipboard(it, code!!) }
+                    context?.let { it.copyToClipboard(code!!) }
                     onDiscountDialogListener?.onDiscountItemClick(discountCoupon)
                 }
             }

@@ -84,7 +84,7 @@ class CopyrightDisclaimerFragment : BaseFragment() {
         cmsViewModel.successState.observe(this, { response ->
             response?.let {
                 // A missing page or missing content shows empty text instead of failing.
-                val body = response.cmsPageData?.content ?: ""
+                val body = response.CMSPageData?.content ?: ""
                 // The flags overload exists only from API 24; older devices use the
                 // single-argument form.
                 val spannedText = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

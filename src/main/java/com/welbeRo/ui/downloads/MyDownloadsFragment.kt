@@ -263,8 +263,8 @@ class MyDownloadsFragment : BaseFragment(),
                 val fileName = downloadedVideoData.name
                 // The extension keeps its dot, so "a/clip.mp4" gives ".mp4".
                 val fileType = it.substring(it.lastIndexOf("."))
-                val downloadTracker = downloadUtils?.downloadTracker
-                downloadUtils?.downloadTracker?.toggleDownload(
+                val downloadTracker = downloadUtils?.getDownloadTracker()
+                downloadUtils?.getDownloadTracker()?.toggleDownload(
                     parentFragmentManager, fileName, Uri.parse(
                         it), fileType, DefaultRenderersFactory(context!!), downloadedVideoData.contentId)
                 // A new listener is added on every call. Each one reacts to any download change,

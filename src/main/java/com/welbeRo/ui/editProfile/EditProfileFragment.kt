@@ -78,12 +78,12 @@ class EditProfileFragment : BaseFragment() {
         // stateId and cityId through safe calls, so a null request would drop those values without
         // any error.
         editProfileRequest = EditProfileRequest()
-        // Adapters are created before setProfileInfo and getAllState_2 trigger loads. The allState
+        // Adapters are created before setProfileInfo and loadAllState trigger loads. The allState
         // and allCity observers feed stateSpinnerAdapter and citySpinnerAdapter through safe
         // calls, so results arriving earlier would be lost.
         setUpAutoCompleteView()
         setProfileInfo()
-        editProfileViewModel.getAllState_2()
+        editProfileViewModel.loadAllState()
 
         // Formats the typed number using Indian ("IN") numbering rules. The save handler strips
         // the "+91 " prefix and special characters again before sending.
@@ -255,7 +255,7 @@ class EditProfileFragment : BaseFragment() {
                 preference.profileImage = response?.imageUrl ?: ""
                 // Only the name is copied into the stored login data here; the other stored fields
                 // are left as they were.
-                preference.loginData = preference.getProfileData().apply { name = response?.name }
+                preference.setLoginData(preference.getProfileData().apply { name = response?.name })
 
                 // Only an explicit 0 counts as unverified. A null response or null flag falls into
                 // the verified branch.
@@ -332,13 +332,13 @@ class EditProfileFragment : BaseFragment() {
                 val userResponseData = it.userResponseData!!
 
                 userResponseData.let { data ->
-                    preference.loginData = data
+                    preference.setLoginData(data)
                     requireView().findViewById<CircleImageView>(R.id.ivUserPicture).loadUrl(
                         data.imageUrl ?: "", R.drawable.ic_user_profile_pic
                     )
 
                     preference.profileImage = data.imageUrl ?: ""
-                    preference.loginData = preference.getProfileData().apply { name = data.name }
+                    preference.setLoginData(preference.getProfileData().apply { name = data.name })
                 }
 
                 requireView().findViewById<ApiViewStateConstraintLayout>(R.id.rootLayout)?.let { rootLayout ->
@@ -399,7 +399,7 @@ class EditProfileFragment : BaseFragment() {
             R.drawable.user_profile_default
         )
         preference.profileImage = profileData.imageUrl ?: ""
-        preference.loginData = preference.getProfileData().apply { name = profileData.name }
+        preference.setLoginData(preference.getProfileData().apply { name = profileData.name })
         if (preference.isEmailVerified()) {
             requireView().findViewById<AppCompatEditText>(R.id.edtEmail)
                 .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_correct_icon, 0)

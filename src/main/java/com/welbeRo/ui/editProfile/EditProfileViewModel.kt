@@ -3,7 +3,7 @@ package com.welbeRo.ui.editProfile
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.util.StringUtils
+import app.util.postLoadingResponse
 import com.welbeRo.R
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
@@ -36,7 +36,7 @@ class EditProfileViewModel constructor(private val api: Api) : ViewModel() {
     fun earnRewards() {
         viewModelScope.launch {
             val response =
-                api.earnRewardOnAds(header = ApiConst.getHeaders())
+                api.earnRewardOnAds(headers = ApiConst.getHeaders())
             // Failures are dropped here: apiState is never touched, so no error reaches observers.
             if (response is ApiResponse.Success)
                 earnRewardAdsState.value = response.data
@@ -71,17 +71,17 @@ class EditProfileViewModel constructor(private val api: Api) : ViewModel() {
             val imageFile: MultipartBody.Part = ApiConst.getFilePart(file, "image")
 
             // Posted before launching so observers see loading before any response.
-            StringUtils.postLoadingResponse(false, false, 3, null, apiState)
+            apiState.postLoadingResponse()
             viewModelScope.launch {
                 // Upload the image only when the selected file is present on disk
                 val response = if (!file.exists())
                     api.editProfileWithoutImage(
-                        header = ApiConst.getMultiPartHeaders(),
+                        headers = ApiConst.getMultiPartHeaders(),
                         editProfileRequest = editProfileRequest
                     )
                 else api.editProfileWithImage(
-                    header = ApiConst.getMultiPartHeaders(),
-                    file = imageFile,
+                    headers = ApiConst.getMultiPartHeaders(),
+                    filePart = imageFile,
                     editProfileRequest = editProfileRequest
                 )
 
@@ -95,10 +95,10 @@ class EditProfileViewModel constructor(private val api: Api) : ViewModel() {
     }
 
     fun emailVerify() {
-        StringUtils.postLoadingResponse(false, false, 3, null, apiState)
+        apiState.postLoadingResponse()
         viewModelScope.launch {
             val response =
-                api.verifyEmail(header = ApiConst.getHeaders())
+                api.verifyEmail(headers = ApiConst.getHeaders())
             if (response is ApiResponse.Success)
                 verifyEmailSuccessState.value = response.data
             apiState.value = response
@@ -127,10 +127,10 @@ class EditProfileViewModel constructor(private val api: Api) : ViewModel() {
     }
 
     fun getProfileInfo() {
-        StringUtils.postLoadingResponse(false, false, 3, null, apiState)
+        apiState.postLoadingResponse()
         viewModelScope.launch {
             val response =
-                api.getProfileInfo(header = ApiConst.getHeaders())
+                api.getProfileInfo(headers = ApiConst.getHeaders())
             if (response is ApiResponse.Success)
                 profileInfoSuccessState.value = response.data
             apiState.value = response

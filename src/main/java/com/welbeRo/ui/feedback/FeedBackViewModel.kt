@@ -8,7 +8,7 @@ import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
 import com.welbeRo.ui.videoDetails.model.AddToWatchListResponse
-import app.util.StringUtils
+import app.util.postLoadingResponse
 import kotlinx.coroutines.launch
 
 class FeedBackViewModel(private val api: Api) : ViewModel() {
@@ -25,7 +25,7 @@ class FeedBackViewModel(private val api: Api) : ViewModel() {
             feedBackRequest.review!!.isEmpty() -> validateResource.value = R.string.alert_please_enter_review_description
             else -> {
                 // Loading state is posted before the request starts.
-                StringUtils.postLoadingResponse(apiState)
+                apiState.postLoadingResponse()
 
                 viewModelScope.launch {
                     val response = api.addVideoReview(ApiConst.headers, feedBackRequest)

@@ -80,7 +80,7 @@ class HomeCategoryFragment() : BaseFragment(), OnHomeCategoryItemClickListener,
         isShowBannerAds(preference.isAdsVisible)
         observeData()
         homeCategoryViewModel.getHomeCategoryList(true)
-        homeCategoryViewModel.getDownloadedVideos_2()
+        homeCategoryViewModel.getDownloadedVideos()
     }
 
     override fun setListener() {
@@ -457,18 +457,24 @@ class HomeCategoryFragment() : BaseFragment(), OnHomeCategoryItemClickListener,
     override fun showPremiumDialog(trailerCategoryBanner: HomeCategoryContent?) {
         trailerCategoryBanner?.let {
             val dialog =
-                WatchVideoDialog.newInstance {
-                    onSubscribeTrailerItemClick(
-                        trailerCategoryBanner,
-                    )
-                }
+                WatchVideoDialog.newInstance(object : WatchVideoDialog.OnSubscriptionItemClickListener {
+                    override fun onWatchWithSubscriptionClick() {
+                        onSubscribeTrailerItemClick(
+                            trailerCategoryBanner,
+                        )
+                    }
+
+                    override fun onWatchWithRentClick() {
+                        onRentTrailerItemClick(trailerCategoryBanner)
+                    }
+                })
             // The dialog's rental and monthly-plan flags are only set when the content supplies
             // them.
             trailerCategoryBanner.isRental?.let { isRental ->
-                dialog.setRental(isRental)
+                dialog.isRental = isRental
             }
             trailerCategoryBanner.isMonthlyPlan?.let { isMonthlyPlan ->
-                dialog.setMonthlyPlan(isMonthlyPlan)
+                dialog.isMonthlyPlan = isMonthlyPlan
             }
             dialog.show(
                 parentFragmentManager,
@@ -481,7 +487,7 @@ class HomeCategoryFragment() : BaseFragment(), OnHomeCategoryItemClickListener,
         // The YouTube path opens its player only when the decrypted URL is non-empty and
         // is_show_content is 1. Otherwise the click does nothing.
         if (homeCategoryContent?.isYoutube == 1) {
-            var videoUrlYoutube = homeCategoryContent?.youtubeUrl?.let { cipherDecrypt(it) }
+            var videoUrlYoutube = homeCategoryContent?.youtubeUrl?.let { it.cipherDecrypt() }
             val intent = Intent(context, YoutubePlayerActivity::class.java)
             if (!videoUrlYoutube.isNullOrEmpty()) {
                 if (homeCategoryContent?.is_show_content == 1) {
@@ -493,7 +499,7 @@ class HomeCategoryFragment() : BaseFragment(), OnHomeCategoryItemClickListener,
         else {
 
             //priority for trailer playing
-            val videoUrl = homeCategoryContent?.previewVideo?.let { cipherDecrypt(it) }
+            val videoUrl = homeCategoryContent?.previewVideo?.let { it.cipherDecrypt() }
             // Nothing happens unless previewVideo decrypts to a non-empty string.
             videoUrl?.let { url ->
                 if (homeCategoryContent != null) {
@@ -505,7 +511,7 @@ class HomeCategoryFragment() : BaseFragment(), OnHomeCategoryItemClickListener,
                         // is_show_content 0 plays the trailer alone.
                         if (homeCategoryContent.trailer_video_url?.isNotEmpty() == true) {
                             homeCategoryContent.trailer_video_url?.let { trailerUrl ->
-                                cipherDecrypt(trailerUrl)?.let { urlList.add(it) }
+                                trailerUrl.cipherDecrypt()?.let { urlList.add(it) }
                             }
                         }
 
@@ -537,7 +543,7 @@ class HomeCategoryFragment() : BaseFragment(), OnHomeCategoryItemClickListener,
     }
 
     override fun continueToWatchItemClick(homeCategoryContent: HomeCategoryContent?) {
-        val videoUrl = homeCategoryContent?.previewVideo?.let { cipherDecrypt(it) }
+        val videoUrl = homeCategoryContent?.previewVideo?.let { it.cipherDecrypt() }
         videoUrl?.let { url ->
             if (homeCategoryContent != null) {
                 if (url.isNotEmpty()) {

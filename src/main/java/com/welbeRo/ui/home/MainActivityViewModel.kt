@@ -50,6 +50,7 @@ class MainActivityViewModel(private val api: Api, private val database: Database
 
                 }
 
+                else -> {}
             }
 
              apiState.value = response
@@ -66,6 +67,7 @@ class MainActivityViewModel(private val api: Api, private val database: Database
                     successSettingState.value = response.data
                 }
 
+                else -> {}
             }
             apiState.value = response
         }

@@ -98,8 +98,8 @@ class ChooseLanguageFragment : BaseFragment(), LanguageListAdapter.OnItemClick {
                     preference.clear()
                 }
                 state.handleApiView(
-                    rootLayout = requireView().findViewById<ApiViewStateConstraintLayout>(R.id.rootLayout),
-                    sharedPref = preference
+                    progressLayout = requireView().findViewById<ApiViewStateConstraintLayout>(R.id.rootLayout),
+                    preference = preference
                 )
             }
         })

@@ -118,7 +118,7 @@ class SignInFragment : BaseSocialLoginFragment(), View.OnClickListener {
             apiState.observe(this@SignInFragment, Observer {
 
                 it?.handleApiView(
-                        rootLayout = rootLayout
+                        progressLayout = rootLayout
                 )
             })
 

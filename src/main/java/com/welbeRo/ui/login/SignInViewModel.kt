@@ -4,6 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.util.postLoadingResponse
 import com.welbeRo.R
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiResponse
@@ -48,8 +49,8 @@ class SignInViewModel(private val api: Api) : ViewModel() {
                     SetLogin(
                         email = email,
                         password = password,
-                        device_type = "android",
-                        device_token = deviceToken
+                        deviceType = "android",
+                        deviceToken = deviceToken
                     )
                 )
                 // successState is set before apiState, so its observers run first. On failure,
@@ -76,10 +77,10 @@ class SignInViewModel(private val api: Api) : ViewModel() {
                 viewModelScope.launch {
                     val apiResponse = api.loginUser(
                         SetLogin(
-                            mobileNumber = mobile,
+                            mobile = mobile,
                             password = password,
-                            device_type = "android",
-                            device_token = deviceToken
+                            deviceType = "android",
+                            deviceToken = deviceToken
                         )
                     )
                     if (apiResponse is ApiResponse.Success) {

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.MenuItem
 import android.widget.Toast
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -183,10 +184,10 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
     }
 
     private fun observeData() {
-        mainActivityViewModel.getApiState().observe(this, Observer {
+        mainActivityViewModel.apiState.observe(this, Observer {
             it?.handleApiView(rootLayout, null, listOf(R.id.container, R.id.bottomNavigation))
         })
-        mainActivityViewModel.getSuccessState().observe(this, Observer {
+        mainActivityViewModel.successState.observe(this, Observer {
             it?.let {
                 val fragments = supportFragmentManager.fragments
                 // last() throws if no fragment is attached. The home fragment is placed in
@@ -198,7 +199,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
             }
         })
 
-        mainActivityViewModel.getDiscountState().observe(this, Observer {
+        mainActivityViewModel.discountState.observe(this, Observer {
             it?.let {
                 val supportFragmentManager = supportFragmentManager
                 val fragments = supportFragmentManager.fragments
@@ -218,13 +219,13 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
                     // All four conditions must hold. isNotEmpty guards random(), which throws on
                     // an empty list.
                     if (!offerCouponDialog!!.isAdded) if (!discountCouponDialog!!.isAdded) if (fullBannerDialog != null) if (it.isNotEmpty()) {
-                        discountCouponDialog?.setDiscountCoupon(it.random())
+                        discountCouponDialog?.discountCoupon = it.random()
                         discountCouponDialog?.show(supportFragmentManager, DiscountCouponDialog::class.java.simpleName)
                     }
                 }
             }
         })
-        mainActivityViewModel.getOfferState().observe(this, Observer {
+        mainActivityViewModel.offerState.observe(this, Observer {
             it?.let {
                 val supportFragmentManager = supportFragmentManager
                 val fragments = supportFragmentManager.fragments
@@ -240,7 +241,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
                     simpleName != RentMoviePlansFragment::class.java.simpleName
                 ) {
                     if (!offerCouponDialog!!.isAdded) if (!discountCouponDialog!!.isAdded) if (fullBannerDialog != null) if (it.isNotEmpty()) {
-                        offerCouponDialog?.setOfferCoupon(it.random())
+                        offerCouponDialog?.offerCoupon = it.random()
                         // Records the visible fragment so a buy click in the offer dialog adds the
                         // plan screen on top of it.
                         currentFragment = supportFragmentManager.fragments.last()
@@ -250,7 +251,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
             }
         })
 
-        mainActivityViewModel.getFullBannerState().observe(this, Observer {
+        mainActivityViewModel.fullBannerState.observe(this, Observer {
             it?.let {
                 val supportFragmentManager = supportFragmentManager
                 val fragments = supportFragmentManager.fragments
@@ -266,27 +267,27 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
                     simpleName != RentMoviePlansFragment::class.java.simpleName
                 ) {
                     if (!offerCouponDialog!!.isAdded) if (!discountCouponDialog!!.isAdded) if (fullBannerDialog != null) if (it.isNotEmpty()) {
-                        fullBannerDialog?.setFullBanner(it.random())
+                        fullBannerDialog?.fullBanner = it.random()
                         // The banner is set even when offline. Only showing it needs a connection.
-                        if (isInternetAvailable(this)) fullBannerDialog?.show(supportFragmentManager, FullBannerDialog::class.java.simpleName)
+                        if (isInternetAvailable()) fullBannerDialog?.show(supportFragmentManager, FullBannerDialog::class.java.simpleName)
                     }
                 }
             }
         })
 
-        mainActivityViewModel.getDownloadAddSuccessState().observe(this, Observer {
+        mainActivityViewModel.downloadAddSuccessState.observe(this, Observer {
             it?.let {
                 videoDownloadListener?.onVideoDownloaded()
             }
         })
 
-        mainActivityViewModel.getRemovedownloadedVideos().observe(this, Observer {
+        mainActivityViewModel.removedownloadedVideos.observe(this, Observer {
             it?.let {
                 videoDownloadListener?.onVideoRemovded()
             }
         })
 
-        mainActivityViewModel.getSuccessSettingState().observe(this, Observer {
+        mainActivityViewModel.successSettingState.observe(this, Observer {
             it?.let {
                 val data = it.data
                 if (data != null) {
@@ -332,7 +333,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
                     override fun onAppUpdate() {
                         this@MainActivity.openGooglePlay()
                     }
-                }, showVersionDialog, appVersion = getPreference().getAppVersion().toString(), isForceUpdate = appdata.force_update == "1")
+                }, showVersionDialog, newVersion = getPreference().getAppVersion().toString(), isForseUpdate = appdata.force_update == "1")
                 // Cancelable only when force_update is exactly "0". "1" makes it forced. Any other
                 // value leaves it non-cancelable without the forced flag.
                 appUpdateDialog.isCancelable = appdata.force_update == "0"
@@ -350,7 +351,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
             // One flag per call, so the server is told once per call: on completion (add) or on
             // removal (delete), whichever comes first.
             var downloadFlag = true
-            val downloadTracker = downloadUtil?.downloadTracker
+            val downloadTracker = downloadUtil?.getDownloadTracker()
             // The URL must contain a "."; the extension keeps the dot. Example: "a/b.m3u8" gives
             // ".m3u8".
             val extension = videoUrl.substring(videoUrl.lastIndexOf("."))
@@ -606,6 +607,15 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
 
     fun setVideoDownloadedListener(videoDownloadListener: VideoDownloadListener?) {
         this.videoDownloadListener = videoDownloadListener
+    }
+
+    fun isBannerAdsShow(isShow: Boolean) {
+        bannerContainer.isVisible = isShow
+        adView.isVisible = isShow
+    }
+
+    fun showBottomNavigation(isShow: Boolean) {
+        bottomNavigation.isVisible = isShow
     }
 
 }

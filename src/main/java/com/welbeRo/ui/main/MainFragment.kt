@@ -97,9 +97,9 @@ class MainFragment : BaseFragment(), OnTabSelectListener, ShareAppDialog.OnShare
             // stored flag unchanged.
             metaInfo?.emailVerifiedAt?.let {
                 if (it.isEmpty()) {
-                    preference.emailVerifiedAt = 0
+                    preference.setEmailVerifiedAt(0)
                 } else {
-                    preference.emailVerifiedAt = 1
+                    preference.setEmailVerifiedAt(1)
                 }
             }
 
@@ -107,9 +107,9 @@ class MainFragment : BaseFragment(), OnTabSelectListener, ShareAppDialog.OnShare
             // straight away.
             metaInfo?.isAds?.let {
                 if (it == 1) {
-                    preference.adsVisibility = 1
+                    preference.setAdsVisibility(1)
                 } else {
-                    preference.adsVisibility = 0
+                    preference.setAdsVisibility(0)
                 }
                 isShowBannerAds(preference.isAdsVisible)
             }
@@ -120,7 +120,7 @@ class MainFragment : BaseFragment(), OnTabSelectListener, ShareAppDialog.OnShare
                 }
             }
 
-            metaInfo?.isRatedApp?.let { preference.isAppRated = it.toInt() }
+            metaInfo?.isRatedApp?.let { preference.setIsAppRated(it.toInt()) }
             metaInfo?.contactUs?.let { preference.contactAddress = it }
 
             var offerPopup : Long?= null
@@ -219,7 +219,7 @@ class MainFragment : BaseFragment(), OnTabSelectListener, ShareAppDialog.OnShare
         mainViewHolder.dynamicLinkSuccess.observe(this, Observer {
             if (it!=null)
             {
-                activity?.chooseIntent(it)
+                activity?.chooseIntent(it.toString())
             }
         })
     }
@@ -315,6 +315,8 @@ class MainFragment : BaseFragment(), OnTabSelectListener, ShareAppDialog.OnShare
             }
         }
     }
+
+    override fun onTabSelected(selectedItem: Int) {}
 
     override fun OnShareApp() {
         val referralCode = preference.referralCode

@@ -16,7 +16,7 @@ import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
 import com.welbeRo.ui.home.homeCategoryModel.HomeMasterResponse
-import app.util.StringUtils
+import app.util.postLoadingResponse
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -33,7 +33,7 @@ class MainViewHolder(
         referralCode: String
     ) {
         // Posts a loading state before the asynchronous link request starts.
-        StringUtils.postLoadingResponse(false, false, 3, null, apiState)
+        apiState.postLoadingResponse()
 
         // The short link is built asynchronously; its success and failure listeners run on the
         // main thread, so LiveData values are set directly.
@@ -65,7 +65,7 @@ class MainViewHolder(
     }
 
     fun getTabTitle(appVersion: String) {
-        StringUtils.postLoadingResponse(false, false, 3, null, apiState)
+        apiState.postLoadingResponse()
 
         // viewModelScope runs on the main dispatcher, so setting .value here is allowed.
         viewModelScope.launch {

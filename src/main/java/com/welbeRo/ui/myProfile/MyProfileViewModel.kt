@@ -41,7 +41,7 @@ class MyProfileViewModel(private val api: Api) : ViewModel() {
         }
 
         job = viewModelScope.launch {
-            val response = api.getProfileHistory(headers = ApiConst.getHeaders() , perPage = 5 , page = currentPage)
+            val response = api.getProfileHistory(headers = ApiConst.getHeaders() , perPage = 5 , currentPage = currentPage)
             if (response is ApiResponse.Success) {
                 response.data?.let {
                     // Page 1 replaces the list instead of appending to it, which covers refresh.

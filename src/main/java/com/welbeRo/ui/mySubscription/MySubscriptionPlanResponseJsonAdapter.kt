@@ -17,7 +17,7 @@ class MySubscriptionPlanResponseJsonAdapter(moshi: Moshi) :
     /**
      * The last argument is the property name Moshi reports in its errors, not the JSON key.
      */
-    private val listOfMySubscriptionDataAdapter: JsonAdapter<MutableList<MySubscriptionData>?> =
+    private val listOfMySubscriptionDataAdapter: JsonAdapter<List<MySubscriptionData>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableList::class.java,
@@ -29,7 +29,7 @@ class MySubscriptionPlanResponseJsonAdapter(moshi: Moshi) :
         moshi.adapter(MySubscriptionMeta::class.java, setOf(), "mySubscriptionMeta")
 
     override fun fromJson(reader: JsonReader): MySubscriptionPlanResponse {
-        var mySubscriptionData: MutableList<MySubscriptionData>? = null
+        var mySubscriptionData: List<MySubscriptionData>? = null
         var mySubscriptionMeta: MySubscriptionMeta? = null
 
         // These flags tell an absent key apart from an explicit JSON null. Only a present key

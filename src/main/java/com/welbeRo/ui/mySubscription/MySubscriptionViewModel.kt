@@ -3,6 +3,7 @@ package com.welbeRo.ui.mySubscription
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.util.postLoadingResponse
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
@@ -14,7 +15,7 @@ class MySubscriptionViewModel(private val api: Api) : ViewModel() {
 
     fun getMySubscriptionPlan() {
         // Loading is posted before the request starts, so observers see it before any result.
-        postLoadingResponse(apistate)
+        apistate.postLoadingResponse()
 
         // viewModelScope runs on the main thread, so the direct value assignments below are
         // allowed. The job is cancelled when the ViewModel is cleared.

@@ -145,16 +145,16 @@ class PlayerActivity : BaseActivity(), OnVideoFinishListener, PlayerControlView.
     }
 
     fun observeData() {
-        playerViewModel.getApiState().observe(this, Observer {
+        playerViewModel.apiState.observe(this, Observer {
             if (it != null) {
-                handleApiView(it, rootLayout)
+                it.handleApiView(rootLayout)
             }
         })
 
         // A non-null success response pauses and closes the player. The back press that saves the
         // watch position returns without finishing on its own, so in that case the activity only
         // closes when a response arrives here.
-        playerViewModel.getSuccessState().observe(this, Observer { response ->
+        playerViewModel.successState.observe(this, Observer { response ->
             if (response != null) {
                 onPause()
                 finish()
@@ -163,11 +163,11 @@ class PlayerActivity : BaseActivity(), OnVideoFinishListener, PlayerControlView.
     }
 
     private fun getTimeStr(time: Long): String {
-        return getTimeHMS(time)
+        return time.getTimeHMS()
     }
 
     private fun increaseViews() {
-        if (isInternetAvailable(this)) {
+        if (isInternetAvailable()) {
             // ANDROID_ID is sent with the content id as the device identifier for the view count.
             // Nothing is sent while offline.
             val androidID: String = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
@@ -178,9 +178,9 @@ class PlayerActivity : BaseActivity(), OnVideoFinishListener, PlayerControlView.
     override fun onBackPressed() {
         // Episode lists set isWebSeries, so they never save a position and always go straight to
         // setActivityResult.
-        if (isInternetAvailable(this) && !isWebSeries) {
-            val duration = playerManager!!.duration
-            val position = playerManager!!.currentPosition
+        if (isInternetAvailable() && !isWebSeries) {
+            val duration = playerManager!!.getDuration()
+            val position = playerManager!!.getCurrentPosition()!!
             if (position > 0 && duration!! > 0) {
                 if (contentId != null && contentId != 0) {
                     val playerTime = getTimeStr(position)
@@ -207,7 +207,7 @@ class PlayerActivity : BaseActivity(), OnVideoFinishListener, PlayerControlView.
             R.id.qualityTextView, R.id.clQualityOptions -> {
                 settingLayout.visibility = View.GONE
                 qualityLayout.visibility = View.VISIBLE
-                val list = playerManager!!.qualityList
+                val list = playerManager!!.getQualityList()
                 qualityAdapter.addAll(list)
                 val filtered = ArrayList<PlayerManager.Quality>()
                 for (i in list) {
@@ -227,7 +227,7 @@ class PlayerActivity : BaseActivity(), OnVideoFinishListener, PlayerControlView.
                     q!!.isSelected = true
                     playerManager!!.setQuality(list1)
                     qualityTextView.text = q.name
-                    qualityAdapter.setSelectedQuality(filtered[0].name)
+                    qualityAdapter.selectedQuality = filtered[0].name
                 }
             }
             // quality list item
@@ -263,7 +263,7 @@ class PlayerActivity : BaseActivity(), OnVideoFinishListener, PlayerControlView.
                 val speedTag = view?.tag
                 val lSpeed = speedTag as? PlayerManager.Speed
                 if (lSpeed != null) {
-                    playerManager?.speed = lSpeed.speed
+                    playerManager?.setSpeed(lSpeed.speed)
                     speedTextView.text = lSpeed.name
                 }
                 settingLayout.visibility = View.GONE
@@ -272,10 +272,10 @@ class PlayerActivity : BaseActivity(), OnVideoFinishListener, PlayerControlView.
             R.id.volumeImageView -> {
                 // The visibility is worked out from the mute state before the toggle. Muting hides
                 // the seekbar, and unmuting shows it and resets it to full.
-                volumeSeekbar.visibility = if (!playerManager!!.isMute) View.GONE else View.VISIBLE
+                volumeSeekbar.visibility = if (!playerManager!!.isMute()) View.GONE else View.VISIBLE
                 playerManager!!.toggleVolume()
-                volumeImageView.isSelected = playerManager!!.isMute
-                if (!playerManager!!.isMute) {
+                volumeImageView.isSelected = playerManager!!.isMute()
+                if (!playerManager!!.isMute()) {
                     // Setting progress from code also fires onProgressChanged, which restores the
                     // volume to 1.0.
                     volumeSeekbar.progress = 100
@@ -497,12 +497,12 @@ class PlayerActivity : BaseActivity(), OnVideoFinishListener, PlayerControlView.
     private fun setupRecyclerView() {
         // The quality list starts empty and is filled from the manager when the quality panel
         // opens.
-        qualityAdapter = QualityAdapter(qualityList = ArrayList(), listener = this)
+        qualityAdapter = QualityAdapter(qualityList = ArrayList(), onClickListener = this)
         qualityRecyclerView.adapter = qualityAdapter
 
         @Suppress("UNCHECKED_CAST")
         speedAdapter = SpeedAdapter(speedList = playerManager?.speedList
-                ?: throw NullPointerException(), listener = this)
+                ?: throw NullPointerException(), onClickListener = this)
         speedRecyclerView.adapter = speedAdapter
     }
 
@@ -552,7 +552,7 @@ class PlayerActivity : BaseActivity(), OnVideoFinishListener, PlayerControlView.
 
     override fun onVisibilityChange(visibility: Int) {
         if (visibility == View.VISIBLE) {
-            qualityTextView.text = playerManager?.currentQuality
+            qualityTextView.text = playerManager?.getCurrentQuality()
         }
         // Any controller show or hide closes all three settings panels.
         settingLayout.visibility = View.GONE

@@ -108,16 +108,16 @@ class RentMoviePlansFragment:BaseFragment(),View.OnClickListener {
                     if(totalAmout!! > coinValue){
                         totalPaidAmout= totalAmout - coinValue
 
-                        requireView().findViewById<AppCompatTextView>(R.id.tvTotalAmount).text=getString(R.string.lbl_only,getTwoDigit(totalPaidAmout!!))
+                        requireView().findViewById<AppCompatTextView>(R.id.tvTotalAmount).text=getString(R.string.lbl_only,totalPaidAmout!!.getTwoDigit())
                     }else{
                         totalPaidAmout=0F
-                        requireView().findViewById<AppCompatTextView>(R.id.tvTotalAmount).text=getString(R.string.lbl_only,getTwoDigit(totalPaidAmout!!))
+                        requireView().findViewById<AppCompatTextView>(R.id.tvTotalAmount).text=getString(R.string.lbl_only,totalPaidAmout!!.getTwoDigit())
                     }
 
 
                 }else{
                     totalPaidAmout=totalAmout
-                    requireView().findViewById<AppCompatTextView>(R.id.tvTotalAmount).text=getString(R.string.lbl_only,totalPaidAmout?.let { getTwoDigit(it) })
+                    requireView().findViewById<AppCompatTextView>(R.id.tvTotalAmount).text=getString(R.string.lbl_only,totalPaidAmout?.let { it.getTwoDigit() })
                 }
             }
 
@@ -172,13 +172,13 @@ class RentMoviePlansFragment:BaseFragment(),View.OnClickListener {
                                 // layout params, then added explicitly. Each new emission appends
                                 // rows again.
                                 val rowView = layoutInflater.inflate(R.layout.row_plan_featurs_lable, requireView().findViewById<LinearLayout>(R.id.llPlan1Features), false)
-                                rowView.findViewById<AppCompatTextView>(R.id.tvFeatureTitle).text = it.name
+                                rowView.findViewById<AppCompatTextView>(R.id.tvFeatureTitle).text = it?.name
 
                                 requireView().findViewById<LinearLayout>(R.id.llPlan1Features).addView(rowView)
                             }
 
                             it.rentalPrice?.let { price ->
-                                requireView().findViewById<AppCompatTextView>(R.id.tvPlan1Primium).text=getString(R.string.rupees,getTwoDigit(price))
+                                requireView().findViewById<AppCompatTextView>(R.id.tvPlan1Primium).text=getString(R.string.rupees,price.getTwoDigit())
                             }
 
                         }
@@ -187,14 +187,14 @@ class RentMoviePlansFragment:BaseFragment(),View.OnClickListener {
                         rentalPlansList[1]?.let {
                             it.subscriptionFeature?.forEach {
                                 val rowView = layoutInflater.inflate(R.layout.row_plan_featurs_lable, requireView().findViewById<LinearLayout>(R.id.llPlan2Features), false)
-                                rowView.findViewById<AppCompatTextView>(R.id.tvFeatureTitle).text = it.name
+                                rowView.findViewById<AppCompatTextView>(R.id.tvFeatureTitle).text = it?.name
 
                                 requireView().findViewById<LinearLayout>(R.id.llPlan2Features).addView(rowView)
                             }
 
                            it.rentalPrice?.let { price ->
 
-                               requireView().findViewById<AppCompatTextView>(R.id.tvPlan2Primium).text=getString(R.string.rupees,getTwoDigit(price))
+                               requireView().findViewById<AppCompatTextView>(R.id.tvPlan2Primium).text=getString(R.string.rupees,price.getTwoDigit())
                            }
 
 
@@ -262,7 +262,7 @@ class RentMoviePlansFragment:BaseFragment(),View.OnClickListener {
                     discountPrice = totalAmount * discount!! / 100
                     //Total Amount after Add discount
                     totalPaidAmout = totalAmount - discountPrice!!
-                    requireView().findViewById<AppCompatTextView>(R.id.tvTotalAmount).text = getString(R.string.lbl_only, totalPaidAmout?.let { getTwoDigit(it) })
+                    requireView().findViewById<AppCompatTextView>(R.id.tvTotalAmount).text = getString(R.string.lbl_only, totalPaidAmout?.let { it.getTwoDigit() })
 
                     requireView().findViewById<AppCompatEditText>(R.id.edtCouponCode).apply {
                         isEnabled=false
@@ -295,7 +295,7 @@ class RentMoviePlansFragment:BaseFragment(),View.OnClickListener {
     }
 
     private fun registerPaymentListener() {
-        (requireActivity() as MainActivity).setOnPaymentSelectedListener(object: OnPaymentListener() {
+        (requireActivity() as MainActivity).setOnPaymentSelectedListener(object: OnPaymentListener {
             override fun onPaymentSuccess(paymentId: String?, paymentData: PaymentData?) {
                 // Verification needs both the checkout result and the orderId saved when the rent
                 // order was created; without either nothing is sent.
@@ -340,7 +340,7 @@ class RentMoviePlansFragment:BaseFragment(),View.OnClickListener {
                             // Removal adds the stored discount amount back to the current total
                             // instead of recomputing it from the plan price.
                             totalPaidAmout=totalPaidAmout?.let { discountPrice!! + it }
-                            requireView().findViewById<AppCompatTextView>(R.id.tvTotalAmount).text=getString(R.string.lbl_only,totalPaidAmout?.let { getTwoDigit(it) })
+                            requireView().findViewById<AppCompatTextView>(R.id.tvTotalAmount).text=getString(R.string.lbl_only,totalPaidAmout?.let { it.getTwoDigit() })
                         }
                         discount=null
                         discountPrice=null
@@ -405,7 +405,7 @@ class RentMoviePlansFragment:BaseFragment(),View.OnClickListener {
 
 
 
-                requireView().findViewById<AppCompatTextView>(R.id.tvTotalAmount).text=getString(R.string.lbl_only,getTwoDigit(totalPaidAmout!!))
+                requireView().findViewById<AppCompatTextView>(R.id.tvTotalAmount).text=getString(R.string.lbl_only,totalPaidAmout!!.getTwoDigit())
             }
 
             R.id.rbtnPlan1->{
@@ -433,7 +433,7 @@ class RentMoviePlansFragment:BaseFragment(),View.OnClickListener {
                 else{
                     totalPaidAmout = totalAmount
                 }
-                requireView().findViewById<AppCompatTextView>(R.id.tvTotalAmount).text=getString(R.string.lbl_only,getTwoDigit(totalPaidAmout!!))
+                requireView().findViewById<AppCompatTextView>(R.id.tvTotalAmount).text=getString(R.string.lbl_only,totalPaidAmout!!.getTwoDigit())
             }
         }
     }

@@ -31,14 +31,14 @@ public class RentalPlansDataJsonAdapter(
       emptySet(), "rentalPrice")
 
   private val nullableListOfSubscriptionFeatureAdapter:
-      JsonAdapter<List<SubscriptionFeature>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
+      JsonAdapter<List<SubscriptionFeature?>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
       SubscriptionFeature::class.java), emptySet(), "subscriptionFeature")
 
   public override fun fromJson(reader: JsonReader): RentalPlansData {
     var id: Int? = null
     var name: String? = null
     var rentalPrice: Float? = null
-    var subscriptionFeature: List<SubscriptionFeature>? = null
+    var subscriptionFeature: List<SubscriptionFeature?>? = null
     var title: String? = null
     // These flags tell a missing key from one set to null. An explicit null is kept, and only a
     // missing key falls back to the default.

@@ -3,6 +3,7 @@ package com.welbeRo.ui.rentSubscription
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.util.postLoadingResponse
 import com.welbeRo.R
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
@@ -26,7 +27,7 @@ class RentalPlansViewModel(private val api: Api) : ViewModel() {
 
 
     fun getRentalPlans(contentId: Int) {
-        postLoadingResponse(apiState = apiState)
+        apiState.postLoadingResponse()
         // viewModelScope cancels this request when the ViewModel is cleared, so no LiveData is
         // updated afterwards.
         viewModelScope.launch {
@@ -48,7 +49,7 @@ class RentalPlansViewModel(private val api: Api) : ViewModel() {
         if (rentalCouponCodeRequest.coupon!!.isEmpty()) {
             validateResource.value = R.string.lbl_please_enter_coupon_code
         } else {
-            postLoadingResponse(apiState = apiState)
+            apiState.postLoadingResponse()
             viewModelScope.launch {
                 val response = api.applyRentalCouponCode(headers = ApiConst.headers, rentalCouponCodeRequest)
                 if (response is ApiResponse.Success) {
@@ -62,7 +63,7 @@ class RentalPlansViewModel(private val api: Api) : ViewModel() {
 
 
     fun createRentalOrder(createRentalOrderRequest: CreateRentalOrderRequest) {
-        postLoadingResponse(apiState = apiState)
+        apiState.postLoadingResponse()
         viewModelScope.launch {
             val response = api.createRentalOrder(headers = ApiConst.headers, createRentalOrderRequest)
             if (response is ApiResponse.Success) {
@@ -74,7 +75,7 @@ class RentalPlansViewModel(private val api: Api) : ViewModel() {
 
 
     fun verifySubscriptionOrder(verifyOrderRequest: VerifyOrderRequest) {
-        postLoadingResponse(apiState = apiState)
+        apiState.postLoadingResponse()
         viewModelScope.launch {
             val response = api.verifyOrder(headers = ApiConst.headers, verifyOrderRequest)
             if (response is ApiResponse.Success) {

@@ -19,7 +19,7 @@ class RentalListVideoModel(private val api: Api) : ViewModel() {
     val successState = MutableLiveData<VideoListResponse?>()
     var currentPage = 1
     var hasMoreData = true
-    var videoList = ArrayList<VideoListData>()
+    var videoList = ArrayList<VideoListData?>()
     val videoListRequest = VideoListRequest()
 
     /**

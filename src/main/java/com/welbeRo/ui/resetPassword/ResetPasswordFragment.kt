@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import com.welbeRo.R
 import com.welbeRo.ui.common.base.BaseFragment
 import com.welbeRo.ui.login.SignInFragment
+import com.welbeRo.ui.videoDetails.model.AddToWatchListResponse
 import com.welbeRo.utils.extention.handleApiView
 import com.welbeRo.utils.extention.showSnackBar
 import com.welbeRo.utils.listener.OnSingleClickListener
@@ -64,7 +65,7 @@ class ResetPasswordFragment : BaseFragment(), View.OnClickListener {
             if (res != null) {
                 // The success text comes from addToWatchExtraMeta and is passed as a message
                 // string with no string resource.
-                val message = res.addToWatchExtraMeta?.message
+                val message = (res as AddToWatchListResponse).addToWatchExtraMeta?.message
                 showSnackBar(
                     requireView().findViewById<ApiViewStateConstraintLayout>(R.id.rootLayout),
                     message,

@@ -1,6 +1,6 @@
 package com.welbeRo.ui.resetPassword
 
-import app.util.StringUtils
+import app.util.adapterForClass
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -13,8 +13,8 @@ class ResetPasswordRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ResetPasswordR
   private val options: JsonReader.Options = JsonReader.Options.of("confirm_password", "mobile",
       "new_password")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = StringUtils.adapterForClass(moshi,
-      String::class.java, "confirmPassword", "moshi.adapter<String?>(S\u2026Set(), \"confirmPassword\")")
+  private val nullableStringAdapter: JsonAdapter<String?> = adapterForClass(moshi,
+      String::class.java, "confirmPassword")
 
   override fun fromJson(reader: JsonReader): ResetPasswordRequest {
     reader.beginObject()

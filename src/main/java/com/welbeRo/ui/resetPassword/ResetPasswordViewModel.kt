@@ -3,7 +3,7 @@ package com.welbeRo.ui.resetPassword
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.util.StringUtils
+import app.util.postLoadingResponse
 import com.welbeRo.R
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiResponse
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
                 }
                 // Loading is posted before the coroutine starts, so observers see it while the
                 // call runs.
-                StringUtils.postLoadingResponse(false, false, 3, null, apiState)
+                apiState.postLoadingResponse()
                 viewModelScope.launch {
                     val responseAPI = api.resetPassword(dataRequest)
                     if (responseAPI is ApiResponse.Success) {

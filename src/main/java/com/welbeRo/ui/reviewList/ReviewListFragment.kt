@@ -128,7 +128,7 @@ class ReviewListFragment : BaseFragment() {
                     addFragment(
                         R.id.homeContainer,
                         this@ReviewListFragment, feedbackFragment,
-                        addToBackStack = false
+                        commitAllowingStateLoss = false
                     )
                 }
             }

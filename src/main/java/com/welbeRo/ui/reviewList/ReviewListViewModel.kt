@@ -29,7 +29,7 @@ class ReviewListViewModel(private val api: Api) : ViewModel() {
     var currentPage = 1
     var hasMoreData = true
 
-    var reviewList = arrayListOf<ReviewListData>()
+    var reviewList = arrayListOf<ReviewListData?>()
 
     fun getReviewList(showLoader: Boolean, contentId: Int) {
         if (showLoader) {

@@ -55,8 +55,7 @@ class SearchFragment : BaseFragment(),
         manageSpinnerListener()
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.autoSearchSuggestion)?.requestFocus()
         showBottomNavigation(false)
-        showKeyboard(
-            context!!,
+        context!!.showKeyboard(
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.autoSearchSuggestion)
         )
     }
@@ -130,7 +129,6 @@ class SearchFragment : BaseFragment(),
                     requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.autoSearchSuggestion).text.clear()
                     searchVideoAdapter?.clearAllItems()
                     hideKeyboard(
-                        this@SearchFragment,
                         requireView()?.findViewById<ApiViewStateConstraintLayout>(R.id.rootLayout)
                     )
                     addFragment(
@@ -173,7 +171,7 @@ class SearchFragment : BaseFragment(),
             requireView()?.findViewById<AppCompatAutoCompleteTextView>(R.id.autoSearchSuggestion)
                 ?.run {
                     requestFocus()
-                    showKeyboard(this@SearchFragment.context!!, this)
+                    this@SearchFragment.context!!.showKeyboard(this)
                 }
         }
     }

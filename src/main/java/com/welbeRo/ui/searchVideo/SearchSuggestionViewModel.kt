@@ -3,6 +3,7 @@ package com.welbeRo.ui.searchVideo
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.util.postLoadingResponse
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
@@ -11,7 +12,6 @@ import com.welbeRo.ui.searchVideo.model.SearchSuggestionResponse
 import com.welbeRo.ui.searchVideo.model.saveSearch.SaveSearchRequest
 import com.welbeRo.ui.videoDetails.model.AddToWatchListResponse
 import kotlinx.coroutines.launch
-import outlined.helper.state.loading.LoadingStateHelper
 
 /**
  * Both calls report through the shared apiState, so one observer handles loading and errors for
@@ -27,7 +27,7 @@ class SearchSuggestionViewModel(
     fun getSearchSuggestion(
         searchName: String
     ) {
-        LoadingStateHelper.postLoadingResponse(false, false, 3, null, apiState)
+        apiState.postLoadingResponse()
         viewModelScope.launch {
             val headers = ApiConst.getHeaders()
             val response: ApiResponse<SearchSuggestionResponse> =
@@ -39,6 +39,7 @@ class SearchSuggestionViewModel(
                 is ApiResponse.Success -> {
                     searchSuggestion.value = response.data
                 }
+                else -> {}
             }
             apiState.value = response
 
@@ -48,7 +49,7 @@ class SearchSuggestionViewModel(
     fun saveSelectedSearch(
         saveSearchRequest: SaveSearchRequest
     ) {
-        LoadingStateHelper.postLoadingResponse(false, false, 3, null, apiState)
+        apiState.postLoadingResponse()
         viewModelScope.launch {
             val headers = ApiConst.getHeaders()
             val response: ApiResponse<AddToWatchListResponse> =
@@ -58,6 +59,7 @@ class SearchSuggestionViewModel(
                     // This is the only value that makes the fragment open the detail screen.
                     saveSearchState.value = response.data
                 }
+                else -> {}
             }
             apiState.value = response
 

@@ -18,7 +18,7 @@ import com.welbeRo.ui.cmsPage.CMSPageFragment
 import com.welbeRo.ui.common.base.BaseFragment
 import com.welbeRo.ui.contactUs.ContactUsFragment
 import com.welbeRo.ui.dialog.AppUpdateDialog
-import com.welbeRo.utils.common.getFeedbackEmailBody
+import com.welbeRo.utils.common.feedbackEmailBody
 import com.welbeRo.utils.extention.openGooglePlay
 import com.welbeRo.utils.listener.OnSingleClickListener
 
@@ -260,7 +260,7 @@ class SettingsFragment : BaseFragment() {
                     intent.putExtra(
                         Intent.EXTRA_TEXT,
                         HtmlCompat.fromHtml(
-                            getFeedbackEmailBody(),
+                            feedbackEmailBody,
                             HtmlCompat.FROM_HTML_MODE_LEGACY
                         )
                     )

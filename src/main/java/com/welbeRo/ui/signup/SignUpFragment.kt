@@ -113,7 +113,7 @@ class SignUpFragment : BaseSocialLoginFragment(), View.OnClickListener {
                     )
                 }
                 tvFeedback -> {
-                    activity!!.openFeedBack()
+                    openFeedBack(activity!!)
                 }
                 btnSignUp -> {
                     // userRequestModel is only set at the end of initializeComponent, so a tap
@@ -150,7 +150,7 @@ class SignUpFragment : BaseSocialLoginFragment(), View.OnClickListener {
 
         observeData()
 
-        signUpViewModel.getAllState_2()
+        signUpViewModel.fetchAllState()
 
         val stateData = ArrayList<StateData>()
         stateSpinnerAdapter = StateSpinnerAdapter(context!!,
@@ -206,7 +206,7 @@ class SignUpFragment : BaseSocialLoginFragment(), View.OnClickListener {
         })
 
         signUpViewModel.successState.observe(this, Observer {
-            it?.let { requestModel ->
+            (it as UserRequestModel?)?.let { requestModel ->
                 preference.setIsLanguageSelected(false)
                 preference.setIsCopyRightAccepted(false)
                 val signIn = VerifyOTPFragment()
@@ -235,13 +235,13 @@ class SignUpFragment : BaseSocialLoginFragment(), View.OnClickListener {
                 response.userResponseData?.let { loginData ->
                     preference.apiToken = loginData.token!!
                     Prefs.putString(Prefs.PREF_AUTH_TOKEN, loginData.token!!)
-                    preference.loginData = loginData
+                    preference.setLoginData(loginData)
                     preference.setLogin()
 
                     // Any non-null isAds makes ads visible, whatever its value. A null value
                     // leaves the stored setting unchanged.
                     loginData.isAds?.let {
-                        preference.adsVisibility = View.VISIBLE
+                        preference.setAdsVisibility(View.VISIBLE)
                     }
 
                     loginData.videoUrl?.let { videoUrl ->

@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.row_star_cast_movies_list.*
 
 class SingersDetailListAdapter(
     val onClickListener: OnSingerItemClickListener? = null,
-    dataList: MutableList<Any?>
+    dataList: List<Any?>
 ) : BaseAdapter<Any>(dataList) {
 
     var context: Context? = null

@@ -3,6 +3,7 @@ package com.welbeRo.ui.singers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.util.postLoadingResponse
 
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
@@ -22,13 +23,13 @@ class SingerViewModel(private val api: Api) : ViewModel() {
 
     var job: Job? = null
 
-    var singersList = ArrayList<SingersData>()
+    var singersList = ArrayList<SingersData?>()
 
     fun getSingersList(showLoader: Boolean) {
         if (showLoader) {
             currentPage = 1
             hasMoreData = true
-            postLoadingResponse(apiState = apiState)
+            apiState.postLoadingResponse()
         }
         // A new page request replaces any unfinished one, so two responses never append to the
         // list together.
@@ -37,8 +38,8 @@ class SingerViewModel(private val api: Api) : ViewModel() {
         job = viewModelScope.launch {
             val apiResponse = api.singersList(
                 headers = ApiConst.headers,
-                limit = 12,
-                page = currentPage
+                perPage = 12,
+                currentPage = currentPage
             )
             when (apiResponse) {
                 is ApiResponse.Success -> {
@@ -69,6 +70,7 @@ class SingerViewModel(private val api: Api) : ViewModel() {
                         successState.value = _response
                     }
                 }
+                else -> {}
             }
             apiState.value = apiResponse
         }

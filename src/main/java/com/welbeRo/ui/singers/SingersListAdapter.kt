@@ -150,7 +150,7 @@ class SingersListAdapter(dataList: List<Any?>, private val itemClickListener: On
                 .forUnifiedNativeAd { unifiedNativeAd ->
                     unifiedNativeAd.images?.get(0)?.let {
                         (adView.imageView as ImageView).loadUrl(
-                            adImageUrl = it.uri.toString(),
+                            url = it.uri.toString(),
                             placeHolder = R.drawable.drawable_round_rect_white_bg
                         )
                     }

@@ -27,7 +27,7 @@ import timber.log.Timber
 
 class StarCastDetailListAdapter(
 	private val onClickListener: OnStarCastItemClickListener? = null,
-	dataList: List<Any>
+	dataList: List<Any?>
 ) : BaseAdapter<Any?>(dataList) {
 
 	var context: Context? = null

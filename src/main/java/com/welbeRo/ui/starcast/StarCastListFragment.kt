@@ -74,7 +74,7 @@ class StarCastListFragment : BaseFragment(),
 
     //Observe API response data...
     private fun observeData() {
-        starCastViewModel.apiState.observe(this, Observer { it: ApiResponse? ->
+        starCastViewModel.apiState.observe(this, Observer { it: ApiResponse<Any>? ->
             it?.let {
                 it.handleApiView(
                     requireView().findViewById<ApiViewStateConstraintLayout>(R.id.rootLayout)

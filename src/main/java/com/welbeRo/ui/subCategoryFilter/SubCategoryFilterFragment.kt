@@ -41,7 +41,7 @@ class SubCategoryFilterFragment : BaseFragment(), SubCategoryFilterAdapter.OnIte
         })
     }
 
-    val onSingleClickListener: OnSingleClickListener = object : OnSingleClickListener {
+    val onSingleClickListener: OnSingleClickListener = object : OnSingleClickListener() {
         override fun onSingleClick(view: View) {
             when (view.id) {
                 R.id.clSubCategoryMainLayout -> {

@@ -3,7 +3,7 @@ package com.welbeRo.ui.subCategoryFilter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.util.StringUtils
+import app.util.postLoadingResponse
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
@@ -19,7 +19,7 @@ class SubCategoryFilterViewModel(
 
     fun getSubCategoryFilter() {
         // The loading state is posted before the request starts, so the view can show progress.
-        StringUtils.postLoadingResponse(false, false, 3, null, apiState)
+        apiState.postLoadingResponse()
         viewModelScope.launch {
             val response = api.getSubCategoryFilter(ApiConst.headers)
             if (response is ApiResponse.Success) {

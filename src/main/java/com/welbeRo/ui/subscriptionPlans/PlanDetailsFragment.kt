@@ -20,8 +20,8 @@ class PlanDetailsFragment : BaseFragment() {
     // These fields are filled only by getInstance. If they are null, initializeComponent adds no
     // rows.
     private var subscriptionPlanData: SubscriptionPlanData? = null
-    private var subscriptionFeatures: MutableList<SubscriptionFeature?>? = null
-    private var subscriptionPlans: MutableList<SubscriptionPlan?>? = null
+    private var subscriptionFeatures: List<SubscriptionFeature?>? = null
+    private var subscriptionPlans: List<SubscriptionPlan?>? = null
     var currentItemNumber = 0
     private var onItemClick: PlanPagerAdapter.OnItemClick? = null
 

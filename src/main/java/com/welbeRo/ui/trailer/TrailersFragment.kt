@@ -384,17 +384,19 @@ class TrailersFragment : BaseFragment(), TrailerContentAdapter.OnTrailerCategory
     override fun showPremiumDialog(banner: TrailerCategoryBanner?) {
         banner?.let {
             // Lets the user choose between renting the content and subscribing
-            val watchVideoDialog = WatchVideoDialog.newInstance { isRent: Boolean ->
-                if (isRent) {
+            val watchVideoDialog = WatchVideoDialog.newInstance(object : WatchVideoDialog.OnSubscriptionItemClickListener {
+                override fun onWatchWithRentClick() {
                     onRentTrailerItemClick(banner)
-                } else {
+                }
+
+                override fun onWatchWithSubscriptionClick() {
                     it.id?.let { id -> openSubscriptionPlanFragment(id) }
                 }
-            }
+            })
             // Rental and monthly-plan flags are passed only when the banner has them. Otherwise
             // the dialog keeps its own values.
-            it.isRental?.let { rental -> watchVideoDialog.rental = rental.toInt() }
-            it.isMonthlyPlan?.let { monthlyPlan -> watchVideoDialog.monthlyPlan = monthlyPlan.toInt() }
+            it.isRental?.let { rental -> watchVideoDialog.isRental = rental.toInt() }
+            it.isMonthlyPlan?.let { monthlyPlan -> watchVideoDialog.isMonthlyPlan = monthlyPlan.toInt() }
             watchVideoDialog.show(parentFragmentManager, TrailersFragment::class.java.simpleName)
         }
     }

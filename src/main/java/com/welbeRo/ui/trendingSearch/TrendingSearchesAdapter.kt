@@ -31,7 +31,7 @@ import kotlinx.android.extensions.LayoutContainer
  * Shows a mixed list of TrendingSearchData items, native ad views (AdMob and Facebook) and null
  * loading placeholders, choosing a holder by entry type.
  */
-class TrendingSearchesAdapter(val onTrendingItemClickListener: OnTrendingItemClickListener, dataList: MutableList<Any?>) :
+class TrendingSearchesAdapter(val onTrendingItemClickListener: OnTrendingItemClickListener, dataList: List<Any?>) :
     BaseAdapter<Any?>(dataList) {
 
     private var context: Context? = null
@@ -168,7 +168,6 @@ class TrendingSearchesAdapter(val onTrendingItemClickListener: OnTrendingItemCli
                     // A null poster URL is passed as an empty string together with the placeholder
                     // drawable.
                     loadRoundCorner(
-                        this,
                         this@run?.posterPortrait ?: "",
                         R.dimen.dimen_6dp,
                         R.drawable.ic_top_rated_place_holder_sv

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.row_more_detail.view.*
 
 class MoreDetailsAdapter(
     val content: Context,
-    dataList: MutableList<VideoDetailsMoreDetail>
+    dataList: List<VideoDetailsMoreDetail>
     ) : BaseAdapter<VideoDetailsMoreDetail>(dataList) {
 
     // RecyclerView gets this count rather than dataList's size, so it must not exceed the number

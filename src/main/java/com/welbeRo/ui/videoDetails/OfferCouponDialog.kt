@@ -135,7 +135,7 @@ class OfferCouponDialog : DialogFragment() {
                     // The code is copied to the clipboard before the listener is told about the
                     // purchase, so it can be pasted during checkout. The dialog then closes.
                     val copyText = tvCouponCode?.text
-                    context?.let { copyToClipboard(it, copyText!!) }
+                    context?.let { it.copyToClipboard(copyText!!) }
                     onSubscriptionDialogListener?.onSubscriptionBuyClick(offerCoupon)
                     dismiss()
                 }
@@ -146,7 +146,7 @@ class OfferCouponDialog : DialogFragment() {
                 // dialog stays open.
                 R.id.tvCouponCode -> {
                     val copyText = tvCouponCode?.text
-                    context?.let { copyToClipboard(it, copyText!!) }
+                    context?.let { it.copyToClipboard(copyText!!) }
                     context?.let {
                         showSnackBar(
                             it,

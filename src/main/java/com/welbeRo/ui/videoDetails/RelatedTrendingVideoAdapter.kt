@@ -27,7 +27,7 @@ import kotlinx.android.extensions.LayoutContainer
  * type picks the row layout.
  */
 class RelatedTrendingVideoAdapter(
-    dataList: MutableList<Any>,
+    dataList: List<Any>,
     val onTrendingClickListener: OnTrendingClickListener
 ) : BaseAdapter<Any>(dataList) {
     var context: Context? = null

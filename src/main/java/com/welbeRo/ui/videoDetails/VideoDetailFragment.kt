@@ -78,9 +78,9 @@ class VideoDetailFragment :
     val videoDetailsViewModel: VideoDetailsViewModel by viewModel()
     private var topRatedVideoAdapter: TopRatedVideoAdapter? = null
     private var relatedTrendingVideoAdapter: RelatedTrendingVideoAdapter? = null
-    private var videoDetailEpisodeAdapter: VideoDetailEpisodeAdapter? = null
+    var videoDetailEpisodeAdapter: VideoDetailEpisodeAdapter? = null
     private var videoDetailStarCastAdapter: VideoDetailStarCastAdapter? = null
-    private var moreDetailsAdapter: MoreDetailsAdapter? = null
+    var moreDetailsAdapter: MoreDetailsAdapter? = null
     var playList: List<PlaylistData>? = null
     private var topRatedVideoList: List<Any>? = null
     private var trendingVideoList: List<Any>? = null
@@ -110,7 +110,7 @@ class VideoDetailFragment :
     /**
      * Every view click set in setListener goes through this one listener.
      */
-    private val singleClickListener = SingleClickListener(this)
+    private val singleClickListener = VideoDetailSingleClickListener(this)
 
     override fun defineLayoutResource(): Int {
         return R.layout.fragment_video_detail
@@ -148,7 +148,7 @@ class VideoDetailFragment :
         // no arguments at all, and a missing key requests content 0.
         arguments?.let {
             contentId = it.getInt("ContentId")
-            videoDetailsViewModel.getVideoDetails(shouldRefresh = true, contentId = contentId!!)
+            videoDetailsViewModel.getVideoDetails(showLoader = true, videoDetailsId = contentId!!)
         }
 
         // With no arguments, the empty layout and its back button replace the whole screen.
@@ -236,7 +236,7 @@ class VideoDetailFragment :
 
             it?.let {
 
-                activity?.chooseIntent(it)
+                activity?.chooseIntent(it.toString())
             }
         })
 
@@ -334,7 +334,7 @@ class VideoDetailFragment :
                 videoDetailsViewModel.isVideoDownloaded(contentId!!)
 
                 // Stored so it can be passed to PlayerActivity as "BUNDLE_IS_ADS_SHOW".
-                videoDetails?.isAds()?.toInt()?.let {
+                videoDetails?.isAds?.toInt()?.let {
 
                     isAdsShow = it
 
@@ -346,18 +346,18 @@ class VideoDetailFragment :
                     placeHolder = R.drawable.ic_premier_banner_placeholder
                 )
 
-                videoDetails?.getViews()?.toInt()?.let { views ->
+                videoDetails?.views?.toInt()?.let { views ->
 
                     requireView().findViewById<TextView>(R.id.tvVideoViews).text =
                         getString(R.string.lbl_total_views, views)
                 }
 
-                videoDetails?.isRental()?.let {
+                videoDetails?.isRental?.let {
 
                     isRental = it.toInt()
                 }
 
-                videoDetails?.isMonthlyPlan()?.let {
+                videoDetails?.isMonthlyPlan?.let {
 
                     isMonthlyPlan = it.toInt()
                 }
@@ -365,7 +365,7 @@ class VideoDetailFragment :
                 // A value of 0 disables, greys and hides "Rate me". A value of 1 shows the rating
                 // and review count. Any other value hides those two and leaves "Rate me"
                 // unchanged.
-                videoDetails?.isShowRating()?.toInt()?.let { isShowRating ->
+                videoDetails?.isShowRating?.toInt()?.let { isShowRating ->
 
                     if (isShowRating == 0) {
 
@@ -391,22 +391,22 @@ class VideoDetailFragment :
                     requireView().findViewById<View>(R.id.tvVideoReviews).isVisible = isShowRating == 1
                 }
 
-                videoDetails?.isSubscribed()?.let {
+                videoDetails?.isSubscribed?.let {
 
                     isSubscribed = it.toInt()
                 }
 
-                videoDetails?.isShowContent()?.let {
+                videoDetails?.isShowContent?.let {
 
                     isShowContent = it.toInt()
                 }
 
-                videoDetails?.isRented()?.let {
+                videoDetails?.isRented?.let {
 
                     isRented = it.toInt()
                 }
 
-                videoDetails?.isWatchlistAdded()?.let {
+                videoDetails?.isWatchlistAdded?.let {
 
                     if (it.toInt() == 1) {
 
@@ -427,15 +427,15 @@ class VideoDetailFragment :
 
                 // The download button is touched only when the response carries at least one of
                 // the two flags. Otherwise it keeps its earlier state.
-                if (videoDetails?.isOfflineDownload() != null || videoDetails?.isDownloadAdded() != null) {
+                if (videoDetails?.isOfflineDownload != null || videoDetails?.isDownloadAdded != null) {
 
                     // Set before downloadCompleted below and before the episode adapter gets it,
                     // because both read this field.
-                    isOfflineDownload = videoDetails?.isOfflineDownload()
+                    isOfflineDownload = videoDetails?.isOfflineDownload
 
                     // When offline download is 1, the button becomes a blue download icon. Any
                     // other value greys it out and disables it.
-                    if (null != videoDetails?.isOfflineDownload() && videoDetails?.isOfflineDownload() == 1) {
+                    if (null != videoDetails?.isOfflineDownload && videoDetails?.isOfflineDownload == 1) {
 
                         downloadCompleted(
                             requireView().findViewById(R.id.ivDownload),
@@ -490,7 +490,7 @@ class VideoDetailFragment :
                         videoDetailEpisodeAdapter?.clearAllItems()
                         // The episode adapter receives the offline flag from this response before
                         // the items are added. A null flag leaves the adapter's previous value.
-                        isOfflineDownload?.let { videoDetailEpisodeAdapter?.setOfflineDownload(it) }
+                        isOfflineDownload?.let { videoDetailEpisodeAdapter?.isOfflineDownload = it }
                         videoDetailEpisodeAdapter?.addAll(videoDetailEpisodes)
 
                         // The count shown comes from the adapter after addAll. For example, 8
@@ -564,13 +564,13 @@ class VideoDetailFragment :
                 videoDetails?.customRatings?.let { if (it.isEmpty()) requireView().findViewById<AppCompatTextView>(R.id.tvRatings).isVisible = false }
                 videoDetails?.customViews?.let { if (it.isEmpty()) requireView().findViewById<AppCompatTextView>(R.id.tvVideoViews).isVisible = false }
                 // Nothing in this fragment re-enables sharing once it has been disabled.
-                if (videoDetails?.isYoutube() == 1) disableShareView()
+                if (videoDetails?.isYoutube == 1) disableShareView()
             }
         })
 
         // An empty result means the video is not stored locally. Any stored record marks it as
         // downloaded.
-        videoDetailsViewModel.isVideoDownloaded().observe(this, Observer {
+        videoDetailsViewModel.isVideoDownloaded.observe(this, Observer {
 
             it?.run {
 
@@ -595,11 +595,11 @@ class VideoDetailFragment :
         // Each emission answers one isEpisodeDownloaded query from checkDownloadedEpisode. A
         // non-empty result marks only the episode whose id equals the first record's id. An empty
         // result sets isDownloaded to 0 on every episode.
-        videoDetailsViewModel.isEpisodeDownloaded().observe(this, Observer {
+        videoDetailsViewModel.isEpisodeDownloaded.observe(this, Observer {
 
             it?.run {
 
-                videoDetailEpisodeAdapter?.itemsList?.let { it ->
+                videoDetailEpisodeAdapter?.dataList?.let { it ->
 
                     for ((index, videoDetailsWebSeries) in it.withIndex()) {
 
@@ -881,7 +881,7 @@ class VideoDetailFragment :
                 // Opening the More details tab collapses an expanded list back to
                 // MORE_VISIABLE_COUT rows and resets the arrow.
                 if (isMoreOpen) {
-                    moreDetailsAdapter?.visibleItemCount = MORE_VISIABLE_COUT
+                    moreDetailsAdapter?.setVisibleItemCount(MORE_VISIABLE_COUT)
                     isMoreOpen = false
 
                     requireView().findViewById<AppCompatImageView>(R.id.ivMoreDetailsArrow).setImageDrawable(
@@ -897,13 +897,13 @@ class VideoDetailFragment :
         requireView().findViewById<NestedScrollView>(R.id.svMain).smoothScrollTo(0, 0)
         // Scrolls to the top and reloads this screen in place with the tapped item. The item and
         // its id must be non-null, or the non-null assertion throws.
-        videoDetailsViewModel.getVideoDetails(shouldRefresh = true, contentId = videoDetailsTopRated?.id!!)
+        videoDetailsViewModel.getVideoDetails(showLoader = true, videoDetailsId = videoDetailsTopRated?.id!!)
     }
 
     override fun onTrendingVideoClickListener(videoDetailsTrending: VideoDetailsTrending?) {
 
         requireView().findViewById<NestedScrollView>(R.id.svMain).smoothScrollTo(0, 0)
-        videoDetailsViewModel.getVideoDetails(shouldRefresh = true, contentId = videoDetailsTrending?.id!!)
+        videoDetailsViewModel.getVideoDetails(showLoader = true, videoDetailsId = videoDetailsTrending?.id!!)
     }
 
     private fun setupEpisodeRecyclerView() {
@@ -935,7 +935,7 @@ class VideoDetailFragment :
     ) {
         videoDetailsWebSeries?.preview_video?.let {
 
-            val url = cipherDecrypt(it)
+            val url = it.cipherDecrypt()
 
             if (this.isShowContent == 1) {
 
@@ -959,7 +959,7 @@ class VideoDetailFragment :
 
                             data.preview_video?.let {
 
-                                val url = cipherDecrypt(it)
+                                val url = it.cipherDecrypt()
                                 urlList.add(url!!)
                             }
                         }
@@ -1007,7 +1007,7 @@ class VideoDetailFragment :
                 // one of the plan screens. Returning from any other screen keeps the current data.
                 if (lastFragment is RentMoviePlansFragment || lastFragment is SubscriptionPlanFragment || lastFragment is PlanDetailsFragment) {
 
-                    videoDetailsViewModel.getVideoDetails(shouldRefresh = false, contentId = it)
+                    videoDetailsViewModel.getVideoDetails(showLoader = false, videoDetailsId = it)
                 }
             }
         }
@@ -1063,7 +1063,7 @@ class VideoDetailFragment :
             )
             bundle.putInt("ContentId", it)
             // "VideoUrl" carries the decrypted preview, or null when there is no preview.
-            bundle.putString("VideoUrl", videoUrl?.let { url -> cipherDecrypt(url) })
+            bundle.putString("VideoUrl", videoUrl?.let { url -> url.cipherDecrypt() })
 
             subscriptionFragment.arguments = bundle
 
@@ -1090,7 +1090,7 @@ class VideoDetailFragment :
                 VideoDetailFragment::class.java.simpleName
             )
             bundle.putInt("ContentId", it)
-            bundle.putString("VideoUrl", videoUrl?.let { url -> cipherDecrypt(url) })
+            bundle.putString("VideoUrl", videoUrl?.let { url -> url.cipherDecrypt() })
         }
 
         bundle.putString(
@@ -1124,7 +1124,7 @@ class VideoDetailFragment :
      */
     fun checkDownloadedEpisode() {
 
-        videoDetailEpisodeAdapter?.itemsList?.forEach {
+        videoDetailEpisodeAdapter?.dataList?.forEach {
 
             it?.id?.let { it1 -> videoDetailsViewModel.isEpisodeDownloaded(it1) }
         }
@@ -1174,7 +1174,7 @@ class VideoDetailFragment :
     override fun onRefresh() {
 
         // Pull-to-refresh does nothing while contentId is null.
-        contentId?.let { videoDetailsViewModel.refreshProductList(contentId = it) }
+        contentId?.let { videoDetailsViewModel.refreshProductList(videoDetailsId = it) }
     }
 
     /**

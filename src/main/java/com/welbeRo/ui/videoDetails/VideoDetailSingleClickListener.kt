@@ -89,7 +89,7 @@ class VideoDetailSingleClickListener(private val videoDetailFragment: VideoDetai
             videoDetailFragment.view!!.findViewById<AppCompatImageView>(R.id.ivPlay) -> {
                 // Only an isYoutube() value of 1 takes this path, and it does not check
                 // isShowContent.
-                if (videoDetailFragment.videoDetails?.isYoutube() == 1) {
+                if (videoDetailFragment.videoDetails?.isYoutube == 1) {
                     videoDetailFragment.startActivity(
                         Intent(videoDetailFragment.context, YoutubePlayerActivity::class.java).apply {
                             // `return` here leaves onSingleClick, so no activity starts when the
@@ -121,8 +121,8 @@ class VideoDetailSingleClickListener(private val videoDetailFragment: VideoDetai
                                 }
                             } else {
                                 WatchVideoDialog.newInstance(videoDetailFragment).apply {
-                                    setRental(videoDetailFragment.isRental)
-                                    setMonthlyPlan(videoDetailFragment.isMonthlyPlan)
+                                    isRental = videoDetailFragment.isRental
+                                    isMonthlyPlan = videoDetailFragment.isMonthlyPlan
                                     show(videoDetailFragment.parentFragmentManager, VideoDetailFragment::class.java.simpleName)
                                 }
                             }
@@ -135,7 +135,7 @@ class VideoDetailSingleClickListener(private val videoDetailFragment: VideoDetai
                                 // Every episode needs both preview_video and image, or this
                                 // throws. That keeps both lists the same length and index-aligned
                                 // with dataList.
-                                videoModelArrayList.add(VideosModel(it.preview_video!!, it.image!!))
+                                videoModelArrayList.add(VideosModel(it!!.preview_video!!, it.image!!))
                                 it.preview_video?.let { previewVideo ->
                                     arrayList.add(previewVideo.cipherDecrypt()!!)
                                 }
@@ -154,8 +154,8 @@ class VideoDetailSingleClickListener(private val videoDetailFragment: VideoDetai
                             )
                         } else {
                             WatchVideoDialog.newInstance(videoDetailFragment).apply {
-                                setRental(videoDetailFragment.isRental)
-                                setMonthlyPlan(videoDetailFragment.isMonthlyPlan)
+                                isRental = videoDetailFragment.isRental
+                                isMonthlyPlan = videoDetailFragment.isMonthlyPlan
                                 show(
                                     videoDetailFragment.parentFragmentManager,
                                     VideoDetailFragment::class.java.simpleName

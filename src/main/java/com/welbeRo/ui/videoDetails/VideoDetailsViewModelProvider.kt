@@ -1,13 +1,13 @@
 package com.welbeRo.ui.videoDetails
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import com.welbeRo.ui.videoDetails.model.VideoDetailsViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 class VideoDetailsViewModelProvider(
-    private val owner: LifecycleOwner,
+    private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val function: ParametersDefinition?
 ) : () -> VideoDetailsViewModel {
@@ -17,5 +17,5 @@ class VideoDetailsViewModelProvider(
      * parameter definition unchanged.
      */
     override fun invoke(): VideoDetailsViewModel =
-        owner.getViewModel(VideoDetailsViewModel::class, qualifier, function)
+        owner.getViewModel(qualifier, null, VideoDetailsViewModel::class, function)
 }

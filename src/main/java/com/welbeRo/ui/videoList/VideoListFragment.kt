@@ -189,7 +189,7 @@ class VideoListFragment : BaseFragment(), VideoListAdapter.OnCategoryItemClickLi
 
                 // A first page replaces the list. Clearing must come before addNativeAds, or a
                 // refresh would append to the old items.
-                if (videoListViewModel.getCurrentPage() == 1) {
+                if (videoListViewModel.currentPage == 1) {
                     videoListAdapter?.clearAllItems()
                 }
                 setEmptyView(false)
@@ -203,7 +203,7 @@ class VideoListFragment : BaseFragment(), VideoListAdapter.OnCategoryItemClickLi
                 // The empty view shows only when page one is empty. An empty later page leaves the
                 // loaded items in place.
                 vList ?: run {
-                    if (videoListViewModel.getCurrentPage() == 1) {
+                    if (videoListViewModel.currentPage == 1) {
                         videoListAdapter!!.clearAllItems()
                         setEmptyView(true)
                     }
@@ -227,7 +227,7 @@ class VideoListFragment : BaseFragment(), VideoListAdapter.OnCategoryItemClickLi
 
                 val vList: MutableList<Any>? = contentList.takeIf { it.isNotEmpty() }
 
-                if (subCategoryVideoListViewModel.getCurrentPage() == 1) {
+                if (subCategoryVideoListViewModel.currentPage == 1) {
                     videoListAdapter?.clearAllItems()
                 }
                 setEmptyView(false)
@@ -237,7 +237,7 @@ class VideoListFragment : BaseFragment(), VideoListAdapter.OnCategoryItemClickLi
                 addNativeAds(contentList)
 
                 vList ?: run {
-                    if (subCategoryVideoListViewModel.getCurrentPage() == 1) {
+                    if (subCategoryVideoListViewModel.currentPage == 1) {
                         videoListAdapter!!.clearAllItems()
                         setEmptyView(true)
                     }

@@ -51,7 +51,7 @@ fun <T> ApiResponse<T>?.handleApiView(
 
                     it.showSnackBar(
                         view = progressLayout,
-                        snackBarMessage = apiErrorMessage,
+                        snackBarMessage = errorMessage,
                         isErrorMessage = true
                     )
                 }
@@ -64,7 +64,7 @@ fun <T> ApiResponse<T>?.handleApiView(
             // message.
             progressLayout?.showEmptyContent(
                 skipIds = skipIds,
-                message = errorMessage
+                errorMessage = errorMessage
             )
 
             if (displayError) {
@@ -152,8 +152,20 @@ fun <T> ApiResponse<T>?.handleApiView(
                 }
             }
         }
+
+        else -> {}
     }
 }
+
+
+/**
+ * The receiver-first form of handleApiView above.
+ */
+fun <T> handleApiView(
+    response: ApiResponse<T>?,
+    progressLayout: ApiViewStateConstraintLayout?,
+    isSuccess: (data: T) -> Unit = {}
+) = response.handleApiView(progressLayout, isSuccess = isSuccess)
 
 
 /**
@@ -169,7 +181,7 @@ fun <T> ApiResponse<T>?.handleListApiViewCustom(
 
     // A safe cast, so an adapter that is not a BaseAdapter gives null. Load-more calls are then
     // skipped and the item count counts as 0.
-    val baseAdapter = progressLayout?.recyclerView?.adapter as? BaseAdapter<*, *>?
+    val baseAdapter = progressLayout?.recyclerView?.adapter as? BaseAdapter<*>?
 
     when (this) {
 
@@ -226,7 +238,7 @@ fun <T> ApiResponse<T>?.handleListApiViewCustom(
                     progressLayout.context?.let { context ->
                         context.showSnackBar(
                             view = it,
-                            snackBarMessage = apiErrorMessage,
+                            snackBarMessage = errorMessage,
                             bgColorResId = R.color.colorSnackBarWarningBg,
                             isErrorMessage = true
                         )
@@ -239,10 +251,10 @@ fun <T> ApiResponse<T>?.handleListApiViewCustom(
             // Only reached with an empty list and no refresh running. The full error replaces the
             // list, and onClickListener serves as the retry button.
             progressLayout?.showError(
-                iconResId = R.drawable.ic_cloud_off_black_24dp,
+                drawableResId = R.drawable.ic_cloud_off_black_24dp,
                 titleResId = R.string.server_error_title,
-                subTitle = apiErrorMessage,
-                buttonText = R.string.button_try_again,
+                message = errorMessage,
+                buttonTextResId = R.string.button_try_again,
                 onClickListener = onClickListener
             )
         }
@@ -273,10 +285,10 @@ fun <T> ApiResponse<T>?.handleListApiViewCustom(
             }
 
             progressLayout?.showError(
-                iconResId = R.drawable.ic_cloud_off_black_24dp,
+                drawableResId = R.drawable.ic_cloud_off_black_24dp,
                 titleResId = R.string.server_error_title,
-                subTitle = errorMessage,
-                buttonText = R.string.button_try_again,
+                message = errorMessage,
+                buttonTextResId = R.string.button_try_again,
                 onClickListener = onClickListener
             )
         }
@@ -307,13 +319,15 @@ fun <T> ApiResponse<T>?.handleListApiViewCustom(
             }
 
             progressLayout?.showError(
-                iconResId = R.drawable.ic_no_internet_24dp,
+                drawableResId = R.drawable.ic_no_internet_24dp,
                 titleResId = R.string.no_internet_title,
-                subTitleResId = R.string.no_internet_message,
-                buttonText = R.string.button_try_again,
-                isNetworkError = true,
+                messageResId = R.string.no_internet_message,
+                buttonTextResId = R.string.button_try_again,
+                isDisplayInternetSettingPanel = true,
                 onClickListener = onClickListener
             )
         }
+
+        else -> {}
     }
 }

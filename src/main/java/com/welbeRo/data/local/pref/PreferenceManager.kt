@@ -51,7 +51,7 @@ class PreferenceManager private constructor() : Preference {
          */
         init {
             Builder()
-                .setContext(Application.instance)
+                .setContext(Application.getInstance())
                 .build()
         }
 

@@ -310,7 +310,7 @@ class FCMReceiver : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // preference is assigned before handling because the silent and version branches read it.
         // Until then it is null and those writes are skipped.
-        preference = PreferenceManager.getInstance()
+        preference = PreferenceManager.instance
         sendNotification(remoteMessage)
     }
 

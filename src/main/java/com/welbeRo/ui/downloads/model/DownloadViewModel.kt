@@ -35,7 +35,7 @@ class DownloadViewModel(
         if (showLoader) {
             currentPage = 1
             hasMoreData = true
-            postLoadingResponse(apiState)
+            apiState.postLoadingResponse()
         }
         // Cancel any in-flight page request so only the latest one appends to downloadList; two
         // overlapping requests could add pages out of order.
@@ -100,7 +100,7 @@ class DownloadViewModel(
     }
 
     fun removeDownload(removeDownloadRequest: RemoveDownloadRequest) {
-        postLoadingResponse(apiState)
+        apiState.postLoadingResponse()
         viewModelScope.launch {
             val response = api.removeDownload(ApiConst.getHeaders(), removeDownloadRequest)
             if (response is ApiResponse.Success) {

@@ -37,14 +37,16 @@ class HomeCategoryViewModel(
         if (showLoader)
             apiState.value = ApiResponse.Loading()
         viewModelScope.launch {
-            when (val response = api.homeCategoryList(
+            val response = api.homeCategoryList(
                 ApiConst.headers
-            )) {
+            )
+            when (response) {
                 is ApiResponse.Success -> {
                     // successState changes only on Success, so a failed refresh leaves the last
                     // good data in place.
                     successState.value = response.data
                 }
+                else -> {}
             }
             // apiState gets every result, Success included, after successState is set, so its
             // observers already find the data there.

@@ -34,14 +34,14 @@ class MyWatchListViewModel(
     var currentPage = 1
     var hasMoreData = true
 
-    var watchList: ArrayList<MyWatchListData> = ArrayList()
+    var watchList: ArrayList<MyWatchListData?> = ArrayList()
 
     fun getWatchList(showLoader: Boolean) {
         // Showing the loader is treated as a fresh load, so paging restarts from page 1.
         if (showLoader) {
             currentPage = 1
             hasMoreData = true
-            postLoadingResponse(apiState)
+            apiState.postLoadingResponse()
         }
         // Cancel a page request that is still running before starting a new one
         if (job?.isCompleted == false) {
@@ -50,8 +50,8 @@ class MyWatchListViewModel(
         job = viewModelScope.launch {
             val response = api.myWatchList(
                 ApiConst.headers,
-                pageSize = 5,
-                pageNumber = currentPage
+                perPage = 5,
+                currentPage = currentPage
             )
 
             if (response is ApiResponse.Success) {
@@ -108,7 +108,7 @@ class MyWatchListViewModel(
     }
 
     fun removeContent(removeDownloadRequest: RemoveDownloadRequest) {
-        postLoadingResponse(apiState)
+        apiState.postLoadingResponse()
         viewModelScope.launch {
             val response = api.removeDownload(
                 ApiConst.headers,
@@ -122,7 +122,7 @@ class MyWatchListViewModel(
     }
 
     fun getPlaylist(showLoader: Boolean) {
-        if (showLoader) postLoadingResponse(apiState)
+        if (showLoader) apiState.postLoadingResponse()
         viewModelScope.launch {
             val response = api.getPlaylist(
                 ApiConst.headers
@@ -135,7 +135,7 @@ class MyWatchListViewModel(
     }
 
     fun removePlaylist(playlistId: Int) {
-        postLoadingResponse(apiState)
+        apiState.postLoadingResponse()
         viewModelScope.launch {
             val response = api.removePlaylist(
                 ApiConst.headers,
@@ -149,7 +149,7 @@ class MyWatchListViewModel(
     }
 
     fun createPlaylist(playlistRequest: CreatePlaylistRequest) {
-        postLoadingResponse(apiState)
+        apiState.postLoadingResponse()
         viewModelScope.launch {
             val response = api.createPlaylist(
                 ApiConst.headers,

@@ -20,8 +20,8 @@ class DownloadService : com.google.android.exoplayer2.offline.DownloadService(
 ) {
     override fun getDownloadManager(): DownloadManager {
         val downloadUtils: DownloadUtils? = (application as Application).downloadUtils
-        val downloadManager = downloadUtils?.downloadManager
-        val downloadNotificationHelper = downloadUtils?.downloadNotificationHelper
+        val downloadManager = downloadUtils?.getDownloadManager()
+        val downloadNotificationHelper = downloadUtils?.getDownloadNotificationHelper()
         downloadManager?.addListener(
                 TerminalStateNotificationHelper(
                         this, downloadNotificationHelper, FOREGROUND_NOTIFICATION_ID + 1
@@ -32,7 +32,8 @@ class DownloadService : com.google.android.exoplayer2.offline.DownloadService(
 
 
     override fun getForegroundNotification(downloads: MutableList<Download>): Notification {
-        return (application as Application).downloadUtils?.downloadNotificationHelper?.buildProgressNotification(
+        return (application as Application).downloadUtils?.getDownloadNotificationHelper()?.buildProgressNotification(
+                this,
                 R.drawable.ic_download,
                 null,
                 null,
@@ -54,10 +55,11 @@ class DownloadService : com.google.android.exoplayer2.offline.DownloadService(
         private val context: Context
         private var nextNotificationId: Int = firstNotificationId
 
-        override fun onDownloadChanged(manager: DownloadManager, download: Download) {
+        override fun onDownloadChanged(manager: DownloadManager, download: Download, finalException: Exception?) {
             val notification: Notification = when (download.state) {
                 Download.STATE_COMPLETED -> {
                     notificationHelper!!.buildDownloadCompletedNotification(
+                            context,
                             R.drawable.ic_download_done,
                             null,
                             Util.fromUtf8Bytes(download.request.data)
@@ -65,6 +67,7 @@ class DownloadService : com.google.android.exoplayer2.offline.DownloadService(
                 }
                 Download.STATE_FAILED -> {
                     notificationHelper!!.buildDownloadFailedNotification(
+                            context,
                             R.drawable.ic_download_done,
                             null,
                             Util.fromUtf8Bytes(download.request.data)
@@ -74,6 +77,7 @@ class DownloadService : com.google.android.exoplayer2.offline.DownloadService(
                 Download.STATE_REMOVING -> {
                     val removedString = "Removed"
                     notificationHelper!!.buildDownloadFailedNotification(
+                            context,
                             R.drawable.ic_download_done,
                             null,
                             Util.fromUtf8Bytes(removedString.toByteArray())

@@ -7,7 +7,6 @@ import com.google.android.exoplayer2.offline.ActionFileUpgradeUtil
 import com.google.android.exoplayer2.offline.DefaultDownloadIndex
 import com.google.android.exoplayer2.offline.DefaultDownloaderFactory
 import com.google.android.exoplayer2.offline.DownloadManager
-import com.google.android.exoplayer2.offline.DownloaderConstructorHelper
 import com.google.android.exoplayer2.ui.DownloadNotificationHelper
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -47,7 +46,7 @@ class DownloadUtils(private val context: Context) {
         val upstreamFactory = DefaultDataSourceFactory(context, buildHttpDataSourceFactory())
         return buildReadOnlyCacheDataSource(
             upstreamFactory,
-            (context.applicationContext as Application).downloadCache
+            (context.applicationContext as Application).getDownloadCache()
         )
     }
 
@@ -59,7 +58,7 @@ class DownloadUtils(private val context: Context) {
         // adds to it. FLAG_IGNORE_CACHE_ON_ERROR falls back to the upstream source when a cache
         // read fails.
         return CacheDataSourceFactory(
-            cache,
+            cache!!,
             upstreamFactory,
             FileDataSource.Factory(),
             null,
@@ -75,9 +74,7 @@ class DownloadUtils(private val context: Context) {
     @Synchronized
     private fun initDownloadManager() {
         if (downloadManager == null) {
-            val databaseProvider = (context.applicationContext as Application).databaseProvider
-            // Requires the Application to have a databaseProvider and downloadCache already set;
-            // otherwise this throws.
+            val databaseProvider = (context.applicationContext as Application).getDatabaseProvider()
             val downloadIndex = DefaultDownloadIndex(databaseProvider!!)
             // Legacy action files are merged into the index and deleted before the manager is
             // built, so their downloads are present from its first load. Failures are only logged,
@@ -93,10 +90,9 @@ class DownloadUtils(private val context: Context) {
                 context,
                 downloadIndex,
                 DefaultDownloaderFactory(
-                    DownloaderConstructorHelper(
-                        (context.applicationContext as Application).downloadCache!!,
-                        buildHttpDataSourceFactory()
-                    )
+                    CacheDataSource.Factory()
+                        .setCache((context.applicationContext as Application).getDownloadCache()!!)
+                        .setUpstreamDataSourceFactory(buildHttpDataSourceFactory())
                 )
             )
             downloadTracker = DownloadTracker(context, buildDataSourceFactory(), downloadManager!!)
@@ -106,7 +102,7 @@ class DownloadUtils(private val context: Context) {
     private fun upgradeActionFile(fileName: String, addNewDownloadsAsCompleted: Boolean, downloadIndex: DefaultDownloadIndex) {
         try {
             ActionFileUpgradeUtil.upgradeAndDelete(
-                File((context.applicationContext as Application).downloadDirectory, fileName),  /* downloadIdProvider= */
+                File((context.applicationContext as Application).getDownloadDirectory(), fileName),  /* downloadIdProvider= */
                 null, downloadIndex,  /* deleteOnFailure= */
                 true, addNewDownloadsAsCompleted
             )

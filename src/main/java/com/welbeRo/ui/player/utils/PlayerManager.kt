@@ -8,13 +8,13 @@ import android.util.Pair
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.PlaybackPreparer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.drm.DrmSessionManager
-import com.google.android.exoplayer2.drm.ExoMediaCrypto
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException
 import com.google.android.exoplayer2.offline.DownloadHelper
@@ -93,8 +93,8 @@ class PlayerManager(
         } else {
             val builder = DefaultTrackSelector.ParametersBuilder(context)
             if (Util.SDK_INT >= 21) {
-                // A tunneling audio session id can only be generated on API 21 and above.
-                builder.setTunnelingAudioSessionId(C.generateAudioSessionIdV21(context))
+                // Tunneled playback is only available on API 21 and above.
+                builder.setTunnelingEnabled(true)
             }
             trackSelectorParameters = builder.build()
             // Resetting must come before the constructor arguments are applied, because it sets
@@ -138,10 +138,10 @@ class PlayerManager(
     }
 
     private fun createLeafMediaSource(uri: Uri): MediaSource {
-        val drmSessionManager: DrmSessionManager<ExoMediaCrypto> = DrmSessionManager.getDummyDrmSessionManager()
+        val drmSessionManager: DrmSessionManager = DrmSessionManager.getDummyDrmSessionManager()
         // A downloaded item plays from its download request. Anything else is streamed by content
         // type.
-        val downloadRequest = downloadUtils!!.downloadTracker?.getDownloadRequest(uri)
+        val downloadRequest = downloadUtils!!.getDownloadTracker()?.getDownloadRequest(uri)
         return if (downloadRequest != null) {
             DownloadHelper.createMediaSource(downloadRequest, dataSourceFactory!!)
         } else {
@@ -149,7 +149,7 @@ class PlayerManager(
         }
     }
 
-    private fun createLeafMediaSource(uri: Uri, drmSessionManager: DrmSessionManager<*>): MediaSource {
+    private fun createLeafMediaSource(uri: Uri, drmSessionManager: DrmSessionManager): MediaSource {
         // The type is inferred from the URI alone, with no extension override.
         return when (val type = Util.inferContentType(uri, null)) {
             C.TYPE_DASH -> {
@@ -162,7 +162,7 @@ class PlayerManager(
                 HlsMediaSource.Factory(dataSourceFactory!!).setDrmSessionManager(drmSessionManager).createMediaSource(uri)
             }
             C.TYPE_OTHER -> {
-                ProgressiveMediaSource.Factory(dataSourceFactory).setDrmSessionManager(drmSessionManager).createMediaSource(uri)
+                ProgressiveMediaSource.Factory(dataSourceFactory!!).setDrmSessionManager(drmSessionManager).createMediaSource(uri)
             }
             else -> {
                 throw IllegalStateException("Unsupported type: $type")
@@ -173,7 +173,7 @@ class PlayerManager(
     private fun createTopLevelMediaSource(uri: Uri): MediaSource? {
         // A URI whose cleartext traffic is refused is skipped, not thrown, so the other items
         // still load.
-        if (!Util.checkCleartextTrafficPermitted(uri)) {
+        if (!Util.checkCleartextTrafficPermitted(MediaItem.fromUri(uri))) {
             Log.e("Error: ", context.getString(R.string.error_cleartext_not_permitted))
             return null
         }

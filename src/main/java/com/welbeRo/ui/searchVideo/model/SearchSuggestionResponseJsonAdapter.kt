@@ -16,15 +16,15 @@ class SearchSuggestionResponseJsonAdapter(
      * Index order here must match the when branches in fromJson: 0 is "data", 1 is "meta".
      */
     private val options: JsonReader.Options = JsonReader.Options.of("data", "meta")
-    private val searchSuggestionDataAdapter: JsonAdapter<MutableList<SearchSuggestionData?>?> =
-        moshi.adapter<MutableList<SearchSuggestionData?>?>(Types.newParameterizedType(MutableList::class.java,
+    private val searchSuggestionDataAdapter: JsonAdapter<List<SearchSuggestionData>?> =
+        moshi.adapter<List<SearchSuggestionData>?>(Types.newParameterizedType(MutableList::class.java,
             SearchSuggestionData::class.java), emptySet(), "searchSuggestionData")
     private val searchSuggestionMetaAdapter: JsonAdapter<SearchSuggestionMeta?> =
         moshi.adapter<SearchSuggestionMeta?>(SearchSuggestionMeta::class.java, emptySet(),
             "searchSuggestionMeta")
 
     override fun fromJson(reader: JsonReader): SearchSuggestionResponse {
-        var searchSuggestionData: MutableList<SearchSuggestionData?>? = null
+        var searchSuggestionData: List<SearchSuggestionData>? = null
         var searchSuggestionMeta: SearchSuggestionMeta? = null
         reader.beginObject()
         // Seen flags tell a key sent as null apart from a key left out; only a missing key falls

@@ -14,7 +14,7 @@ class SingerDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SingerDetails
   private val options: JsonReader.Options = JsonReader.Options.of("data", "extra_meta", "meta")
 
   private val nullableMutableListOfNullableSingersDetailsDataAdapter:
-      JsonAdapter<MutableList<SingersDetailsData>?> = moshi.adapter<MutableList<SingersDetailsData>?>(
+      JsonAdapter<List<SingersDetailsData>?> = moshi.adapter<List<SingersDetailsData>?>(
       Types.newParameterizedType(List::class.java, SingersDetailsData::class.java), emptySet(),
       "singersDetailsData")
 
@@ -33,7 +33,7 @@ class SingerDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SingerDetails
   override fun fromJson(reader: JsonReader): SingerDetailsResponse {
     // Fields missing from the JSON keep the values of a default instance
     val defaultResponseFilters = SingerDetailsResponse()
-    var singersDetailsData: MutableList<SingersDetailsData>? =
+    var singersDetailsData: List<SingersDetailsData>? =
         defaultResponseFilters.singersDetailsData
     var singerDetailsExtraMeta: SingerDetailsExtraMeta? =
         defaultResponseFilters.singerDetailsExtraMeta

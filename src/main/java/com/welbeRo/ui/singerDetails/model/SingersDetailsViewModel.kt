@@ -3,6 +3,7 @@ package com.welbeRo.ui.singerDetails.model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.util.postLoadingResponse
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
@@ -30,7 +31,7 @@ class SingersDetailsViewModel(private val api: Api) : ViewModel() {
         if (showLoader) {
             currentPage = 1
             hasMoreData = true
-            postLoadingResponse(apiState)
+            apiState.postLoadingResponse()
         }
         // Cancelling an unfinished request keeps an older page from landing after a newer one.
         if (job != null) {
@@ -39,7 +40,7 @@ class SingersDetailsViewModel(private val api: Api) : ViewModel() {
             }
         }
         job = viewModelScope.launch {
-            val response = api.singerDetails(headers = ApiConst.headers, limit = 5, page = currentPage, singerId)
+            val response = api.singerDetails(headers = ApiConst.headers, perPage = 5, currentPage = currentPage, singerId)
             when (response) {
                 is ApiResponse.Success -> {
                     val data = response.data as SingerDetailsResponse?

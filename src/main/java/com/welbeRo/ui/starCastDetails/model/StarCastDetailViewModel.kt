@@ -3,7 +3,7 @@ package com.welbeRo.ui.starCastDetails.model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.util.StringUtils
+import app.util.postLoadingResponse
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
@@ -25,7 +25,7 @@ class StarCastDetailViewModel(
         if (showLoader) {
             currentPage = 1
             hasMoreData = true
-            StringUtils.postLoadingResponse(false,false,apiState=apiState)
+            apiState.postLoadingResponse()
         }
 
         if (job != null && job?.isCompleted == false) {

@@ -3,6 +3,7 @@ package com.welbeRo.ui.starcast.model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.util.postLoadingResponse
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
@@ -16,7 +17,7 @@ class StarCastViewModel(private val api: Api) : ViewModel() {
     var job: Job? = null
     var currentPage = 1
     var hasMoreData = true
-    var starCastData = arrayListOf<StarCastData>()
+    var starCastData = arrayListOf<StarCastData?>()
 
     /**
      * When showLoader is true, loading restarts at page 1 and a loading state is posted. When
@@ -33,7 +34,8 @@ class StarCastViewModel(private val api: Api) : ViewModel() {
         if (job?.isCompleted == false) job?.cancel()
 
         job = viewModelScope.launch {
-            when (val response = api.starCastList(headers = ApiConst.headers, limit = 12, page = currentPage)) {
+            val response = api.starCastList(headers = ApiConst.headers, perPage = 12, currentPage = currentPage)
+            when (response) {
                 is ApiResponse.Success -> {
                     val data = response.data as StarCastListResponse?
                     data?.let {
@@ -67,6 +69,7 @@ class StarCastViewModel(private val api: Api) : ViewModel() {
                         successState.value = data
                     }
                 }
+                else -> {}
             }
             // Every response is posted here, including non-Success ones. A Success response is
             // posted after the list is updated.

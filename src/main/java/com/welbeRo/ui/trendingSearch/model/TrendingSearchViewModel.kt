@@ -3,6 +3,7 @@ package com.welbeRo.ui.trendingSearch.model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.util.postLoadingResponse
 
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
@@ -33,6 +34,7 @@ class TrendingSearchViewModel(private val api: Api) : ViewModel() {
                 is ApiResponse.Success -> {
                     earnRewardAdsState.value = resource.data
                 }
+                else -> {}
             }
         }
     }
@@ -41,7 +43,7 @@ class TrendingSearchViewModel(private val api: Api) : ViewModel() {
         if (showLoader) {
             currentPage = 1
             hasMoreData = true
-            postLoadingResponse(loading = false, retry = false, response = apiState)
+            apiState.postLoadingResponse()
         }
         // Cancel an unfinished request so a stale page cannot append to the list after a newer one
         // starts.
@@ -79,6 +81,7 @@ class TrendingSearchViewModel(private val api: Api) : ViewModel() {
 
                     }
                 }
+                else -> {}
             }
             // apiState receives every result, success or failure, after trendingSearchState has
             // been updated.

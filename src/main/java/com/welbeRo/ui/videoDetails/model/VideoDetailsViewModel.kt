@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.util.postLoadingResponse
 import com.google.firebase.dynamiclinks.ktx.androidParameters
 import com.google.firebase.dynamiclinks.ktx.component1
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
@@ -135,7 +136,7 @@ class VideoDetailsViewModel(
                 is ApiResponse.Success -> {
                     createPlaylistSuccessState.value = response.data
                 }
-                is ApiResponse.Failure -> {
+                else -> {
 
                 }
             }
@@ -152,7 +153,7 @@ class VideoDetailsViewModel(
                 is ApiResponse.Success -> {
                     playlistSuccessState.value = response.data
                 }
-                is ApiResponse.Failure -> {
+                else -> {
 
                 }
             }
@@ -174,7 +175,7 @@ class VideoDetailsViewModel(
                 is ApiResponse.Success -> {
                     videoDetailsSuccessState.value = response.data
                 }
-                is ApiResponse.Failure -> {
+                else -> {
 
                 }
             }

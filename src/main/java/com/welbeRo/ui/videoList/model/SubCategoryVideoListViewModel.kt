@@ -8,7 +8,7 @@ import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
 
-import app.util.StringUtils
+import app.util.postLoadingResponse
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ class SubCategoryVideoListViewModel(private val api: Api) : ViewModel() {
 
     var currentPage = 1
     var hasMoreData: Boolean = true
-    var videoList = ArrayList<Any>()
+    var videoList = ArrayList<Any?>()
 
     val videoListRequest = VideoListRequest()
 
@@ -34,7 +34,7 @@ class SubCategoryVideoListViewModel(private val api: Api) : ViewModel() {
         if (showLoader) {
             currentPage = 1
             hasMoreData = true
-            StringUtils.postLoadingResponse(apiState = subCategoryContentApiState)
+            subCategoryContentApiState.postLoadingResponse()
         }
 
         // Cancels an unfinished request so a stale page cannot append after a newer request

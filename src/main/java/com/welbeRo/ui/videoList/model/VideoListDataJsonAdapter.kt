@@ -176,7 +176,7 @@ class VideoListDataJsonAdapter(moshi: Moshi) : JsonAdapter<VideoListData>() {
 
     override fun toJson(writer: JsonWriter, value: VideoListData?) {
         // A null value throws NullPointerException instead of writing a JSON null.
-        val localVal = Objects.requireNonNull(value, "value was null! Wrap in .nullSafe() to write nullable values.")
+        val localVal = Objects.requireNonNull<VideoListData>(value, "value was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         // Every key is written in this fixed order. Null fields appear in the output only if the
         // writer's serializeNulls is on.

@@ -126,7 +126,7 @@ class VideoListMetaJsonAdapter(moshi: Moshi) : JsonAdapter<VideoListMeta>() {
     override fun toJson(writer: JsonWriter, value: VideoListMeta?) {
         // A null meta throws NullPointerException. Wrap this adapter with nullSafe() to write a
         // JSON null.
-        val localVal = Objects.requireNonNull(value, "value was null! Wrap in .nullSafe() to write nullable values.")
+        val localVal = Objects.requireNonNull<VideoListMeta>(value, "value was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         // All seven keys are written in this fixed order. Null fields appear in the output only if
         // the writer's serializeNulls is on.

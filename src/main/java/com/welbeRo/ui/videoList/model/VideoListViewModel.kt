@@ -3,6 +3,7 @@ package com.welbeRo.ui.videoList.model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.util.postLoadingResponse
 import com.welbeRo.data.local.pref.Preference
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
@@ -59,19 +60,20 @@ class VideoListViewModel(private val api:Api) :  ViewModel() {
         }
 
         job = viewModelScope.launch {
-            when (val response = api.videoList(
+            val response = api.videoList(
                 headers = ApiConst.headers,
                 perPage = 12,
-                page = currentPage,
+                currentPage = currentPage,
                 categoryId = categoryId,
 
                 langId = langId,
                 genreId = genreId,
                 typeId = typeId,
-                year = yearId,
+                releaseId = yearId,
                 singerId = singerId,
                 starCastId = starCastId
-            )) {
+            )
+            when (response) {
                 is ApiResponse.Success -> {
                     val data = response.data as VideoListResponse?
                     if (data != null) {

@@ -3,6 +3,7 @@ package com.welbeRo.ui.myWatchList.model.playlist
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.util.postLoadingResponse
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
@@ -20,7 +21,7 @@ class MyPlayListViewModel(private val api: Api) : ViewModel() {
     val playlistDetailsSuccessState = MutableLiveData<MyWatchListResponse>()
     var currentPage = 1
     var hasMoreData = true
-    var watchList = arrayListOf<MyWatchListData>()
+    var watchList = arrayListOf<MyWatchListData?>()
 
     fun getPlayList(showLoader: Boolean, playlistId: Int) {
         if (showLoader) {
@@ -33,8 +34,9 @@ class MyPlayListViewModel(private val api: Api) : ViewModel() {
             job?.cancel()
         }
         job = viewModelScope.launch {
-            when (val response =
-                api.playlistDetails(ApiConst.headers, 5, currentPage, playlistId)) {
+            val response =
+                api.playlistDetails(ApiConst.headers, 5, currentPage, playlistId)
+            when (response) {
                 is ApiResponse.Success -> {
                     val data = response.data as MyWatchListResponse?
                     if (data != null) {

@@ -20,7 +20,7 @@ class VideoDetailsDataJsonAdapter(
      * The last argument only names the field in Moshi's error messages.
      */
     private val nullableMutableListOfNullableVideoDetailsMoreDetailAdapter:
-            JsonAdapter<MutableList<VideoDetailsMoreDetail?>?> =
+            JsonAdapter<List<VideoDetailsMoreDetail?>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java,
             VideoDetailsMoreDetail::class.java), emptySet(), "moreDetails")
 
@@ -28,17 +28,17 @@ class VideoDetailsDataJsonAdapter(
         moshi.adapter(VideoDetailsOverView::class.java, emptySet(), "overView")
 
     private val nullableMutableListOfNullableVideoDetailsStarCastAdapter:
-            JsonAdapter<MutableList<VideoDetailsStarCast?>?> =
+            JsonAdapter<List<VideoDetailsStarCast?>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java,
             VideoDetailsStarCast::class.java), emptySet(), "videoDetailsStarCast")
 
     private val nullableMutableListOfNullableVideoDetailsTopRatedAdapter:
-            JsonAdapter<MutableList<VideoDetailsTopRated?>?> =
+            JsonAdapter<List<VideoDetailsTopRated?>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java,
             VideoDetailsTopRated::class.java), emptySet(), "videoDetailsTopRated")
 
     private val nullableMutableListOfNullableVideoDetailsTrendingAdapter:
-            JsonAdapter<MutableList<VideoDetailsTrending?>?> =
+            JsonAdapter<List<VideoDetailsTrending?>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java,
             VideoDetailsTrending::class.java), emptySet(), "videoDetailsTrending")
 
@@ -46,7 +46,7 @@ class VideoDetailsDataJsonAdapter(
         moshi.adapter(VideoDetails::class.java, emptySet(), "videoDetails")
 
     private val nullableMutableListOfNullableVideoDetailsWebSeriesAdapter:
-            JsonAdapter<MutableList<VideoDetailsWebSeries?>?> =
+            JsonAdapter<List<VideoDetailsWebSeries?>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java,
             VideoDetailsWebSeries::class.java), emptySet(), "videoDetailsWebSeries")
 
@@ -56,13 +56,13 @@ class VideoDetailsDataJsonAdapter(
      * last value wins.
      */
     override fun fromJson(reader: JsonReader): VideoDetailsData {
-        var moreDetails: MutableList<VideoDetailsMoreDetail?>? = null
+        var moreDetails: List<VideoDetailsMoreDetail?>? = null
         var overView: VideoDetailsOverView? = null
-        var videoDetailsStarCast: MutableList<VideoDetailsStarCast?>? = null
-        var videoDetailsTopRated: MutableList<VideoDetailsTopRated?>? = null
-        var videoDetailsTrending: MutableList<VideoDetailsTrending?>? = null
+        var videoDetailsStarCast: List<VideoDetailsStarCast?>? = null
+        var videoDetailsTopRated: List<VideoDetailsTopRated?>? = null
+        var videoDetailsTrending: List<VideoDetailsTrending?>? = null
         var videoDetails: VideoDetails? = null
-        var videoDetailsWebSeries: MutableList<VideoDetailsWebSeries?>? = null
+        var videoDetailsWebSeries: List<VideoDetailsWebSeries?>? = null
         var moreDetails_set = false
         var overView_set = false
         var videoDetailsStarCast_set = false

@@ -1,0 +1,19 @@
+package com.lanvemex.sendotpandroid.library.roots;
+
+/**
+ * Outcomes reported through VerificationListener.onSendOtpResponse.
+ */
+public enum SendOTPResponseCode {
+    SMS_SUCCESSFUL_SEND_TO_NUMBER,
+    DIRECT_VERIFICATION_FAILED_SMS_SUCCESSFUL_SEND_TO_NUMBER,
+    DIRECT_VERIFICATION_SUCCESSFUL_FOR_NUMBER,
+    OTP_VERIFIED,
+    READ_OTP_SUCCESS,
+    INVALID_NUMBER_ENTERED,
+    NO_INTERNET_CONNECTED,
+    NO_OTP_FOUND,
+    MESSAGE_SEND_FAILED,
+    OTP_VERIFICATION_FAILED,
+    MAX_LIMIT_REACHED_FOR_NUMBER,
+    SERVER_ERROR
+}

@@ -1,0 +1,119 @@
+package com.welbeRo.ui.downloads
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatTextView
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.welbeRo.R
+import com.welbeRo.ui.videoDetails.model.DownloadedVideoData
+import com.welbeRo.utils.listener.OnSingleClickListener
+
+import timber.log.Timber
+
+/**
+ * Bottom sheet confirming removal of one downloaded video. It reuses the playlist-removal layout,
+ * so its view ids are shared with PlayListBottomDialog.
+ */
+class RemoveDownloadContentBottomDialog : BottomSheetDialogFragment() {
+    var downloadedVideoData: DownloadedVideoData? = null
+    var onRemoveContentListener: OnRemoveContentListener? = null
+
+    val singleClickDialogListener: OnSingleClickListener = object : OnSingleClickListener() {
+        override fun onSingleClick(view: View) {
+            // The dismiss happens first on every click. The delete callback therefore fires after
+            // dismissal has been requested.
+            dismiss()
+            when (view.id) {
+                R.id.ibtnClose -> {
+                    dismiss()
+                }
+                R.id.ibtnDelete -> {
+                    onRemoveContentListener?.onRemoveContent(downloadedVideoData)
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        dialog.setOnShowListener { dialogInner ->
+
+            val bottomSheetDialog = dialogInner as BottomSheetDialog
+
+            val layout = bottomSheetDialog
+                .findViewById<View>(R.id.design_bottom_sheet) as FrameLayout?
+
+            val sheetBehavior = BottomSheetBehavior.from(layout!!)
+            // Expanded immediately when shown, skipping the collapsed peek state.
+            sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+
+            val bottomSheetBehavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(layout!!)
+
+            // Keep the sheet expanded whenever the user starts dragging it
+            bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                    Timber.d("onSlide")
+                }
+
+                override fun onStateChanged(bottomSheet: View, newState: Int) {
+                    // Each drag start snaps the sheet back to expanded, so swiping down never
+                    // collapses or hides it.
+                    if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+                        val behaviour = BottomSheetBehavior.from<View>(layout)
+                        behaviour.state = BottomSheetBehavior.STATE_EXPANDED
+                    }
+                }
+            })
+        }
+        // Back press and taps outside do nothing here. The close and delete buttons are the only
+        // ways out.
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
+        return dialog
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.dialog_remove_playlist_bottom, container,
+            false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireView().findViewById<AppCompatImageButton>(R.id.ibtnDelete).setOnClickListener(singleClickDialogListener)
+        requireView().findViewById<AppCompatImageButton>(R.id.ibtnClose).setOnClickListener(singleClickDialogListener)
+        // The video's name fills tvPlayListName. A null downloadedVideoData leaves it blank.
+        requireView().findViewById<AppCompatTextView>(R.id.tvPlayListName).text = downloadedVideoData?.name
+    }
+
+
+    companion object {
+        /**
+         * downloadedVideoData and onRemoveContentListener are plain fields, so they need to be set
+         * before the view is created.
+         */
+        fun newInstance(downloadedVideoData: DownloadedVideoData, onRemoveContentListener: OnRemoveContentListener): RemoveDownloadContentBottomDialog {
+            val removeDownloadContentBottomDialog = RemoveDownloadContentBottomDialog()
+            removeDownloadContentBottomDialog.downloadedVideoData = downloadedVideoData
+            removeDownloadContentBottomDialog.onRemoveContentListener = onRemoveContentListener
+            return removeDownloadContentBottomDialog
+        }
+    }
+
+    interface OnRemoveContentListener {
+        fun onRemoveContent(downloadedVideoData: DownloadedVideoData?)
+    }
+}
