@@ -1,11 +1,19 @@
 package com.welbeRo
 
+import android.app.Activity
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.welbeRo.ui.login.SignInFragment
+import com.welbeRo.ui.splash.SplashActivity
 import com.welbeRo.data.local.pref.PreferenceManager
 import org.junit.After
 import org.junit.Before
@@ -42,6 +50,47 @@ abstract class AppTest {
         server.stop()
     }
 }
+
+/** Starts the app from its launcher icon, as a phone does, and returns the activity after the splash. */
+fun launchApp(): Activity {
+    val app = RuntimeEnvironment.getApplication()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+    shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+    return startedActivity()
+}
+
+/** Creates the activity the app last started, as the system would. */
+fun startedActivity(): Activity {
+    val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    @Suppress("UNCHECKED_CAST")
+    val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity
+}
+
+/** From a fresh start, signs in through the sign-up screen's "Login here" link and the sign-in form. */
+fun signIn(email: String = "demo@example.com", password: String = "Demo@1234"): Activity {
+    val login = launchApp() as FragmentActivity
+    clickSpan(login.findViewById(R.id.tvHaveAccount), "Login here")
+    login.findViewById<EditText>(R.id.edtEmail).setText(email)
+    login.findViewById<EditText>(R.id.edtPassword).setText(password)
+    login.findViewById<View>(R.id.btnLogin).performClick()
+    waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || login.visibleFragment() !is SignInFragment }
+    return if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) startedActivity() else login
+}
+
+/** Taps the link of [textView] whose text is [linkText]. */
+fun clickSpan(textView: TextView, linkText: String) {
+    val text = textView.text as Spanned
+    val start = text.indexOf(linkText)
+    text.getSpans(start, start + linkText.length, ClickableSpan::class.java).first().onClick(textView)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The fragment on top in the activity's container. */
+fun FragmentActivity.visibleFragment(): Fragment? =
+    supportFragmentManager.fragments.lastOrNull { it.isVisible }
 
 /** Runs the main looper until [done] holds: network answers arrive on OkHttp's threads. */
 fun waitFor(seconds: Long = 10, done: () -> Boolean) {
