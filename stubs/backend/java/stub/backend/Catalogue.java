@@ -521,7 +521,7 @@ final class Catalogue {
         m.put("preview_video", videoUrl(title, item, u));
         m.put("content_id", contentId);
         m.put("download_id", d.get("id"));
-        m.put("created_at", isoDate((Instant) d.get("created_at")));
+        m.put("created_at", sqlDate((LocalDateTime) d.get("created_at")));
         m.put("expire_date", sqlDate((LocalDateTime) d.get("expires")));
         return m;
     }
@@ -535,14 +535,12 @@ final class Catalogue {
         Map<String, Object> d = download(r.user, contentId);
         String text = "Already downloaded.";
         if (d == null) {
-            d = map("id", nextId++, "user_id", r.user.id, "content_id", contentId, "created_at", Instant.now(),
+            d = map("id", nextId++, "user_id", r.user.id, "content_id", contentId, "created_at", LocalDateTime.now(),
                     "expires", LocalDateTime.now().plusDays(toInt(s.settings.get("downloads_validity_value"), 30)));
             downloads.add(d);
             text = "Download saved.";
         }
-        Map<String, Object> view = downloadView(d, r.user);
-        view.put("id", d.get("id"));
-        return map("data", view, "extra_meta", map("message", text));
+        return map("data", downloadView(d, r.user), "extra_meta", map("message", text));
     }
 
     private Object downloadList(Req r) {

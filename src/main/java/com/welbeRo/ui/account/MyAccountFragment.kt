@@ -306,8 +306,8 @@ class MyAccountFragment : BaseSocialLoginFragment() {
 
     /**
      * A user whose IsAppRated() is 0 is asked for a rating first, and submitting it leads to
-     * logout through onExitRattingSuccessState. Otherwise the reward-ad path or a direct logout is
-     * used, as in showLogoutAlert.
+     * logout through onExitRattingSuccessState. Otherwise, with ads visible, logout waits for the
+     * reward-ad flow; without, it goes straight to the view model.
      */
     private fun showExitApplicationDialog() {
         exitApplicationDialog = ExitApplicationDialog(object : ExitApplicationDialog.OnExitDialogClickListener {
@@ -328,22 +328,17 @@ class MyAccountFragment : BaseSocialLoginFragment() {
             if(preference.isAdsVisible){
                 manageRewardAds()
             }else {
-                logout()
+                myAccountViewModel.logout()
             }
         }
     }
 
     /**
-     * With ads visible, logout waits for the reward-ad flow; otherwise it goes straight to the
-     * view model.
+     * Confirming goes on to showExitApplicationDialog, which asks for a rating before logout.
      */
     private fun showLogoutAlert() {
         activity.showAlertDialog(R.string.are_you_sure_logout, positiveButtonResId = R.string.button_yes, positiveClickListener = { _, _ ->
-            if(preference.isAdsVisible){
-                manageRewardAds()
-            }else {
-                myAccountViewModel.logout()
-            }
+            showExitApplicationDialog()
         }, negativeButtonResId = R.string.button_no)
     }
 }

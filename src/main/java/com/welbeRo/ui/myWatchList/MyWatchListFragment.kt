@@ -228,7 +228,7 @@ class MyWatchListFragment : BaseFragment(),
                             MyWatchListFragment::class.java.simpleName
                         )
                 }
-                R.id.ivRemove -> {
+                R.id.ibtnDelete -> {
                     // The tag type tells which row was tapped. A PlaylistData tag deletes the
                     // whole playlist, and anything else must be a MyWatchListData whose item is
                     // removed from the list selected in the spinner.

@@ -1160,8 +1160,7 @@ class VideoDetailFragment :
                 name = it.text.toString()
             }
 
-            val url =
-                "https://media-bucket.example/content/81/content_1605086873.m3u8"
+            val url = videoDetailsWebSeries.preview_video?.cipherDecrypt()
 
             (activity as MainActivity).downloadVideo(
                 url,

@@ -1,0 +1,557 @@
+package com.welbeRo.account
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.welbeRo.AppTest
+import com.welbeRo.R
+import com.welbeRo.clickSpan
+import com.welbeRo.launchApp
+import com.welbeRo.signIn
+import com.welbeRo.ui.account.MyAccountFragment
+import com.welbeRo.ui.changePassword.ChangePasswordFragment
+import com.welbeRo.ui.cmsPage.CMSPageFragment
+import com.welbeRo.ui.contactUs.ContactUsFragment
+import com.welbeRo.ui.dialog.AppUpdateDialog
+import com.welbeRo.ui.downloads.MyDownloadsFragment
+import com.welbeRo.ui.editProfile.EditProfileFragment
+import com.welbeRo.ui.editProfile.ImageCropFragment
+import com.welbeRo.ui.language.ChooseLanguageFragment
+import com.welbeRo.ui.myProfile.MyProfileFragment
+import com.welbeRo.ui.myRental.MyRentalFragment
+import com.welbeRo.ui.mySubscription.MySubscriptionFragment
+import com.welbeRo.ui.myWatchList.MyWatchListFragment
+import com.welbeRo.ui.settings.SettingsFragment
+import com.welbeRo.ui.subscriptionPlans.SubscriptionPlanFragment
+import com.welbeRo.utils.chooseImage.ImagePickerDialog
+import com.welbeRo.utils.common.Prefs
+import com.welbeRo.visibleFragment
+import com.welbeRo.waitFor
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stub.backend.StubServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
+
+/** Issue 10: My Account, profile, settings and legal pages (jobs 51-59). */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest : AppTest() {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    fun job51_myAccountShowsTheUserAndOpensEachEntry() {
+        val main = openAccount()
+        assertTrue(texts(main.screen()).containsAll(listOf("Demo Viewer", "60 Coins")))
+        mapOf(
+            R.id.clUserInfo to MyProfileFragment::class.java, R.id.clSettings to SettingsFragment::class.java,
+            R.id.clLanguages to ChooseLanguageFragment::class.java, R.id.clMySubscriptions to MySubscriptionFragment::class.java,
+            R.id.clUpgradePlans to SubscriptionPlanFragment::class.java, R.id.clWatchListNPlaylist to MyWatchListFragment::class.java,
+            R.id.clMyRentals to MyRentalFragment::class.java, R.id.clDownloads to MyDownloadsFragment::class.java
+        ).forEach { (row, screen) ->
+            main.tap(row)
+            assertEquals(screen, main.screen().javaClass)
+            main.onBackPressed()
+            idle()
+            assertTrue(main.screen() is MyAccountFragment)
+            assertTrue(main.findViewById<View>(R.id.bottomNavigation).isShown)
+        }
+    }
+
+    @Test
+    fun job52_profileShowsTheCoinHistoryPageByPageWithTheTotal() {
+        val main = openAccount()
+        main.tap(R.id.clUserInfo)
+        val list = main.view<RecyclerView>(R.id.rvCoinhistory)
+        // The seed holds six entries; pages hold five, the second page comes as the list is shown to its end
+        waitFor { list.adapter!!.itemCount == 6 && rows(list).size == 6 }
+        assertEquals("60 Coins", main.view<TextView>(R.id.tvTotalCoint).text.toString())
+        assertEquals(listOf("+5", "+20", "+5", "+5", "+5", "+20"), rows(list).map { it.findViewById<TextView>(R.id.tvCoin).text.toString() })
+        assertEquals("A friend joined with your referral code", rows(list)[1].findViewById<TextView>(R.id.tvPurchaseDescription).text)
+    }
+
+    @Test
+    fun job53_editProfileWithANewPhotoStateAndCity() {
+        val main = openAccount()
+        main.tap(R.id.clUserInfo)
+        main.tap(R.id.ivEdit)
+        assertTrue(main.screen() is EditProfileFragment)
+        main.view<EditText>(R.id.edtFullName).setText("Demo Renamed")
+        main.view<EditText>(R.id.edtLocation).setText("2 Lake Road")
+        pick(main.view(R.id.autoStateSuggestion), "Kar", "Karnataka")
+        pick(main.view(R.id.autoCitySuggestion), "Ben", "Bengaluru")
+
+        // The photo: the gallery hands back the picture the user picked, then the crop screen squares it
+        main.tap(R.id.tvLblUpload)
+        val picker = main.supportFragmentManager.fragments.filterIsInstance<ImagePickerDialog>().single()
+        picker.requireView().findViewById<View>(R.id.tvGallery).performClick()
+        val pick = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo(300, 200))))
+        idle()
+        assertTrue(main.screen() is ImageCropFragment)
+        main.tap(R.id.btnCrop)
+        assertTrue(main.screen() is EditProfileFragment)
+        main.tap(R.id.btnSave)
+        waitFor { main.screen() is MyProfileFragment }
+        waitFor { "Profile updated successfully." in snackbars(main) }
+        assertEquals("Demo Renamed", main.view<TextView>(R.id.tvUserName).text.toString())
+
+        val me = api("user/me").getJSONObject("data")
+        assertEquals("Demo Renamed", me.getString("name"))
+        assertEquals("2 Lake Road", me.getString("address"))
+        assertEquals("Karnataka", me.getJSONObject("state").getString("state_name"))
+        assertEquals("Bengaluru", me.getJSONObject("city").getString("city_name"))
+        assertTrue(get(me.getString("image_url")).isNotEmpty())
+    }
+
+    @Test
+    fun job54_verifyEmailSendsTheLinkAndTheFlagFollowsTheServer() {
+        val main = openAccount()
+        main.tap(R.id.clUserInfo)
+        main.tap(R.id.ivEdit)
+        assertFalse(main.view<View>(R.id.tvVerifyNow).isShown)
+        // A new address is unverified again: the home screen's meta brings the flag back
+        main.view<EditText>(R.id.edtEmail).setText("viewer@example.com")
+        main.tap(R.id.btnSave)
+        waitFor { main.screen() is MyProfileFragment }
+        main.onBackPressed(); idle()
+        main.nav(R.id.homeNavMenu)
+        waitFor(10) { !(app as com.welbeRo.Application).preference.isEmailVerified() }
+        val edit = openEditProfile(main)
+        assertTrue(edit.view<View>(R.id.tvVerifyNow).isShown)
+
+        val mail = captureOut { edit.tap(R.id.tvVerifyNow); waitFor { "A verification link has been sent to viewer@example.com." in snackbars(main) } }
+        val link = Regex("confirm your address at (\\S+)").find(mail)!!.groupValues[1]
+        assertTrue(String(get(link)).contains("verified"))
+
+        main.onBackPressed(); idle()
+        main.onBackPressed(); idle()
+        main.onBackPressed(); idle()
+        main.nav(R.id.homeNavMenu)
+        waitFor(10) { (app as com.welbeRo.Application).preference.isEmailVerified() }
+        assertFalse(openEditProfile(main).view<View>(R.id.tvVerifyNow).isShown)
+    }
+
+    @Test
+    fun job55_changePasswordFromSettings() {
+        val main = openSettings()
+        main.tap(R.id.clChangePassword)
+        assertTrue(main.screen() is ChangePasswordFragment)
+        fillPasswords(main, "Demo@1234", "Better@5678", "Better@5678")
+        main.tap(R.id.tvChangePassword)
+        waitFor { main.screen() is SettingsFragment }
+        waitFor { "Password changed successfully." in snackbars(main) }
+        assertEquals(200, login("demo@example.com", "Better@5678"))
+        assertEquals(422, login("demo@example.com", "Demo@1234"))
+    }
+
+    @Test
+    fun job56_settingsVideoQualityContactFeedbackAndUpdates() {
+        val main = openSettings()
+        // Default video quality: chosen from the list, kept in preferences and shown again later
+        main.tap(R.id.clVideoQuality)
+        main.view<RadioButton>(R.id.rdBtnResolution720p).performClick()
+        assertEquals("720p", main.view<TextView>(R.id.tvDefaultVideoQuality).text.toString())
+        assertEquals("720p", (app as com.welbeRo.Application).preference.videoQuality)
+        main.onBackPressed(); idle()
+        main.tap(R.id.clSettings)
+        assertTrue(main.view<RadioButton>(R.id.rdBtnResolution720p).isChecked)
+        assertEquals("720p", main.view<TextView>(R.id.tvDefaultVideoQuality).text.toString())
+
+        // Contact us: the address the server sent with the home screen, and an e-mail to the studio
+        main.tap(R.id.clContactUs)
+        assertTrue(main.screen() is ContactUsFragment)
+        assertEquals("Stand-in Studios, 1 Example Road, Mumbai 400001", main.view<TextView>(R.id.tvContactUsAddress).text.toString())
+        main.tap(R.id.tvEmailAddress)
+        val contact = chosenMail()
+        assertEquals(listOf("contact@example.com"), contact.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        main.onBackPressed(); idle()
+
+        // Feedback e-mail
+        main.tap(R.id.clFeedback)
+        val feedback = chosenMail()
+        assertEquals(listOf("feedback@example.com"), feedback.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        assertEquals("Feedback", feedback.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertTrue(feedback.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Hello Sir/Madam,"))
+
+        // Check for updates: the server's version (6) is the one installed
+        main.tap(R.id.clCheckForUpdates)
+        val dialog = main.screen().childFragmentManager.fragments.filterIsInstance<AppUpdateDialog>().single()
+        assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.layoutAppUpdated).visibility)
+        assertEquals(View.GONE, dialog.requireView().findViewById<View>(R.id.clUpdateApp).visibility)
+        dialog.requireView().findViewById<View>(R.id.tvOk).performClick()
+        idle()
+        assertTrue(main.screen().childFragmentManager.fragments.none { it is AppUpdateDialog })
+    }
+
+    @Test
+    fun job57_legalPagesFromSettings() {
+        val main = openSettings()
+        mapOf(
+            R.id.clTermsNConditions to "Use the service for personal viewing only.",
+            R.id.clPrivacyPolicy to "We keep your account data to run the service and never sell it.",
+            R.id.clCopyrightPolicy to "All titles are licensed to us. Copying or sharing them is not allowed.",
+            R.id.clCommunityPolicy to "Be kind in reviews. We remove abusive ones.",
+            R.id.clAboutUs to "A streaming service for movies, songs and shows."
+        ).forEach { (row, content) ->
+            main.tap(row)
+            assertTrue(main.screen() is CMSPageFragment)
+            waitFor { main.view<TextView>(R.id.tvCMSContent).text.toString() == content }
+            assertEquals(main.view<TextView>(R.id.tvTitle).text, main.view<TextView>(R.id.tvCMSTitle).text)
+            main.tap(R.id.tvClose)
+            assertTrue(main.screen() is SettingsFragment)
+        }
+    }
+
+    @Test
+    fun job57_legalPagesFromSignUpAndSignIn() {
+        val login = launchApp() as FragmentActivity
+        login.tap(R.id.tvPrivacyPolicy)
+        waitFor { login.view<TextView>(R.id.tvCMSTitle).text.toString() == "Privacy Policy" }
+        login.tap(R.id.tvClose)
+        clickSpan(login.findViewById(R.id.tvHaveAccount), "Login here")
+        login.tap(R.id.tvTermsCondition)
+        waitFor { login.view<TextView>(R.id.tvCMSTitle).text.toString() == "Terms and Conditions" }
+        assertEquals("Use the service for personal viewing only.", login.view<TextView>(R.id.tvCMSContent).text.toString())
+    }
+
+    @Test
+    fun job58_changeLanguagesFromMyAccount() {
+        val main = openAccount()
+        main.tap(R.id.clLanguages)
+        assertEquals("Save", main.view<TextView>(R.id.btnNext).text.toString())
+        assertFalse(main.findViewById<View>(R.id.bottomNavigation).isShown)
+        val list = main.view<RecyclerView>(R.id.rvLanguages)
+        waitFor { rows(list).size == 4 }
+        assertEquals(listOf("Hindi", "English"), ticked(list))
+        rows(list)[2].performClick() // Marathi
+        rows(list)[0].performClick() // Hindi off
+        main.tap(R.id.btnNext)
+        waitFor { main.screen() is MyAccountFragment }
+        waitFor { "Languages saved." in snackbars(main) }
+        val chosen = api("languages/all_languages").getJSONArray("data")
+        assertEquals(listOf("English", "Marathi"), (0 until chosen.length()).map { chosen.getJSONObject(it) }
+            .filter { it.getString("is_language_selected") == "1" }.map { it.getString("name") })
+    }
+
+    @Test
+    fun job59_rateUsOpensTheStoreAndAuditionsWritesAMail() {
+        val main = openAccount()
+        main.tap(R.id.clRateUs)
+        val store = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=com.welbeRo", store.dataString)
+
+        main.tap(R.id.clMyAuditions)
+        val mail = chosenMail()
+        assertEquals(listOf("contact@example.com"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        assertEquals("Audition", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().startsWith("Hello User,"))
+    }
+
+    // ------------------------------------------------------------------ rules and error paths
+
+    @Test
+    fun editProfileRefusesIncompleteInputAndShowsTheServersMessage() {
+        val main = openAccount()
+        main.tap(R.id.clUserInfo)
+        main.tap(R.id.ivEdit)
+        main.view<EditText>(R.id.edtFullName).setText("")
+        main.tap(R.id.btnSave)
+        waitFor { app.getString(R.string.alert_enter_full_name) in snackbars(main) }
+        assertTrue(main.view<View>(R.id.edtFullName).hasFocus())
+
+        // A new state clears the city, which must then be chosen again
+        main.view<EditText>(R.id.edtFullName).setText("Demo Viewer")
+        pick(main.view(R.id.autoStateSuggestion), "Del", "Delhi")
+        assertEquals("", main.view<TextView>(R.id.autoCitySuggestion).text.toString())
+        main.tap(R.id.btnSave)
+        waitFor { app.getString(R.string.alert_please_select_city) in snackbars(main) }
+
+        // Another account's mobile number: the server refuses it and the screen stays
+        pick(main.view(R.id.autoCitySuggestion), "New", "New Delhi")
+        main.view<EditText>(R.id.edtMobile).setText("+91 9876500001")
+        main.tap(R.id.btnSave)
+        waitFor { "The mobile has already been taken." in snackbars(main) }
+        assertTrue(main.screen() is EditProfileFragment)
+        assertEquals("Maharashtra", api("user/me").getJSONObject("data").getJSONObject("state").getString("state_name"))
+
+        // Saved without a new photo: the stored picture stays as it was
+        main.view<EditText>(R.id.edtMobile).setText("+91 9876543210")
+        main.tap(R.id.btnSave)
+        waitFor { main.screen() is MyProfileFragment }
+        val me = api("user/me").getJSONObject("data")
+        assertEquals("Delhi", me.getJSONObject("state").getString("state_name"))
+        assertTrue(me.isNull("image_url"))
+    }
+
+    @Test
+    fun imagePickerTakesAPhotoOnlyWithTheCameraPermission() {
+        val main = openAccount()
+        main.tap(R.id.clUserInfo)
+        main.tap(R.id.ivEdit)
+        main.tap(R.id.tvLblUpload)
+        val picker = main.supportFragmentManager.fragments.filterIsInstance<ImagePickerDialog>().single()
+        val camera = picker.requireView().findViewById<View>(R.id.tvCamera)
+
+        // Asked for the permission and refused: no camera
+        camera.performClick()
+        idle()
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(-1))
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(main).nextStartedActivityForResult)
+
+        // Granted: the camera app writes into the file the picker shares with it
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        idle(1100)
+        camera.performClick()
+        val capture = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        val output = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content", output.scheme)
+        // Cancelled first: the picker stays open for another try
+        shadowOf(main).receiveResult(capture, Activity.RESULT_CANCELED, null)
+        idle()
+        assertTrue(picker.isAdded)
+        app.contentResolver.openOutputStream(output)!!.use { it.write(photo(120, 160).readBytes()) }
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null)
+        idle()
+        assertFalse(picker.isAdded)
+        assertTrue(main.screen() is ImageCropFragment)
+    }
+
+    @Test
+    fun changePasswordRefusesBadInputAndShowsTheServersMessage() {
+        val main = openSettings()
+        main.tap(R.id.clChangePassword)
+        fillPasswords(main, "", "Better@5678", "Better@5678")
+        main.tap(R.id.tvChangePassword)
+        waitFor { app.getString(R.string.alert_enter_old_password) in snackbars(main) }
+        assertTrue(main.view<View>(R.id.etOldPassword).hasFocus())
+
+        fillPasswords(main, "Demo@1234", "Better@5678", "Better@9999")
+        main.tap(R.id.tvChangePassword)
+        waitFor { app.getString(R.string.alert_enter_mismatch_password) in snackbars(main) }
+        assertTrue(main.view<View>(R.id.etNewPassword).hasFocus())
+
+        fillPasswords(main, "Wrong@1234", "Better@5678", "Better@5678")
+        main.tap(R.id.tvChangePassword)
+        waitFor { "The old password is incorrect." in snackbars(main) }
+        assertTrue(main.screen() is ChangePasswordFragment)
+        assertEquals(200, login("demo@example.com", "Demo@1234"))
+
+        // No connection to the server: an error is shown and the screen stays
+        server.stop()
+        fillPasswords(main, "Demo@1234", "Better@5678", "Better@5678")
+        main.tap(R.id.tvChangePassword)
+        waitFor { "Unexpected internal server error." in snackbars(main) }
+        assertTrue(main.screen() is ChangePasswordFragment)
+        server = StubServer.start(0) // for the base class's tear-down
+    }
+
+    @Test
+    fun languagesCannotAllBeDeselected() {
+        val main = openAccount()
+        main.tap(R.id.clLanguages)
+        val list = main.view<RecyclerView>(R.id.rvLanguages)
+        waitFor { rows(list).size == 4 }
+        rows(list)[0].performClick()
+        rows(list)[1].performClick()
+        main.tap(R.id.btnNext)
+        waitFor { app.getString(R.string.alert_please_select_language) in snackbars(main) }
+        assertTrue(main.screen() is ChooseLanguageFragment)
+    }
+
+    @Test
+    fun rateUsFallsBackToTheStoreWebPageWithoutAStoreApp() {
+        val main = openAccount()
+        shadowOf(app).checkActivities(true)
+        shadowOf(app.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.welbeRo")),
+            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
+        main.tap(R.id.clRateUs)
+        assertEquals("https://play.google.com/store/apps/details?id=com.welbeRo", generateSequence { shadowOf(app).nextStartedActivity }.last().dataString)
+    }
+
+    @Test
+    fun updateCheckOffersTheStoreWhenTheServerHasANewerVersion() {
+        restartServerWith("application_version", "7")
+        val main = signIn() as FragmentActivity
+        // The start shows the update too; it is dismissed to reach Settings
+        waitFor { main.supportFragmentManager.fragments.any { it is AppUpdateDialog } }
+        main.supportFragmentManager.fragments.filterIsInstance<AppUpdateDialog>().forEach { it.dismiss() }
+        idle()
+        main.nav(R.id.myAccountNavMenu)
+        main.tap(R.id.clSettings)
+        main.tap(R.id.clCheckForUpdates)
+        val dialog = main.screen().childFragmentManager.fragments.filterIsInstance<AppUpdateDialog>().single()
+        assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.clUpdateApp).visibility)
+        assertEquals("New version 7.0", dialog.requireView().findViewById<TextView>(R.id.tvNewVersion).text.toString())
+        dialog.requireView().findViewById<View>(R.id.tvOpenPlaystore).performClick()
+        assertEquals("http://play.google.com/store/apps/details?id=com.welbeRo", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS)
+
+    private fun FragmentActivity.screen(): Fragment = visibleFragment()!!
+
+    private fun <T : View> FragmentActivity.view(id: Int): T = screen().requireView().findViewById(id)
+
+    private fun <T : View> Fragment.view(id: Int): T = requireView().findViewById(id)
+
+    /** A tap as a user makes it: a moment after the last one (the app ignores double taps). */
+    private fun FragmentActivity.tap(id: Int) = screen().tap(id)
+
+    private fun Fragment.tap(id: Int) {
+        idle(1100)
+        requireView().findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun FragmentActivity.nav(item: Int) {
+        findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = item
+        idle()
+    }
+
+    private fun openAccount(): FragmentActivity {
+        val main = signIn() as FragmentActivity
+        main.nav(R.id.myAccountNavMenu)
+        waitFor { main.screen() is MyAccountFragment }
+        return main
+    }
+
+    private fun openSettings(): FragmentActivity = openAccount().also { it.tap(R.id.clSettings) }
+
+    private fun openEditProfile(main: FragmentActivity): Fragment {
+        main.nav(R.id.myAccountNavMenu)
+        waitFor { main.screen() is MyAccountFragment }
+        main.tap(R.id.clUserInfo)
+        main.tap(R.id.ivEdit)
+        return main.screen()
+    }
+
+    private fun fillPasswords(main: FragmentActivity, old: String, new: String, confirm: String) {
+        main.view<EditText>(R.id.etOldPassword).setText(old)
+        main.view<EditText>(R.id.etNewPassword).setText(new)
+        main.view<EditText>(R.id.etConfirmPassword).setText(confirm)
+    }
+
+    /** Types the start of a name and picks the suggestion, as a user does in the drop-down. */
+    private fun pick(field: AutoCompleteTextView, typed: String, name: String) {
+        fun names() = (0 until field.adapter.count).map { field.adapter.getItem(it).toString() }
+        waitFor { names().any { name in it } } // the list for the chosen state has come
+        field.requestFocus()
+        field.setText(typed)
+        waitFor { names().all { "=$typed" in it } }
+        field.showDropDown()
+        idle()
+        field.listSelection = 0
+        field.performCompletion()
+        idle()
+        assertEquals(name, field.text.toString())
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    private fun ticked(list: RecyclerView) = rows(list).filter { it.findViewById<View>(R.id.ivLanguageTick).visibility == View.VISIBLE }
+        .map { it.findViewById<TextView>(R.id.tvLanguage).text.toString() }
+
+    private fun texts(fragment: Fragment) = com.welbeRo.visibleTexts(fragment.requireView())
+
+    /** The snackbar messages on screen. */
+    private fun snackbars(activity: Activity): List<String> {
+        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        return all(activity.window.decorView).filter { it.id == R.id.snackbar_text }.map { (it as TextView).text.toString() }
+    }
+
+    /** The mail the app last handed to the chooser, restricted to the Gmail app. */
+    private fun chosenMail(): Intent {
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals("com.google.android.gm", mail.`package`)
+        return mail
+    }
+
+    /** A picture as a phone's gallery holds it: a real JPEG file. */
+    private fun photo(width: Int, height: Int): File {
+        val file = File(app.filesDir, "photo-${width}x$height.jpg")
+        ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file)
+        return file
+    }
+
+    /** What the stand-in server prints (its mail and SMS log) while [block] runs. */
+    private fun captureOut(block: () -> Unit): String {
+        val out = System.out
+        val buffer = ByteArrayOutputStream()
+        System.setOut(PrintStream(buffer, true))
+        try { block() } finally { System.setOut(out) }
+        return buffer.toString()
+    }
+
+    private fun restartServerWith(setting: String, value: String) {
+        server.stop()
+        System.setProperty("stub.backend.$setting", value)
+        try { server = StubServer.start(0) } finally { System.clearProperty("stub.backend.$setting") }
+        System.setProperty("api.base.url", server.baseUrl)
+    }
+
+    private fun get(url: String): ByteArray = (URL(url).openConnection() as HttpURLConnection).inputStream.use { it.readBytes() }
+
+    /** The server's answer to [path], asked with the token the app holds. */
+    private fun api(path: String): JSONObject {
+        val c = URL(server.baseUrl + path).openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", "Bearer " + Prefs.getString(Prefs.PREF_AUTH_TOKEN))
+        c.setRequestProperty("Accept", "application/json")
+        return JSONObject(c.inputStream.use { String(it.readBytes()) })
+    }
+
+    private fun login(email: String, password: String): Int {
+        val c = URL(server.baseUrl + "oauth/login").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(JSONObject().put("email", email).put("password", password).toString().toByteArray()) }
+        return c.responseCode
+    }
+}

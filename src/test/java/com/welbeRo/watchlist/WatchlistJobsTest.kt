@@ -1,0 +1,167 @@
+package com.welbeRo.watchlist
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.welbeRo.AppTest
+import com.welbeRo.R
+import com.welbeRo.data.remote.Api
+import com.welbeRo.data.remote.ApiConst
+import com.welbeRo.data.remote.ApiResponse
+import com.welbeRo.signIn
+import com.welbeRo.ui.account.MyAccountFragment
+import com.welbeRo.ui.myWatchList.CreatePlaylistDialog
+import com.welbeRo.ui.myWatchList.MyWatchListFragment
+import com.welbeRo.ui.myWatchList.PlayListBottomDialog
+import com.welbeRo.ui.myWatchList.RemoveContentBottomDialog
+import com.welbeRo.ui.myWatchList.WatchMovieListAdapter
+import com.welbeRo.ui.myWatchList.model.MyWatchListData
+import com.welbeRo.ui.myWatchList.model.playlist.CreatePlaylistRequest
+import com.welbeRo.ui.myWatchList.model.playlist.PlaylistData
+import com.welbeRo.ui.videoDetails.VideoDetailFragment
+import com.welbeRo.ui.videoDetails.model.AddToPlaylistRequest
+import com.welbeRo.visibleFragment
+import com.welbeRo.visibleTexts
+import com.welbeRo.waitFor
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** Issue 8: the watchlist and playlists screen, reached from My Account, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class WatchlistJobsTest : AppTest() {
+
+    private lateinit var main: FragmentActivity
+    private lateinit var screen: MyWatchListFragment
+    private val api get() = GlobalContext.get().get<Api>()
+    private val spinner get() = screen.requireView().findViewById<Spinner>(R.id.spinnerPlayList)
+    private val list get() = screen.requireView().findViewById<RecyclerView>(R.id.rvWatchList)
+
+    /**
+     * Signs in as the demo user, runs [before] (the server's state the case needs), and opens
+     * Watchlist & Playlists from My Account; waits for the first page.
+     */
+    private fun openWatchlist(before: () -> Unit = {}) {
+        main = signIn() as FragmentActivity
+        before()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myAccountNavMenu
+        waitFor { main.visibleFragment() is MyAccountFragment }
+        main.visibleFragment()!!.requireView().findViewById<View>(R.id.clWatchListNPlaylist).performClick()
+        waitFor { main.visibleFragment() is MyWatchListFragment }
+        screen = main.visibleFragment() as MyWatchListFragment
+        waitFor { items().isNotEmpty() }
+    }
+
+    /** The ids of the titles the list shows, in order (ad rows left out). */
+    private fun items() = (list.adapter as WatchMovieListAdapter).dataList.filterIsInstance<MyWatchListData>().map { it.id }
+
+    /** The row of the title at [index] among the titles, laid out as on a phone. */
+    private fun row(index: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val data = (list.adapter as WatchMovieListAdapter).dataList
+        val position = data.indexOf(data.filterIsInstance<MyWatchListData>()[index])
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Picks the spinner entry at [position], as a tap in its drop-down does. */
+    private fun pick(position: Int) {
+        spinner.setSelection(position)
+        idle(1)
+    }
+
+    /** A user's pause: lets the screen's one-tap-a-second guard pass the next tap. */
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS)
+
+    private fun spinnerNames() = (0 until spinner.adapter.count).map { (spinner.adapter.getItem(it) as PlaylistData).name }
+
+    private fun snackbarTexts() = visibleTexts(main.window.decorView)
+
+    private fun playlistWith(name: String, vararg contentIds: Int): Int = runBlocking {
+        api.createPlaylist(ApiConst.headers, CreatePlaylistRequest(name))
+        val id = (api.getPlaylist(ApiConst.headers) as ApiResponse.Success).data!!.playlistData!!.first { it.name == name }.id!!
+        contentIds.forEach { api.addToPlaylist(ApiConst.headers, AddToPlaylistRequest(it.toString(), id.toString())) }
+        id
+    }
+
+    private fun serverWatchlist(): Int? = runBlocking {
+        (api.myWatchList(ApiConst.headers, 50, 1) as ApiResponse.Success).data!!.myWatchListMeta!!.total
+    }
+
+    private fun serverPlaylists(): List<String?> = runBlocking {
+        (api.getPlaylist(ApiConst.headers) as ApiResponse.Success).data!!.playlistData!!.map { it.name }
+    }
+
+    @Test
+    fun job41_watchlistPagesAndAnItemOpensItsDetails() {
+        openWatchlist()
+        assertEquals(listOf(6, 5, 4, 3, 2), items())
+        assertEquals(true, "6 Videos" in visibleTexts(screen.requireView()))
+        list.scrollBy(0, 400)
+        waitFor { items().size == 6 }
+        assertEquals(listOf(6, 5, 4, 3, 2, 1), items())
+
+        row(1).findViewById<View>(R.id.clWatchlistMainLayout).performClick()
+        waitFor { main.visibleFragment() is VideoDetailFragment }
+        assertEquals(5, main.visibleFragment()!!.requireArguments().getInt("ContentId"))
+    }
+
+    @Test
+    fun job42_aPlaylistShowsItsItems() {
+        // the playlist is made through the server's API, as the video details screen would (issue 7)
+        openWatchlist { playlistWith("Road trip", 20, 21) }
+        waitFor { spinner.adapter?.count == 3 }
+        assertEquals(listOf("Watchlist", "Road trip", "Watchlist"), spinnerNames())
+
+        pick(1)
+        waitFor { items() == listOf(21, 20) }
+        assertEquals(true, "2 Videos" in visibleTexts(screen.requireView()))
+    }
+
+    @Test
+    fun job43_createAPlaylistFromTheSpinner() {
+        openWatchlist()
+        pick(spinner.adapter.count - 1)
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<CreatePlaylistDialog>().single()
+        dialog.requireView().findViewById<EditText>(R.id.etPlaylistName).setText("Weekend")
+        dialog.requireView().findViewById<View>(R.id.tvCreate).performClick()
+        waitFor { spinner.adapter.count == 3 }
+        assertEquals(listOf("Watchlist", "Weekend", "Watchlist"), spinnerNames())
+        assertEquals(listOf("Weekend"), serverPlaylists())
+        assertEquals(true, "Playlist Weekend created." in snackbarTexts())
+    }
+
+    @Test
+    fun job44_deleteAPlaylist() {
+        openWatchlist { playlistWith("Old mix", 20) }
+        waitFor { spinner.adapter?.count == 3 }
+        val menu = spinner.adapter.getDropDownView(1, null, spinner).findViewById<View>(R.id.ivMenu)
+        menu.performClick()
+        idle(1)
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<PlayListBottomDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.ibtnDelete).performClick()
+        waitFor { spinner.adapter.count == 2 }
+        assertEquals(emptyList<String>(), serverPlaylists())
+        assertEquals(true, "Playlist Old mix deleted." in snackbarTexts())
+    }
+
+    @Test
+    fun job45_removeAnItemFromTheWatchlistAndFromAPlaylist() {
+        openWatchlist()
+        row(0).findViewById<View>(R.id.ibRemoveWatchlist).performClick()
+        idle(1)
+        main.supportFragmentManager.fragments.filterIsInstance<RemoveContentBottomDialog>().single()
+            .requireView().findViewById<View>(R.id.ibtnDelete).performClick()
+        waitFor { serverWatchlist() == 5 }
+        waitFor { items() == listOf(5, 4, 3, 2, 1) }
+    }
+}
