@@ -21,6 +21,10 @@ import static stub.backend.StubServer.*;
 
 final class Catalogue {
     private static final int ROW_SIZE = 10;
+    // The "More details" rows of every title, empty where the title names nobody (the app shows a
+    // dash for those, and six rows until "More" is tapped).
+    private static final String[] CREW_ROLES = {"director", "music", "lyrics", "story_script", "screenplay", "editor",
+            "cinematographer", "choreographer"};
     private final StubServer s;
     private final Map<Integer, Map<String, Object>> contents = new LinkedHashMap<>(), episodes = new HashMap<>();
     private final Map<Integer, Integer> parentOf = new HashMap<>(), searches = new HashMap<>();
@@ -296,9 +300,10 @@ final class Catalogue {
         d.put("custom_ratings", String.format(java.util.Locale.ROOT, "%.1f", rating[0]));
         d.put("custom_views", String.valueOf(d.get("views")));
         List<Map<String, Object>> more = new ArrayList<>(), cast = new ArrayList<>(), eps = new ArrayList<>();
-        for (Map.Entry<String, Object> e : castMap(c.getOrDefault("crew", map())).entrySet()) {
-            String label = e.getKey().replace('_', ' ');
-            more.add(map("name", Character.toUpperCase(label.charAt(0)) + label.substring(1), "value", e.getValue()));
+        Map<String, Object> crew = castMap(c.getOrDefault("crew", map()));
+        for (String role : CREW_ROLES) {
+            String label = role.replace('_', ' ');
+            more.add(map("name", Character.toUpperCase(label.charAt(0)) + label.substring(1), "value", orEmpty(str(crew.get(role)))));
         }
         for (Map<String, Object> p : list(s.seed, "star_cast")) if (ints(c, "starcast_ids").contains(id(p))) cast.add(person(p));
         List<Map<String, Object>> top = byType(1), trending = trending();

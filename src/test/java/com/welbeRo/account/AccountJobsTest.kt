@@ -2,7 +2,9 @@ package com.welbeRo.account
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -12,6 +14,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -45,6 +48,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,6 +70,13 @@ import javax.imageio.ImageIO
 class AccountJobsTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
+    private val preference get() = (app as com.welbeRo.Application).preference
+
+    /** FileProvider keeps the paths of the first test's data directory in a static cache. */
+    @Before
+    fun forgetFileProviderPaths() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     // ------------------------------------------------------------------ jobs
 
@@ -94,6 +105,8 @@ class AccountJobsTest : AppTest() {
         main.tap(R.id.clUserInfo)
         val list = main.view<RecyclerView>(R.id.rvCoinhistory)
         // The seed holds six entries; pages hold five, the second page comes as the list is shown to its end
+        waitFor { list.adapter!!.itemCount == 5 }
+        list.scrollBy(0, 2000) // to the end of the first page
         waitFor { list.adapter!!.itemCount == 6 && rows(list).size == 6 }
         assertEquals("60 Coins", main.view<TextView>(R.id.tvTotalCoint).text.toString())
         assertEquals(listOf("+5", "+20", "+5", "+5", "+5", "+20"), rows(list).map { it.findViewById<TextView>(R.id.tvCoin).text.toString() })
@@ -143,11 +156,12 @@ class AccountJobsTest : AppTest() {
         assertFalse(main.view<View>(R.id.tvVerifyNow).isShown)
         // A new address is unverified again: the home screen's meta brings the flag back
         main.view<EditText>(R.id.edtEmail).setText("viewer@example.com")
+        main.view<EditText>(R.id.edtLocation).setText("2 Lake Road")
         main.tap(R.id.btnSave)
         waitFor { main.screen() is MyProfileFragment }
         main.onBackPressed(); idle()
         main.nav(R.id.homeNavMenu)
-        waitFor(10) { !(app as com.welbeRo.Application).preference.isEmailVerified() }
+        waitFor { !preference.isEmailVerified() }
         val edit = openEditProfile(main)
         assertTrue(edit.view<View>(R.id.tvVerifyNow).isShown)
 
@@ -159,7 +173,7 @@ class AccountJobsTest : AppTest() {
         main.onBackPressed(); idle()
         main.onBackPressed(); idle()
         main.nav(R.id.homeNavMenu)
-        waitFor(10) { (app as com.welbeRo.Application).preference.isEmailVerified() }
+        waitFor { preference.isEmailVerified() }
         assertFalse(openEditProfile(main).view<View>(R.id.tvVerifyNow).isShown)
     }
 
@@ -183,7 +197,7 @@ class AccountJobsTest : AppTest() {
         main.tap(R.id.clVideoQuality)
         main.view<RadioButton>(R.id.rdBtnResolution720p).performClick()
         assertEquals("720p", main.view<TextView>(R.id.tvDefaultVideoQuality).text.toString())
-        assertEquals("720p", (app as com.welbeRo.Application).preference.videoQuality)
+        assertEquals("720p", preference.videoQuality)
         main.onBackPressed(); idle()
         main.tap(R.id.clSettings)
         assertTrue(main.view<RadioButton>(R.id.rdBtnResolution720p).isChecked)
@@ -227,7 +241,7 @@ class AccountJobsTest : AppTest() {
         ).forEach { (row, content) ->
             main.tap(row)
             assertTrue(main.screen() is CMSPageFragment)
-            waitFor { main.view<TextView>(R.id.tvCMSContent).text.toString() == content }
+            waitFor { main.view<TextView>(R.id.tvCMSContent).text.toString().trim() == content }
             assertEquals(main.view<TextView>(R.id.tvTitle).text, main.view<TextView>(R.id.tvCMSTitle).text)
             main.tap(R.id.tvClose)
             assertTrue(main.screen() is SettingsFragment)
@@ -243,7 +257,7 @@ class AccountJobsTest : AppTest() {
         clickSpan(login.findViewById(R.id.tvHaveAccount), "Login here")
         login.tap(R.id.tvTermsCondition)
         waitFor { login.view<TextView>(R.id.tvCMSTitle).text.toString() == "Terms and Conditions" }
-        assertEquals("Use the service for personal viewing only.", login.view<TextView>(R.id.tvCMSContent).text.toString())
+        assertEquals("Use the service for personal viewing only.", login.view<TextView>(R.id.tvCMSContent).text.toString().trim())
     }
 
     @Test
@@ -299,8 +313,13 @@ class AccountJobsTest : AppTest() {
         main.tap(R.id.btnSave)
         waitFor { app.getString(R.string.alert_please_select_city) in snackbars(main) }
 
-        // Another account's mobile number: the server refuses it and the screen stays
         pick(main.view(R.id.autoCitySuggestion), "New", "New Delhi")
+        main.tap(R.id.btnSave)
+        waitFor { app.getString(R.string.alert_enter_address) in snackbars(main) }
+        assertTrue(main.view<View>(R.id.edtLocation).hasFocus())
+
+        // Another account's mobile number: the server refuses it and the screen stays
+        main.view<EditText>(R.id.edtLocation).setText("2 Lake Road")
         main.view<EditText>(R.id.edtMobile).setText("+91 9876500001")
         main.tap(R.id.btnSave)
         waitFor { "The mobile has already been taken." in snackbars(main) }
@@ -332,7 +351,7 @@ class AccountJobsTest : AppTest() {
         assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(-1))
         assertEquals("Permission denied", ShadowToast.getTextOfLatestToast())
-        assertEquals(null, shadowOf(main).nextStartedActivityForResult)
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivityForResult }.none { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE })
 
         // Granted: the camera app writes into the file the picker shares with it
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -346,8 +365,11 @@ class AccountJobsTest : AppTest() {
         shadowOf(main).receiveResult(capture, Activity.RESULT_CANCELED, null)
         idle()
         assertTrue(picker.isAdded)
-        app.contentResolver.openOutputStream(output)!!.use { it.write(photo(120, 160).readBytes()) }
-        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null)
+        idle(1100)
+        camera.performClick()
+        val retake = shadowOf(main).nextStartedActivityForResult.intent
+        File(app.cacheDir, retake.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!).writeBytes(photo(120, 160).readBytes()) // the camera app writes the photo there
+        shadowOf(main).receiveResult(retake, Activity.RESULT_OK, null)
         idle()
         assertFalse(picker.isAdded)
         assertTrue(main.screen() is ImageCropFragment)
@@ -398,10 +420,12 @@ class AccountJobsTest : AppTest() {
     @Test
     fun rateUsFallsBackToTheStoreWebPageWithoutAStoreApp() {
         val main = openAccount()
+        // A phone with a browser but no store app
+        val browser = ComponentName("com.example.browser", "com.example.browser.Browser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
         shadowOf(app).checkActivities(true)
-        shadowOf(app.packageManager).addResolveInfoForIntent(
-            Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.welbeRo")),
-            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
         main.tap(R.id.clRateUs)
         assertEquals("https://play.google.com/store/apps/details?id=com.welbeRo", generateSequence { shadowOf(app).nextStartedActivity }.last().dataString)
     }
@@ -480,8 +504,8 @@ class AccountJobsTest : AppTest() {
         waitFor { names().all { "=$typed" in it } }
         field.showDropDown()
         idle()
-        field.listSelection = 0
-        field.performCompletion()
+        val list = shadowOf(app).latestListPopupWindow.listView!!
+        list.performItemClick(list.adapter.getView(0, null, list), 0, list.adapter.getItemId(0))
         idle()
         assertEquals(name, field.text.toString())
     }

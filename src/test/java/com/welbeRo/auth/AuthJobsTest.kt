@@ -28,6 +28,7 @@ import com.welbeRo.ui.account.ExitApplicationDialog
 import com.welbeRo.ui.account.MyAccountFragment
 import com.welbeRo.ui.disclaimer.CopyrightDisclaimerFragment
 import com.welbeRo.ui.forgotPassword.ForgotPasswordFragment
+import com.welbeRo.ui.home.HomeCategoryFragment
 import com.welbeRo.ui.language.ChooseLanguageFragment
 import com.welbeRo.ui.language.SelectLanguageFragment
 import com.welbeRo.ui.login.LoginActivity
@@ -46,6 +47,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,10 +82,11 @@ class AuthJobsTest : AppTest() {
     fun job1and2_signUpVerifiesTheOtpThenRegisters() {
         val login = launchApp() as FragmentActivity
         fillSignUp(login, "Asha Rao", "asha@example.com", "9123456780")
-        login.view(R.id.btnSignUp).performClick()
+        tap(login.view(R.id.btnSignUp))
         verifyOtp(login, "9123456780")
         waitFor { login.visibleFragment() is SelectLanguageFragment }
         assertTrue(preference.isLogin)
+        assertEquals("Asha Rao", preference.profileData.name)
         val me = call("user/me", token = preference.apiToken).getJSONObject("data")
         assertEquals(listOf("Asha Rao", "asha@example.com", "9123456780", "Karnataka", "Mysuru"),
             listOf(me["name"], me["email"], me["mobile"], me.getJSONObject("state")["state_name"], me.getJSONObject("city")["city_name"]))
@@ -104,7 +107,7 @@ class AuthJobsTest : AppTest() {
         assertEquals(code, login.edit(R.id.edtRefferalCode).text.toString())
 
         fillSignUp(login, "Ravi Kumar", "", "9123456781")
-        login.view(R.id.btnSignUp).performClick()
+        tap(login.view(R.id.btnSignUp))
         verifyOtp(login, "9123456781")
         waitFor { login.visibleFragment() is SelectLanguageFragment }
         assertEquals(coins + 20, coins(referrer.getString("token")))
@@ -116,7 +119,7 @@ class AuthJobsTest : AppTest() {
         clickSpan(login.findViewById(R.id.tvHaveAccount), "Login here")
         login.edit(R.id.edtEmail).setText("9876543210")
         login.edit(R.id.edtPassword).setText("Demo@1234")
-        login.view(R.id.btnLogin).performClick()
+        tap(login.view(R.id.btnLogin))
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertTrue(startedActivity() is MainActivity)
         assertTrue(login.isFinishing)
@@ -128,12 +131,12 @@ class AuthJobsTest : AppTest() {
         // Google, on the sign-in screen: the provider answers the sign-in intent with the account
         var login = launchApp() as FragmentActivity
         clickSpan(login.findViewById(R.id.tvHaveAccount), "Login here")
-        login.view(R.id.ibtnGoogle).performClick()
+        tap(login.view(R.id.ibtnGoogle))
         val request = shadowOf(login).nextStartedActivityForResult
         // The account as Google Sign-In stores it
         val account = GoogleSignInAccount.zaa(JSONObject().put("id", "g-1001").put("email", "demo@example.com")
             .put("givenName", "Demo").put("familyName", "Viewer").put("expirationTime", "${Long.MAX_VALUE / 2}")
-            .put("obfuscatedIdentifier", "g-1001").put("grantedScopes", org.json.JSONArray()).toString())
+            .put("obfuscatedIdentifier", "g-1001").put("grantedScopes", JSONArray()).toString())
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertTrue(startedActivity() is MainActivity)
@@ -151,15 +154,15 @@ class AuthJobsTest : AppTest() {
     fun job6_forgotPasswordResetsItAfterTheOtp() {
         val login = launchApp() as FragmentActivity
         clickSpan(login.findViewById(R.id.tvHaveAccount), "Login here")
-        login.view(R.id.tvForgotPassword).performClick()
+        tap(login.view(R.id.tvForgotPassword))
         waitFor { login.visibleFragment() is ForgotPasswordFragment }
         login.edit(R.id.edtMobile).setText("9876543210")
-        login.view(R.id.btnSendOtp).performClick()
+        tap(login.view(R.id.btnSendOtp))
         verifyOtp(login, "9876543210")
         waitFor { login.visibleFragment() is ResetPasswordFragment }
         login.edit(R.id.etNewPassword).setText("Fresh@5678")
         login.edit(R.id.etConfirmPassword).setText("Fresh@5678")
-        login.view(R.id.tvSubmit).performClick()
+        tap(login.view(R.id.tvSubmit))
         waitFor { login.visibleFragment() is SignInFragment }
         assertTrue(call("oauth/login", JSONObject().put("mobile", "9876543210").put("password", "Fresh@5678")).has("data"))
     }
@@ -182,8 +185,8 @@ class AuthJobsTest : AppTest() {
         waitFor { login.visibleFragment() is CopyrightDisclaimerFragment && login.text(R.id.tvCMSContent).isNotEmpty() }
         assertEquals("All titles are licensed to us. Copying or sharing them is not allowed.", login.text(R.id.tvCMSContent).trim())
         assertFalse(login.view(R.id.tvAccept).isEnabled)
-        login.view(R.id.chkbxAccept).performClick()
-        login.view(R.id.tvAccept).performClick()
+        tap(login.view(R.id.chkbxAccept))
+        tap(login.view(R.id.tvAccept))
         val player = shadowOf(app).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, player.component!!.className)
         assertEquals(server.mediaUrl + "intro/trailer.mp4", player.getStringExtra("VideoUrl"))
@@ -193,13 +196,10 @@ class AuthJobsTest : AppTest() {
 
     @Test
     fun job9_logoutShowsTheRewardedAdThenEndsTheSession() {
-        // Someone who has rated the app already is not asked again
-        val token = call("oauth/login", JSONObject().put("email", "demo@example.com").put("password", "Demo@1234")).getJSONObject("data").getString("token")
-        call("user/feedback", JSONObject().put("rating", 5).put("feedback", "Great"), token)
-        val main = openMyAccount()
-        waitFor { preference.isAdsVisible && preference.IsAppRated() == 1 }
+        val main = openMyAccount(ratedBefore = true)
+        waitFor { preference.isAdsVisible }
         val session = preference.apiToken
-        main.view(R.id.clLogOut).performClick()
+        tap(main.view(R.id.clLogOut))
         confirmLogout()
         val login = signInScreenAfterLogout(main)
         assertTrue(login.visibleFragment() is SignInFragment)
@@ -212,7 +212,7 @@ class AuthJobsTest : AppTest() {
     fun job10_exitRatingIsSentThenLogsOut() {
         val main = openMyAccount()
         val session = preference.apiToken
-        main.view(R.id.clLogOut).performClick()
+        tap(main.view(R.id.clLogOut))
         confirmLogout()
         val account = main.visibleFragment() as MyAccountFragment
         val dialog = account.childFragmentManager.findFragmentByTag(ExitApplicationDialog::class.java.simpleName) as ExitApplicationDialog
@@ -245,9 +245,20 @@ class AuthJobsTest : AppTest() {
         val onboarding = signIn("new@example.com", "New@12345") as FragmentActivity
         chooseLanguages(onboarding, 0)
         waitFor { onboarding.visibleFragment() is CopyrightDisclaimerFragment }
-        onboarding.view(R.id.chkbxAccept).performClick()
-        onboarding.view(R.id.tvAccept).performClick()
+        tap(onboarding.view(R.id.chkbxAccept))
+        tap(onboarding.view(R.id.tvAccept))
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun logout_withoutAdsEndsTheServerSessionToo() {
+        val main = openMyAccount("premium@example.com", "Premium@1234", ratedBefore = true)
+        assertFalse(preference.isAdsVisible)
+        val session = preference.apiToken
+        tap(main.view(R.id.clLogOut))
+        confirmLogout()
+        assertTrue(signInScreenAfterLogout(main).visibleFragment() is SignInFragment)
+        assertEquals(401, status("user/me", session))
     }
 
     @Test
@@ -257,7 +268,7 @@ class AuthJobsTest : AppTest() {
         login.edit(R.id.edtFullName).setText("No Place")
         login.edit(R.id.edtMobile).setText("9123456782")
         login.edit(R.id.edtPassword).setText("Secret@123")
-        login.view(R.id.btnSignUp).performClick()
+        tap(login.view(R.id.btnSignUp))
         assertShown(login, app.getString(R.string.alert_please_select_state))
         assertTrue(login.visibleFragment() is SignUpFragment)
 
@@ -265,11 +276,10 @@ class AuthJobsTest : AppTest() {
         clickSpan(login.findViewById(R.id.tvHaveAccount), "Login here")
         login.edit(R.id.edtEmail).setText("98765")
         login.edit(R.id.edtPassword).setText("Demo@1234")
-        login.view(R.id.btnLogin).performClick()
+        tap(login.view(R.id.btnLogin))
         assertShown(login, app.getString(R.string.alert_enter_valid_mobile_number))
         login.edit(R.id.edtEmail).setText("")
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        login.view(R.id.btnLogin).performClick()
+        tap(login.view(R.id.btnLogin))
         assertShown(login, app.getString(R.string.alert_enter_email_or_mobile_number))
         assertTrue(login.visibleFragment() is SignInFragment)
         assertFalse(preference.isLogin)
@@ -279,22 +289,22 @@ class AuthJobsTest : AppTest() {
     fun serverRefusals_areShown() {
         val login = launchApp() as FragmentActivity
         fillSignUp(login, "Copy Cat", "", "9876543210")
-        login.view(R.id.btnSignUp).performClick()
-        waitFor { "The mobile has already been taken." in visibleTexts(login.window.decorView) }
+        tap(login.view(R.id.btnSignUp))
+        assertShown(login, "The mobile has already been taken.")
         assertTrue(login.visibleFragment() is SignUpFragment)
 
         clickSpan(login.findViewById(R.id.tvHaveAccount), "Login here")
         login.edit(R.id.edtEmail).setText("demo@example.com")
         login.edit(R.id.edtPassword).setText("Wrong@1234")
-        login.view(R.id.btnLogin).performClick()
-        waitFor { "These credentials do not match our records." in visibleTexts(login.window.decorView) }
+        tap(login.view(R.id.btnLogin))
+        assertShown(login, "These credentials do not match our records.")
         assertFalse(preference.isLogin)
 
-        login.view(R.id.tvForgotPassword).performClick()
+        tap(login.view(R.id.tvForgotPassword))
         waitFor { login.visibleFragment() is ForgotPasswordFragment }
         login.edit(R.id.edtMobile).setText("9000000001")
-        login.view(R.id.btnSendOtp).performClick()
-        waitFor { "No account is registered with this mobile number." in visibleTexts(login.window.decorView) }
+        tap(login.view(R.id.btnSendOtp))
+        assertShown(login, "No account is registered with this mobile number.")
         assertTrue(login.visibleFragment() is ForgotPasswordFragment)
     }
 
@@ -302,12 +312,12 @@ class AuthJobsTest : AppTest() {
     fun wrongOtp_registersNothing() {
         val login = launchApp() as FragmentActivity
         fillSignUp(login, "Asha Rao", "asha@example.com", "9123456780")
-        login.view(R.id.btnSignUp).performClick()
+        tap(login.view(R.id.btnSignUp))
         waitFor { login.visibleFragment() is VerifyOTPFragment }
         val code = otp("919123456780")
         enterOtp(login, if (code == "1111") "2222" else "1111")
-        login.view(R.id.btnSendOtp).performClick()
-        waitFor { "OTP_VERIFICATION_FAILED" in visibleTexts(login.window.decorView) }
+        tap(login.view(R.id.btnSendOtp))
+        assertShown(login, "OTP_VERIFICATION_FAILED")
         assertTrue(login.visibleFragment() is VerifyOTPFragment)
         assertFalse(preference.isLogin)
         assertEquals(422, call("oauth/login", JSONObject().put("mobile", "9123456780").put("password", "Secret@123")).getJSONObject("error")["code"])
@@ -318,13 +328,13 @@ class AuthJobsTest : AppTest() {
         val login = launchApp() as FragmentActivity
         clickSpan(login.findViewById(R.id.tvHaveAccount), "Login here")
         // The OTP library checks the network itself before it asks for an SMS
-        login.view(R.id.tvForgotPassword).performClick()
+        tap(login.view(R.id.tvForgotPassword))
         waitFor { login.visibleFragment() is ForgotPasswordFragment }
         login.edit(R.id.edtMobile).setText("9876543210")
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
-        login.view(R.id.btnSendOtp).performClick()
+        tap(login.view(R.id.btnSendOtp))
         waitFor { login.visibleFragment() is VerifyOTPFragment }
-        waitFor { "NO_INTERNET_CONNECTED" in visibleTexts(login.window.decorView) }
+        assertShown(login, "NO_INTERNET_CONNECTED")
         assertNull(server.sentOtp("919876543210"))
 
         // Sign-in doesn't check: with the server gone its request fails
@@ -334,12 +344,18 @@ class AuthJobsTest : AppTest() {
         server.stop()
         login.edit(R.id.edtEmail).setText("demo@example.com")
         login.edit(R.id.edtPassword).setText("Demo@1234")
-        login.view(R.id.btnLogin).performClick()
-        waitFor { "Unexpected internal server error." in visibleTexts(login.window.decorView) }
+        tap(login.view(R.id.btnLogin))
+        assertShown(login, "Unexpected internal server error.")
         assertFalse(preference.isLogin)
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** A tap a second after the last one: the screens' single-click guard drops closer taps. */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        view.performClick()
+    }
 
     private fun FragmentActivity.view(id: Int): View = visibleFragment()!!.requireView().findViewById(id)
 
@@ -347,8 +363,15 @@ class AuthJobsTest : AppTest() {
 
     private fun FragmentActivity.text(id: Int) = (view(id) as TextView).text.toString()
 
-    private fun assertShown(activity: Activity, message: String) =
-        waitFor { message in visibleTexts(activity.window.decorView) }
+    /** Waits for [message] on screen; a snackbar waits for the one before it to time out. */
+    private fun assertShown(activity: Activity, message: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (message !in visibleTexts(activity.window.decorView)) {
+            check(System.currentTimeMillis() < end) { "\"$message\" not shown: ${visibleTexts(activity.window.decorView)}" }
+            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
 
     /** Fills the sign-up form, picking Karnataka and Mysuru from the suggestions. */
     private fun fillSignUp(login: FragmentActivity, name: String, email: String, mobile: String) {
@@ -365,8 +388,12 @@ class AuthJobsTest : AppTest() {
         waitFor { field.adapter.count > 0 }
         field.requestFocus()
         field.setText(prefix)
-        waitFor { field.isPopupShowing }
+        waitFor { field.adapter.count == 1 }
+        // The list the filter left: the widget shows it only in a visible window, and Robolectric's reads GONE
+        field.showDropDown()
+        shadowOf(Looper.getMainLooper()).idle()
         field.listSelection = 0
+        shadowOf(Looper.getMainLooper()).idle()
         field.performCompletion()
     }
 
@@ -374,7 +401,7 @@ class AuthJobsTest : AppTest() {
     private fun verifyOtp(login: FragmentActivity, mobile: String) {
         waitFor { login.visibleFragment() is VerifyOTPFragment }
         enterOtp(login, otp("91$mobile"))
-        login.view(R.id.btnSendOtp).performClick()
+        tap(login.view(R.id.btnSendOtp))
     }
 
     /** Waits for the SMS the gateway sends to [mobile] (country code + number) and returns its code. */
@@ -388,19 +415,26 @@ class AuthJobsTest : AppTest() {
 
     private fun chooseLanguages(login: FragmentActivity, vararg rows: Int) {
         waitFor { login.visibleFragment() is SelectLanguageFragment }
-        login.view(R.id.tvSelectLanguage).performClick()
+        tap(login.view(R.id.tvSelectLanguage))
         waitFor { login.visibleFragment() is ChooseLanguageFragment }
         val list = login.view(R.id.rvLanguages) as RecyclerView
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         rows.forEach { list.findViewHolderForAdapterPosition(it)!!.itemView.performClick() }
-        login.view(R.id.btnNext).performClick()
+        tap(login.view(R.id.btnNext))
     }
 
-    /** Signs in as the demo user and opens My Account from the bottom navigation. */
-    private fun openMyAccount(): FragmentActivity {
-        val main = signIn() as FragmentActivity
+    /** Signs in and, once home has loaded, opens My Account from the bottom navigation. */
+    private fun openMyAccount(email: String = "demo@example.com", password: String = "Demo@1234", ratedBefore: Boolean = false): FragmentActivity {
+        if (ratedBefore) {
+            val token = call("oauth/login", JSONObject().put("email", email).put("password", password)).getJSONObject("data").getString("token")
+            call("user/feedback", JSONObject().put("rating", 5).put("feedback", "Great"), token)
+        }
+        val main = signIn(email, password) as FragmentActivity
+        waitFor { main.supportFragmentManager.fragments.any { it is HomeCategoryFragment } }
+        // Someone who has rated the app already is not asked again
+        waitFor { preference.IsAppRated() == if (ratedBefore) 1 else 0 }
         main.findViewById<View>(R.id.myAccountNavMenu).performClick()
         waitFor { main.visibleFragment() is MyAccountFragment }
         return main

@@ -97,6 +97,10 @@ class WatchlistJobsTest : AppTest() {
         (api.myWatchList(ApiConst.headers, 50, 1) as ApiResponse.Success).data!!.myWatchListMeta!!.total
     }
 
+    private fun serverPlaylist(id: Int): List<Int?> = runBlocking {
+        (api.playlistDetails(ApiConst.headers, 50, 1, id) as ApiResponse.Success).data!!.myWatchListData!!.map { it?.id }
+    }
+
     private fun serverPlaylists(): List<String?> = runBlocking {
         (api.getPlaylist(ApiConst.headers) as ApiResponse.Success).data!!.playlistData!!.map { it.name }
     }
@@ -105,7 +109,7 @@ class WatchlistJobsTest : AppTest() {
     fun job41_watchlistPagesAndAnItemOpensItsDetails() {
         openWatchlist()
         assertEquals(listOf(6, 5, 4, 3, 2), items())
-        assertEquals(true, "6 Videos" in visibleTexts(screen.requireView()))
+        waitFor { "6 Videos" in visibleTexts(screen.requireView()) }
         list.scrollBy(0, 400)
         waitFor { items().size == 6 }
         assertEquals(listOf(6, 5, 4, 3, 2, 1), items())
@@ -123,8 +127,7 @@ class WatchlistJobsTest : AppTest() {
         assertEquals(listOf("Watchlist", "Road trip", "Watchlist"), spinnerNames())
 
         pick(1)
-        waitFor { items() == listOf(21, 20) }
-        assertEquals(true, "2 Videos" in visibleTexts(screen.requireView()))
+        waitFor { items() == listOf(21, 20) && visibleTexts(screen.requireView()).containsAll(listOf("Road trip", "2 Videos")) }
     }
 
     @Test
@@ -134,10 +137,9 @@ class WatchlistJobsTest : AppTest() {
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<CreatePlaylistDialog>().single()
         dialog.requireView().findViewById<EditText>(R.id.etPlaylistName).setText("Weekend")
         dialog.requireView().findViewById<View>(R.id.tvCreate).performClick()
-        waitFor { spinner.adapter.count == 3 }
+        waitFor { spinner.adapter.count == 3 && "Playlist Weekend created." in snackbarTexts() }
         assertEquals(listOf("Watchlist", "Weekend", "Watchlist"), spinnerNames())
         assertEquals(listOf("Weekend"), serverPlaylists())
-        assertEquals(true, "Playlist Weekend created." in snackbarTexts())
     }
 
     @Test
@@ -149,19 +151,59 @@ class WatchlistJobsTest : AppTest() {
         idle(1)
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<PlayListBottomDialog>().single()
         dialog.requireView().findViewById<View>(R.id.ibtnDelete).performClick()
-        waitFor { spinner.adapter.count == 2 }
+        waitFor { spinner.adapter.count == 2 && "Playlist Old mix deleted." in snackbarTexts() }
         assertEquals(emptyList<String>(), serverPlaylists())
-        assertEquals(true, "Playlist Old mix deleted." in snackbarTexts())
     }
 
     @Test
     fun job45_removeAnItemFromTheWatchlistAndFromAPlaylist() {
+        var trip = 0
+        openWatchlist { trip = playlistWith("Road trip", 20, 21) }
+        remove(row(0))
+        waitFor { items() == listOf(5, 4, 3, 2, 1) && "Removed from your watchlist." in snackbarTexts() }
+        assertEquals(5, serverWatchlist())
+
+        pick(1)
+        waitFor { items() == listOf(21, 20) }
+        remove(row(0))
+        waitFor { "Removed from Road trip." in snackbarTexts() }
+        assertEquals(listOf(20), serverPlaylist(trip))
+    }
+
+    @Test
+    fun playlistNamesTheCodeOrTheServerRefuse_andAnEmptyPlaylist() {
+        openWatchlist { playlistWith("Weekend") }
+        waitFor { spinner.adapter?.count == 3 }
+        // no name: the dialog stays open with the message, nothing is sent
+        pick(spinner.adapter.count - 1)
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<CreatePlaylistDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.tvCreate).performClick()
+        waitFor { "Please enter a playlist name" in snackbarTexts() }
+        assertEquals(true, dialog.isAdded)
+        // a name the user already has: the server's message
+        dialog.requireView().findViewById<EditText>(R.id.etPlaylistName).setText("weekend")
+        dialog.requireView().findViewById<View>(R.id.tvCreate).performClick()
+        waitFor { "You already have a playlist named weekend." in snackbarTexts() }
+        assertEquals(listOf("Weekend"), serverPlaylists())
+        // the empty playlist shows the empty view
+        pick(1)
+        waitFor { visibleTexts(screen.requireView()).containsAll(listOf("Nothing here yet", "0 Videos")) }
+    }
+
+    @Test
+    fun noConnection_theItemStaysAndTheErrorIsShown() {
         openWatchlist()
-        row(0).findViewById<View>(R.id.ibRemoveWatchlist).performClick()
+        server.stop()
+        remove(row(0))
+        waitFor { "Unexpected internal server error." in snackbarTexts() }
+        assertEquals(listOf(6, 5, 4, 3, 2), items())
+    }
+
+    /** Taps a row's remove button, then Delete in the sheet that asks. */
+    private fun remove(row: View) {
+        row.findViewById<View>(R.id.ibRemoveWatchlist).performClick()
         idle(1)
         main.supportFragmentManager.fragments.filterIsInstance<RemoveContentBottomDialog>().single()
             .requireView().findViewById<View>(R.id.ibtnDelete).performClick()
-        waitFor { serverWatchlist() == 5 }
-        waitFor { items() == listOf(5, 4, 3, 2, 1) }
     }
 }

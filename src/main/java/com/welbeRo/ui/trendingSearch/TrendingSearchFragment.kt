@@ -113,6 +113,7 @@ class TrendingSearchFragment : BaseFragment(), TrendingSearchesAdapter.OnTrendin
             rlTopRated.setOnClickListener(singleClickListener)
             rlWebSeries.setOnClickListener(singleClickListener)
             etSearch.setOnClickListener(singleClickListener)
+            rvTrendingSearches.addOnScrollListener(scrollListener)
         }
     }
 

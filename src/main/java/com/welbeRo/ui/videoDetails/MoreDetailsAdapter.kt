@@ -20,12 +20,11 @@ class MoreDetailsAdapter(
     dataList: List<VideoDetailsMoreDetail>
     ) : BaseAdapter<VideoDetailsMoreDetail>(dataList) {
 
-    // RecyclerView gets this count rather than dataList's size, so it must not exceed the number
-    // of items in dataList.
+    // RecyclerView gets this count, capped at the number of items in dataList.
     var visibleItemSize = 6
 
     override fun getItemCount(): Int {
-        return visibleItemSize
+        return minOf(visibleItemSize, dataList.size)
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)

@@ -895,15 +895,18 @@ class VideoDetailFragment :
     override fun onTopRatingVideoClickListener(videoDetailsTopRated: VideoDetailsTopRated?) {
 
         requireView().findViewById<NestedScrollView>(R.id.svMain).smoothScrollTo(0, 0)
-        // Scrolls to the top and reloads this screen in place with the tapped item. The item and
-        // its id must be non-null, or the non-null assertion throws.
-        videoDetailsViewModel.getVideoDetails(showLoader = true, videoDetailsId = videoDetailsTopRated?.id!!)
+        // Scrolls to the top and reloads this screen in place with the tapped item, which the
+        // page's actions then act on. The item and its id must be non-null, or the non-null
+        // assertion throws.
+        contentId = videoDetailsTopRated?.id
+        videoDetailsViewModel.getVideoDetails(showLoader = true, videoDetailsId = contentId!!)
     }
 
     override fun onTrendingVideoClickListener(videoDetailsTrending: VideoDetailsTrending?) {
 
         requireView().findViewById<NestedScrollView>(R.id.svMain).smoothScrollTo(0, 0)
-        videoDetailsViewModel.getVideoDetails(showLoader = true, videoDetailsId = videoDetailsTrending?.id!!)
+        contentId = videoDetailsTrending?.id
+        videoDetailsViewModel.getVideoDetails(showLoader = true, videoDetailsId = contentId!!)
     }
 
     private fun setupEpisodeRecyclerView() {

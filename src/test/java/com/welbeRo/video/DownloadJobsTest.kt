@@ -1,0 +1,174 @@
+package com.welbeRo.video
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.welbeRo.AppTest
+import com.welbeRo.R
+import com.welbeRo.data.local.database.Database
+import com.welbeRo.launchApp
+import com.welbeRo.startedActivity
+import com.welbeRo.ui.account.MyAccountFragment
+import com.welbeRo.ui.downloads.MyDownloadsFragment
+import com.welbeRo.ui.downloads.RemoveDownloadContentBottomDialog
+import com.welbeRo.ui.player.PlayerActivity
+import com.welbeRo.ui.player.utils.DownloadService
+import com.welbeRo.ui.videoDetails.model.DownloadedVideoData
+import com.welbeRo.ui.videoDetails.model.videoDetails.VideoDetailsWebSeries
+import com.welbeRo.visibleFragment
+import com.welbeRo.visibleTexts
+import com.welbeRo.waitFor
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** Issue 7, jobs 37-40: offline downloads, the downloads screen, removing one, and home. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadJobsTest : AppTest() {
+
+    @Before
+    fun downloads() {
+        useThisApplicationsDownloads()
+        // A phone's network with internet: ExoPlayer's DownloadManager waits for a validated one
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+    }
+
+    /** The requests the app sent its DownloadService. */
+    private fun serviceRequests() = shadowOf(app).allStartedServices.filter { it.component?.className == DownloadService::class.java.name }
+
+    /** Runs the app's DownloadService with the last request the app sent it, as the system would. */
+    private fun runDownloadService() {
+        Robolectric.buildService(DownloadService::class.java, serviceRequests().last()).create().startCommand(0, 1)
+    }
+
+    private fun records(): List<DownloadedVideoData> = runBlocking { GlobalContext.get().get<Database>().getDownloadedVideos() }
+
+    private fun download(url: String): Download? = app.downloadUtils!!.getDownloadManager()!!.downloadIndex.getDownload(url)
+
+    /** Downloads River of Stars from its details page, as job 37 does. */
+    private fun downloadRiverOfStars(main: FragmentActivity) {
+        val details = main.openTitle("Top Rated", "River of Stars")
+        tap(details.find(R.id.ivDownload))
+        runDownloadService()
+        waitFor(30) { !details.find<View>(R.id.ivDownload).isEnabled }
+    }
+
+    private fun myDownloads(main: FragmentActivity): MyDownloadsFragment {
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myAccountNavMenu
+        waitFor { main.visibleFragment() is MyAccountFragment }
+        tap(main.visibleFragment()!!.find(R.id.clDownloads))
+        return main.visibleFragment() as MyDownloadsFragment
+    }
+
+    /** 37 */
+    @Test
+    fun downloadATitle() {
+        val main = home()
+        val details = main.openTitle("Top Rated", "River of Stars")
+        assertTrue(details.find<View>(R.id.ivDownload).isEnabled)
+        tap(details.find(R.id.ivDownload))
+        val dm = app.downloadUtils!!.getDownloadManager()!!
+        runDownloadService()
+        repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(100)
+            println("PROBE ${dm.isInitialized} ${dm.isIdle} ${dm.notMetRequirements} ${dm.currentDownloads.map { it.state to it.percentDownloaded }} ${dm.downloadsPaused}") }
+        waitFor(30) { !details.find<View>(R.id.ivDownload).isEnabled }
+        assertEquals(Download.STATE_COMPLETED, download(server.mediaUrl + "v/1/clip.mp4")!!.state)
+        assertEquals(listOf(1), server.ids("download/content"))
+        assertEquals(listOf(1 to "River of Stars"), records().map { it.contentId to it.name })
+    }
+
+    /** 37 */
+    @Test
+    fun downloadAnEpisode() {
+        val main = home("premium@example.com", "Premium@1234")
+        val details = main.openTitle("Web Series", "Campus Diaries")
+        details.find<RecyclerView>(R.id.rvEpisodes).tapItem(R.id.ivDownloadEpisode) { (it as? VideoDetailsWebSeries)?.name == "Episode 2: Midterms" }
+        runDownloadService()
+        waitFor(30) { records().isNotEmpty() }
+        assertEquals(Download.STATE_COMPLETED, download(server.mediaUrl + "v/402/clip.mp4")!!.state)
+        assertEquals(listOf(402 to "Episode 2: Midterms"), records().map { it.contentId to it.name })
+        assertEquals(listOf(402), server.ids("download/content"))
+    }
+
+    /** 38 */
+    @Test
+    fun myDownloadsListsTheDownloadAndPlaysItOffline() {
+        val main = home()
+        downloadRiverOfStars(main)
+        val downloads = myDownloads(main)
+        val list = downloads.find<RecyclerView>(R.id.rvDownloads)
+        waitFor { "River of Stars" in visibleTexts(list.layOut()) }
+        val validTill = main.getString(R.string.msg_valid_till, SimpleDateFormat("dd MMM, yyyy", Locale.getDefault()).format(Date()))
+        assertTrue(validTill in visibleTexts(list))
+
+        server.stop()
+        list.tapRow("River of Stars", R.id.ivPosterThumb)
+        val player = startedActivity() as PlayerActivity
+        val exo = player.findViewById<PlayerView>(R.id.playerView).player!!
+        waitFor { exo.duration == 1000L } // read from the download: the server is down
+    }
+
+    /** 39 */
+    @Test
+    fun removeADownload() {
+        val main = home()
+        downloadRiverOfStars(main)
+        val downloads = myDownloads(main)
+        val list = downloads.find<RecyclerView>(R.id.rvDownloads)
+        waitFor { "River of Stars" in visibleTexts(list.layOut()) }
+        list.tapRow("River of Stars", R.id.ivOverflowMenu)
+        val dialog = main.supportFragmentManager.findFragmentByTag("MyWatchListFragment") as RemoveDownloadContentBottomDialog
+        assertEquals("River of Stars", dialog.text(R.id.tvPlayListName))
+        tap(dialog.find(R.id.ibtnDelete))
+        runDownloadService()
+        waitFor(30) { downloads.find<View>(R.id.emptyLayout).isShown }
+        assertTrue(records().isEmpty())
+        assertNull(download(server.mediaUrl + "v/1/clip.mp4"))
+    }
+
+    /** 40: home asks for the stored downloads and hands on only the list its ViewModel publishes, an empty one */
+    @Test
+    fun homeLeavesStoredDownloadsInPlace() {
+        downloadRiverOfStars(home())
+        val again = launchApp() as FragmentActivity
+        waitFor { again.visibleFragment()?.javaClass?.simpleName == "HomeCategoryFragment" }
+        assertEquals(1, serviceRequests().size)
+        assertEquals(Download.STATE_COMPLETED, download(server.mediaUrl + "v/1/clip.mp4")!!.state)
+        assertEquals(1, records().size)
+    }
+
+    /** The server's refusal is shown, and nothing is recorded */
+    @Test
+    fun aDownloadTheServerRefusesIsNotRecorded() {
+        val main = home()
+        val details = main.openTitle("Top Rated", "Iron Monsoon")
+        tap(details.find(R.id.ivDownload))
+        runDownloadService()
+        waitFor(30) { "Rent or subscribe to download Iron Monsoon." in snackbars(main) }
+        assertTrue(records().isEmpty())
+        assertTrue(details.find<View>(R.id.ivDownload).isEnabled)
+        assertFalse(server.ids("download/content").isNotEmpty())
+    }
+}
