@@ -46,7 +46,6 @@ import com.welbeRo.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -169,7 +168,6 @@ class AccountJobsTest : AppTest() {
         val link = Regex("confirm your address at (\\S+)").find(mail)!!.groupValues[1]
         assertTrue(String(get(link)).contains("verified"))
 
-        main.onBackPressed(); idle()
         main.onBackPressed(); idle()
         main.onBackPressed(); idle()
         main.nav(R.id.homeNavMenu)
@@ -326,7 +324,7 @@ class AccountJobsTest : AppTest() {
         assertTrue(main.screen() is EditProfileFragment)
         assertEquals("Maharashtra", api("user/me").getJSONObject("data").getJSONObject("state").getString("state_name"))
 
-        // Saved without a new photo: the stored picture stays as it was
+        // Saved without a new photo: nothing is uploaded
         main.view<EditText>(R.id.edtMobile).setText("+91 9876543210")
         main.tap(R.id.btnSave)
         waitFor { main.screen() is MyProfileFragment }
@@ -498,7 +496,7 @@ class AccountJobsTest : AppTest() {
     /** Types the start of a name and picks the suggestion, as a user does in the drop-down. */
     private fun pick(field: AutoCompleteTextView, typed: String, name: String) {
         fun names() = (0 until field.adapter.count).map { field.adapter.getItem(it).toString() }
-        waitFor { names().any { name in it } } // the list for the chosen state has come
+        waitFor { names().any { name in it } } // the suggestions (cities: of the chosen state) have come
         field.requestFocus()
         field.setText(typed)
         waitFor { names().all { "=$typed" in it } }

@@ -1,8 +1,7 @@
 package com.welbeRo.video
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
+import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.offline.Download
@@ -35,7 +34,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.android.controller.ServiceController
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -45,22 +44,17 @@ import java.util.Locale
 class DownloadJobsTest : AppTest() {
 
     @Before
-    fun downloads() {
-        useThisApplicationsDownloads()
-        // A phone's network with internet: ExoPlayer's DownloadManager waits for a validated one
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
-    }
+    fun phone() = likeAPhone()
+
+    private var service: ServiceController<DownloadService>? = null
 
     /** The requests the app sent its DownloadService. */
     private fun serviceRequests() = shadowOf(app).allStartedServices.filter { it.component?.className == DownloadService::class.java.name }
 
-    /** Runs the app's DownloadService with the last request the app sent it, as the system would. */
+    /** Hands the app's DownloadService the last request the app sent it, as the system would. */
     private fun runDownloadService() {
-        Robolectric.buildService(DownloadService::class.java, serviceRequests().last()).create().startCommand(0, 1)
+        val controller = service ?: Robolectric.buildService(DownloadService::class.java).create().also { service = it }
+        controller.withIntent(serviceRequests().last()).startCommand(0, serviceRequests().size)
     }
 
     private fun records(): List<DownloadedVideoData> = runBlocking { GlobalContext.get().get<Database>().getDownloadedVideos() }
@@ -89,10 +83,7 @@ class DownloadJobsTest : AppTest() {
         val details = main.openTitle("Top Rated", "River of Stars")
         assertTrue(details.find<View>(R.id.ivDownload).isEnabled)
         tap(details.find(R.id.ivDownload))
-        val dm = app.downloadUtils!!.getDownloadManager()!!
         runDownloadService()
-        repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(100)
-            println("PROBE ${dm.isInitialized} ${dm.isIdle} ${dm.notMetRequirements} ${dm.currentDownloads.map { it.state to it.percentDownloaded }} ${dm.downloadsPaused}") }
         waitFor(30) { !details.find<View>(R.id.ivDownload).isEnabled }
         assertEquals(Download.STATE_COMPLETED, download(server.mediaUrl + "v/1/clip.mp4")!!.state)
         assertEquals(listOf(1), server.ids("download/content"))
@@ -153,7 +144,7 @@ class DownloadJobsTest : AppTest() {
     fun homeLeavesStoredDownloadsInPlace() {
         downloadRiverOfStars(home())
         val again = launchApp() as FragmentActivity
-        waitFor { again.visibleFragment()?.javaClass?.simpleName == "HomeCategoryFragment" }
+        waitFor { again.findViewById<LinearLayout>(R.id.llHomeCategory)?.childCount ?: 0 > 0 }
         assertEquals(1, serviceRequests().size)
         assertEquals(Download.STATE_COMPLETED, download(server.mediaUrl + "v/1/clip.mp4")!!.state)
         assertEquals(1, records().size)

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
-import android.provider.Settings
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -46,10 +45,7 @@ import org.robolectric.Shadows.shadowOf
 class VideoJobsTest : AppTest() {
 
     @Before
-    fun device() {
-        useThisApplicationsDownloads()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
-    }
+    fun phone() = likeAPhone()
 
     private fun views(id: Int) = ((server.get("video/details?content_id=$id")["data"] as Map<*, *>)["VideoDetails"] as Map<*, *>)["views"]
 

@@ -1,7 +1,10 @@
 package com.welbeRo.video
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -25,6 +28,7 @@ import com.welbeRo.visibleTexts
 import com.welbeRo.waitFor
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stub.backend.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -37,11 +41,18 @@ import java.util.concurrent.TimeUnit
 internal val app get() = RuntimeEnvironment.getApplication() as Application
 
 /**
- * DownloadUtils and ExoPlayer's DownloadService keep their DownloadManager in statics, made for the
- * one Application of a phone's process; Robolectric makes an Application per test, so each test
- * drops the previous test's before it starts.
+ * What a phone has and Robolectric doesn't: a device id, and a network with internet (ExoPlayer's
+ * DownloadManager waits for a validated one). And DownloadUtils and ExoPlayer's DownloadService
+ * keep their DownloadManager in statics, made for the one Application of a phone's process;
+ * Robolectric makes an Application per test, so each test drops the previous test's.
  */
-internal fun useThisApplicationsDownloads() {
+internal fun likeAPhone() {
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    })
     DownloadUtils::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     com.google.android.exoplayer2.offline.DownloadService::class.java.getDeclaredField("downloadManagerHelpers")
         .apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
