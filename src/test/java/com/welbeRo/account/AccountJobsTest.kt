@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.welbeRo.AppTest
 import com.welbeRo.R
 import com.welbeRo.clickSpan
@@ -136,7 +137,7 @@ class AccountJobsTest : AppTest() {
         assertTrue(main.screen() is EditProfileFragment)
         main.tap(R.id.btnSave)
         waitFor { main.screen() is MyProfileFragment }
-        waitFor { "Profile updated successfully." in snackbars(main) }
+        main.waitForMessage("Profile updated successfully.")
         assertEquals("Demo Renamed", main.view<TextView>(R.id.tvUserName).text.toString())
 
         val me = api("user/me").getJSONObject("data")
@@ -164,7 +165,7 @@ class AccountJobsTest : AppTest() {
         val edit = openEditProfile(main)
         assertTrue(edit.view<View>(R.id.tvVerifyNow).isShown)
 
-        val mail = captureOut { edit.tap(R.id.tvVerifyNow); waitFor { "A verification link has been sent to viewer@example.com." in snackbars(main) } }
+        val mail = captureOut { edit.tap(R.id.tvVerifyNow); main.waitForMessage("A verification link has been sent to viewer@example.com.") }
         val link = Regex("confirm your address at (\\S+)").find(mail)!!.groupValues[1]
         assertTrue(String(get(link)).contains("verified"))
 
@@ -183,7 +184,7 @@ class AccountJobsTest : AppTest() {
         fillPasswords(main, "Demo@1234", "Better@5678", "Better@5678")
         main.tap(R.id.tvChangePassword)
         waitFor { main.screen() is SettingsFragment }
-        waitFor { "Password changed successfully." in snackbars(main) }
+        main.waitForMessage("Password changed successfully.")
         assertEquals(200, login("demo@example.com", "Better@5678"))
         assertEquals(422, login("demo@example.com", "Demo@1234"))
     }
@@ -271,7 +272,7 @@ class AccountJobsTest : AppTest() {
         rows(list)[0].performClick() // Hindi off
         main.tap(R.id.btnNext)
         waitFor { main.screen() is MyAccountFragment }
-        waitFor { "Languages saved." in snackbars(main) }
+        main.waitForMessage("Languages saved.")
         val chosen = api("languages/all_languages").getJSONArray("data")
         assertEquals(listOf("English", "Marathi"), (0 until chosen.length()).map { chosen.getJSONObject(it) }
             .filter { it.getString("is_language_selected") == "1" }.map { it.getString("name") })
@@ -301,7 +302,7 @@ class AccountJobsTest : AppTest() {
         main.tap(R.id.ivEdit)
         main.view<EditText>(R.id.edtFullName).setText("")
         main.tap(R.id.btnSave)
-        waitFor { app.getString(R.string.alert_enter_full_name) in snackbars(main) }
+        main.waitForMessage(app.getString(R.string.alert_enter_full_name))
         assertTrue(main.view<View>(R.id.edtFullName).hasFocus())
 
         // A new state clears the city, which must then be chosen again
@@ -309,18 +310,18 @@ class AccountJobsTest : AppTest() {
         pick(main.view(R.id.autoStateSuggestion), "Del", "Delhi")
         assertEquals("", main.view<TextView>(R.id.autoCitySuggestion).text.toString())
         main.tap(R.id.btnSave)
-        waitFor { app.getString(R.string.alert_please_select_city) in snackbars(main) }
+        main.waitForMessage(app.getString(R.string.alert_please_select_city))
 
         pick(main.view(R.id.autoCitySuggestion), "New", "New Delhi")
         main.tap(R.id.btnSave)
-        waitFor { app.getString(R.string.alert_enter_address) in snackbars(main) }
+        main.waitForMessage(app.getString(R.string.alert_enter_address))
         assertTrue(main.view<View>(R.id.edtLocation).hasFocus())
 
         // Another account's mobile number: the server refuses it and the screen stays
         main.view<EditText>(R.id.edtLocation).setText("2 Lake Road")
         main.view<EditText>(R.id.edtMobile).setText("+91 9876500001")
         main.tap(R.id.btnSave)
-        waitFor { "The mobile has already been taken." in snackbars(main) }
+        main.waitForMessage("The mobile has already been taken.")
         assertTrue(main.screen() is EditProfileFragment)
         assertEquals("Maharashtra", api("user/me").getJSONObject("data").getJSONObject("state").getString("state_name"))
 
@@ -379,17 +380,17 @@ class AccountJobsTest : AppTest() {
         main.tap(R.id.clChangePassword)
         fillPasswords(main, "", "Better@5678", "Better@5678")
         main.tap(R.id.tvChangePassword)
-        waitFor { app.getString(R.string.alert_enter_old_password) in snackbars(main) }
+        main.waitForMessage(app.getString(R.string.alert_enter_old_password))
         assertTrue(main.view<View>(R.id.etOldPassword).hasFocus())
 
         fillPasswords(main, "Demo@1234", "Better@5678", "Better@9999")
         main.tap(R.id.tvChangePassword)
-        waitFor { app.getString(R.string.alert_enter_mismatch_password) in snackbars(main) }
+        main.waitForMessage(app.getString(R.string.alert_enter_mismatch_password))
         assertTrue(main.view<View>(R.id.etNewPassword).hasFocus())
 
         fillPasswords(main, "Wrong@1234", "Better@5678", "Better@5678")
         main.tap(R.id.tvChangePassword)
-        waitFor { "The old password is incorrect." in snackbars(main) }
+        main.waitForMessage("The old password is incorrect.")
         assertTrue(main.screen() is ChangePasswordFragment)
         assertEquals(200, login("demo@example.com", "Demo@1234"))
 
@@ -397,7 +398,7 @@ class AccountJobsTest : AppTest() {
         server.stop()
         fillPasswords(main, "Demo@1234", "Better@5678", "Better@5678")
         main.tap(R.id.tvChangePassword)
-        waitFor { "Unexpected internal server error." in snackbars(main) }
+        main.waitForMessage("Unexpected internal server error.")
         assertTrue(main.screen() is ChangePasswordFragment)
         server = StubServer.start(0) // for the base class's tear-down
     }
@@ -411,7 +412,7 @@ class AccountJobsTest : AppTest() {
         rows(list)[0].performClick()
         rows(list)[1].performClick()
         main.tap(R.id.btnNext)
-        waitFor { app.getString(R.string.alert_please_select_language) in snackbars(main) }
+        main.waitForMessage(app.getString(R.string.alert_please_select_language))
         assertTrue(main.screen() is ChooseLanguageFragment)
     }
 
@@ -472,6 +473,7 @@ class AccountJobsTest : AppTest() {
 
     private fun openAccount(): FragmentActivity {
         val main = signIn() as FragmentActivity
+        waitFor { (main.findViewById<TabLayout>(R.id.tabLayout)?.tabCount ?: 0) > 0 } // the home screen has come
         main.nav(R.id.myAccountNavMenu)
         waitFor { main.screen() is MyAccountFragment }
         return main
@@ -518,6 +520,12 @@ class AccountJobsTest : AppTest() {
         .map { it.findViewById<TextView>(R.id.tvLanguage).text.toString() }
 
     private fun texts(fragment: Fragment) = com.welbeRo.visibleTexts(fragment.requireView())
+
+    /** Waits until the snackbar shows [text]; a failure names the messages shown instead. */
+    private fun FragmentActivity.waitForMessage(text: String) {
+        val seen = mutableSetOf<String>()
+        try { waitFor { seen += snackbars(this); text in seen } } catch (e: IllegalStateException) { throw AssertionError("\"$text\" not shown; shown: $seen", e) }
+    }
 
     /** The snackbar messages on screen. */
     private fun snackbars(activity: Activity): List<String> {

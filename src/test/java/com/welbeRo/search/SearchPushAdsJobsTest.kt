@@ -30,6 +30,7 @@ import com.welbeRo.ui.dialog.EnterVideUrlDialog
 import com.welbeRo.ui.dialog.OnStarVideoListener
 import com.welbeRo.ui.editProfile.EditProfileFragment
 import com.welbeRo.ui.home.GetSubscriptionFragment
+import com.welbeRo.ui.home.HomeCategoryFragment
 import com.welbeRo.ui.main.MainActivity
 import com.welbeRo.ui.main.MainFragment
 import com.welbeRo.ui.myProfile.MyProfileFragment
@@ -64,9 +65,15 @@ class SearchPushAdsJobsTest : AppTest() {
     private lateinit var main: FragmentActivity
     private val api get() = GlobalContext.get().get<Api>()
 
+    /** Signs in and waits for the home screen's first tab, as a user sees it before tapping on. */
+    private fun home(email: String = "demo@example.com", password: String = "Demo@1234") {
+        main = signIn(email, password) as FragmentActivity
+        waitFor { main.supportFragmentManager.fragments.any { it is HomeCategoryFragment } }
+    }
+
     /** Signs in as the demo user and taps the home screen's search button. */
     private fun openTrending(): TrendingSearchFragment {
-        main = signIn() as FragmentActivity
+        home()
         return openTrendingFromHome()
     }
 
@@ -81,10 +88,15 @@ class SearchPushAdsJobsTest : AppTest() {
     /** The list's rows of type [T], in order (ad and loading rows left out). */
     private inline fun <reified T> rows(list: RecyclerView) = (list.adapter as BaseAdapter<*>).dataList.filterIsInstance<T>()
 
-    /** Taps the view [id] in the row of [item], the list laid out as on a phone. */
-    private fun tap(list: RecyclerView, item: Any, id: Int? = null) {
+    /** Lays the list out as on a phone, which binds its rows. */
+    private fun layOut(list: RecyclerView) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
+    }
+
+    /** Taps the view [id] in the row of [item]. */
+    private fun tap(list: RecyclerView, item: Any, id: Int? = null) {
+        layOut(list)
         val row = list.findViewHolderForAdapterPosition((list.adapter as BaseAdapter<Any>).dataList.indexOf(item))!!.itemView
         (if (id == null) row else row.findViewById<View>(id)).performClick()
     }
@@ -161,7 +173,7 @@ class SearchPushAdsJobsTest : AppTest() {
         waitFor { coins() == "70" }
     }
 
-    /** Hands the app's FCM service a data message, as Firebase delivers one. */
+    /** Hands the app's FCM service (the manifest's) a data message, as Firebase delivers one. */
     private fun push(vararg data: Pair<String, String>) {
         Robolectric.buildService(FCMReceiver::class.java).create().get()
             .onMessageReceived(RemoteMessage.Builder("x").setData(mapOf(*data)).build())
@@ -180,7 +192,7 @@ class SearchPushAdsJobsTest : AppTest() {
 
     @Test
     fun job62_planExpiredPushTurnsAdsOnAndNotifies() {
-        main = signIn("premium@example.com", "Premium@1234") as FragmentActivity
+        home("premium@example.com", "Premium@1234")
         assertEquals(false, PreferenceManager.instance.isAdsVisible())
         push("push_type" to "plan_expired", "message" to
             """{"push_type":"plan_expired","is_ads":1,"plan_name":"Premium","title":"Your plan has ended","body":"Renew to watch ad-free."}""")
@@ -191,7 +203,7 @@ class SearchPushAdsJobsTest : AppTest() {
 
     @Test
     fun pushTypes_silentSettingsCategoryUpdateReferralVersionAndDefault() {
-        main = signIn() as FragmentActivity
+        home()
         // silent time_interval: the popup and banner intervals, no notification
         push("push_type" to "silent", "push_code" to "time_interval",
             "coupon_code_interval_format" to "seconds", "coupon_code_interval_value" to "30",
@@ -257,7 +269,7 @@ class SearchPushAdsJobsTest : AppTest() {
     @Test
     fun rewards_onlyWhileAdsShow() {
         // the subscriber sees no ads, so Trending Search shows no rewarded ad
-        main = signIn("premium@example.com", "Premium@1234") as FragmentActivity
+        home("premium@example.com", "Premium@1234")
         openTrendingFromHome()
         idle(2)
         assertEquals("0", coins())
@@ -273,20 +285,21 @@ class SearchPushAdsJobsTest : AppTest() {
     @Test
     fun audienceNetworkAds_runButTheRewardedVideoCannotLoadHere() {
         settings()["is_facebook_ads"] = 1.0
-        main = signIn() as FragmentActivity
+        home()
         val list = openTrendingFromHome().requireView().findViewById<RecyclerView>(R.id.rvTrendingSearches)
         waitFor { rows<TrendingSearchData>(list).size == 5 }
-        // the ad rows are Audience Network's; laying them out loads their ads
+        // the ad rows are Audience Network's; binding them asks the SDK for their ads
         assertEquals(2, rows<com.facebook.ads.NativeAdLayout>(list).size)
-        tap(list, rows<TrendingSearchData>(list)[0], R.id.tvPosterTitle)
+        layOut(list)
         idle(2)
+        // its rewarded video does not load here, so no coins
         assertEquals("60", coins())
     }
 
     /** Nothing in the app opens these (no caller implies one); shown by hand, they still do their part. */
     @Test
     fun job64_theScreensNothingOpensStillWork() {
-        main = signIn() as FragmentActivity
+        home()
         val typed = mutableListOf<String>()
         val enterUrl = EnterVideUrlDialog.newInstance(object : OnStarVideoListener {
             override fun onStart(url: String) { typed += url }

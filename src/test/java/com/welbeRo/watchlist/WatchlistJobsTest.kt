@@ -14,6 +14,7 @@ import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
 import com.welbeRo.signIn
 import com.welbeRo.ui.account.MyAccountFragment
+import com.welbeRo.ui.home.HomeCategoryFragment
 import com.welbeRo.ui.myWatchList.CreatePlaylistDialog
 import com.welbeRo.ui.myWatchList.MyWatchListFragment
 import com.welbeRo.ui.myWatchList.PlayListBottomDialog
@@ -52,6 +53,8 @@ class WatchlistJobsTest : AppTest() {
      */
     private fun openWatchlist(before: () -> Unit = {}) {
         main = signIn() as FragmentActivity
+        // the home screen shows its first tab before the user goes on
+        waitFor { main.supportFragmentManager.fragments.any { it is HomeCategoryFragment } }
         before()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myAccountNavMenu
         waitFor { main.visibleFragment() is MyAccountFragment }
@@ -121,7 +124,7 @@ class WatchlistJobsTest : AppTest() {
 
     @Test
     fun job42_aPlaylistShowsItsItems() {
-        // the playlist is made through the server's API, as the video details screen would (issue 7)
+        // the playlist is made through the server's API, as the video details screen does
         openWatchlist { playlistWith("Road trip", 20, 21) }
         waitFor { spinner.adapter?.count == 3 }
         assertEquals(listOf("Watchlist", "Road trip", "Watchlist"), spinnerNames())

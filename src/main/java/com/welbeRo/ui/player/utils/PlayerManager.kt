@@ -17,9 +17,9 @@ import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException
-import com.google.android.exoplayer2.offline.DownloadHelper
 import com.google.android.exoplayer2.source.BehindLiveWindowException
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
@@ -140,10 +140,11 @@ class PlayerManager(
     private fun createLeafMediaSource(uri: Uri): MediaSource {
         val drmSessionManager: DrmSessionManager = DrmSessionManager.getDummyDrmSessionManager()
         // A downloaded item plays from its download request. Anything else is streamed by content
-        // type.
+        // type. (ExoPlayer 2.14's DownloadHelper.createMediaSource reads no progressive media, so
+        // the request's item goes through the default source factory, which reads every type.)
         val downloadRequest = downloadUtils!!.getDownloadTracker()?.getDownloadRequest(uri)
         return if (downloadRequest != null) {
-            DownloadHelper.createMediaSource(downloadRequest, dataSourceFactory!!)
+            DefaultMediaSourceFactory(dataSourceFactory!!).createMediaSource(downloadRequest.toMediaItem())
         } else {
             createLeafMediaSource(uri, drmSessionManager)
         }
