@@ -20,8 +20,13 @@ import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.Shadows.shadowOf
 import stub.backend.StubServer
+import java.time.Duration
+import java.util.concurrent.Executors
+import java.util.WeakHashMap
 import java.util.concurrent.TimeUnit
 
 /**
@@ -37,6 +42,12 @@ abstract class AppTest {
         System.setProperty("api.base.url", server.baseUrl)
         System.setProperty("sendotp.base.url", server.otpBaseUrl)
         val app = RuntimeEnvironment.getApplication()
+        // A phone's process starts with AsyncTask's queue empty; Robolectric keeps one queue for all
+        // tests, where a task waiting for Play services (Razorpay's) would hold up the next ones
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor())
+        // Robolectric moves its clock a frame at each frame that an animation (a loading spinner) asks
+        // for, as fast as it can draw; with short frames the app's timers keep to a phone's pace
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
         // The encrypted preferences are an object that keeps the first Application's files
         PreferenceManager.EncPref.Builder().setContext(app).build()
         // A phone creates the manifest's content providers (Firebase's init among them); Robolectric doesn't
@@ -65,9 +76,28 @@ fun startedActivity(): Activity {
     val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     @Suppress("UNCHECKED_CAST")
     val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    val seen = WeakHashMap<View, String>()
+    activity.window.decorView.viewTreeObserver.addOnGlobalLayoutListener {
+        snackbarsIn(activity.window.decorView).filter { it !in seen }.forEach { seen[it] = it.text.toString(); shown.getOrPut(activity) { mutableListOf() } += it.text.toString() }
+    }
     shadowOf(Looper.getMainLooper()).idle()
     return activity
 }
+
+private val shown = WeakHashMap<Activity, MutableList<String>>()
+
+private fun snackbarsIn(view: View): List<TextView> = when {
+    view.id == com.google.android.material.R.id.snackbar_text -> listOf(view as TextView)
+    view is ViewGroup -> (0 until view.childCount).flatMap { snackbarsIn(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/**
+ * The snackbar messages [activity] has shown, the ones on screen last. Robolectric moves its clock a
+ * frame at a time while a spinner runs, so one may have timed out by the time a test looks.
+ */
+fun shownSnackbars(activity: Activity): List<String> =
+    (shown[activity].orEmpty() + snackbarsIn(activity.window.decorView).map { it.text.toString() }).distinct()
 
 /** From a fresh start, signs in through the sign-up screen's "Login here" link and the sign-in form. */
 fun signIn(email: String = "demo@example.com", password: String = "Demo@1234"): Activity {

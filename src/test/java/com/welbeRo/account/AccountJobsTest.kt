@@ -107,9 +107,10 @@ class AccountJobsTest : AppTest() {
         // The seed holds six entries; pages hold five, the second page comes as the list is shown to its end
         waitFor { list.adapter!!.itemCount == 5 }
         list.scrollBy(0, 2000) // to the end of the first page
-        waitFor { list.adapter!!.itemCount == 6 && rows(list).size == 6 }
+        fun coins() = rows(list).map { it.findViewById<TextView>(R.id.tvCoin).text.toString() }
+        waitFor { coins().size == 6 && "+null" !in coins() } // the load-more row has given way to the second page
         assertEquals("60 Coins", main.view<TextView>(R.id.tvTotalCoint).text.toString())
-        assertEquals(listOf("+5", "+20", "+5", "+5", "+5", "+20"), rows(list).map { it.findViewById<TextView>(R.id.tvCoin).text.toString() })
+        assertEquals(listOf("+5", "+20", "+5", "+5", "+5", "+20"), coins())
         assertEquals("A friend joined with your referral code", rows(list)[1].findViewById<TextView>(R.id.tvPurchaseDescription).text)
     }
 
@@ -119,6 +120,7 @@ class AccountJobsTest : AppTest() {
         main.tap(R.id.clUserInfo)
         main.tap(R.id.ivEdit)
         assertTrue(main.screen() is EditProfileFragment)
+        main.waitForProfile()
         main.view<EditText>(R.id.edtFullName).setText("Demo Renamed")
         main.view<EditText>(R.id.edtLocation).setText("2 Lake Road")
         pick(main.view(R.id.autoStateSuggestion), "Kar", "Karnataka")
@@ -153,6 +155,7 @@ class AccountJobsTest : AppTest() {
         val main = openAccount()
         main.tap(R.id.clUserInfo)
         main.tap(R.id.ivEdit)
+        main.waitForProfile()
         assertFalse(main.view<View>(R.id.tvVerifyNow).isShown)
         // A new address is unverified again: the home screen's meta brings the flag back
         main.view<EditText>(R.id.edtEmail).setText("viewer@example.com")
@@ -300,6 +303,7 @@ class AccountJobsTest : AppTest() {
         val main = openAccount()
         main.tap(R.id.clUserInfo)
         main.tap(R.id.ivEdit)
+        main.waitForProfile()
         main.view<EditText>(R.id.edtFullName).setText("")
         main.tap(R.id.btnSave)
         main.waitForMessage(app.getString(R.string.alert_enter_full_name))
@@ -521,17 +525,16 @@ class AccountJobsTest : AppTest() {
 
     private fun texts(fragment: Fragment) = com.welbeRo.visibleTexts(fragment.requireView())
 
+    /** Waits, as a user does, until the edit form shows the profile and its state's cities. */
+    private fun FragmentActivity.waitForProfile() =
+        waitFor { view<EditText>(R.id.autoStateSuggestion).text.isNotEmpty() && view<AutoCompleteTextView>(R.id.autoCitySuggestion).adapter.count > 0 }
+
     /** Waits until the snackbar shows [text]; a failure names the messages shown instead. */
     private fun FragmentActivity.waitForMessage(text: String) {
         val seen = mutableSetOf<String>()
-        try { waitFor { seen += snackbars(this); text in seen } } catch (e: IllegalStateException) { throw AssertionError("\"$text\" not shown; shown: $seen", e) }
+        try { waitFor { seen += com.welbeRo.shownSnackbars(this); text in seen } } catch (e: IllegalStateException) { throw AssertionError("\"$text\" not shown; shown: $seen", e) }
     }
 
-    /** The snackbar messages on screen. */
-    private fun snackbars(activity: Activity): List<String> {
-        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-        return all(activity.window.decorView).filter { it.id == R.id.snackbar_text }.map { (it as TextView).text.toString() }
-    }
 
     /** The mail the app last handed to the chooser, restricted to the Gmail app. */
     private fun chosenMail(): Intent {

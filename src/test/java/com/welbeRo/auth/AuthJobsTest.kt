@@ -133,6 +133,7 @@ class AuthJobsTest : AppTest() {
         clickSpan(login.findViewById(R.id.tvHaveAccount), "Login here")
         tap(login.view(R.id.ibtnGoogle))
         val request = shadowOf(login).nextStartedActivityForResult
+        shadowOf(app).clearNextStartedActivities()
         // The account as Google Sign-In stores it
         val account = GoogleSignInAccount.zaa(JSONObject().put("id", "g-1001").put("email", "demo@example.com")
             .put("givenName", "Demo").put("familyName", "Viewer").put("expirationTime", "${Long.MAX_VALUE / 2}")

@@ -24,7 +24,6 @@ import com.welbeRo.visibleTexts
 import com.welbeRo.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -160,6 +159,6 @@ class DownloadJobsTest : AppTest() {
         waitFor(30) { "Rent or subscribe to download Iron Monsoon." in snackbars(main) }
         assertTrue(records().isEmpty())
         assertTrue(details.find<View>(R.id.ivDownload).isEnabled)
-        assertFalse(server.ids("download/content").isNotEmpty())
+        assertTrue(server.ids("download/content").isEmpty())
     }
 }

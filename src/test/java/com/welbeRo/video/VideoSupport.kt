@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.moshi.Moshi
 import com.welbeRo.Application
 import com.welbeRo.R
+import com.welbeRo.shownSnackbars
 import com.welbeRo.signIn
 import com.welbeRo.ui.common.base.BaseAdapter
 import com.welbeRo.ui.home.homeCategoryModel.HomeCategoryContent
@@ -112,11 +113,8 @@ private fun RecyclerView.tapRow(position: Int, viewId: Int) {
 }
 
 /** The texts of the snackbars on [activity]'s screen. */
-internal fun snackbars(activity: Activity): List<String> = views(activity.window.decorView)
-    .filter { it.id == com.google.android.material.R.id.snackbar_text }.map { (it as TextView).text.toString() }
+internal fun snackbars(activity: Activity): List<String> = shownSnackbars(activity)
 
-private fun views(view: View): List<View> =
-    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
 internal fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)
 

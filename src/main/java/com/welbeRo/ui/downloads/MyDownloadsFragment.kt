@@ -214,7 +214,7 @@ class MyDownloadsFragment : BaseFragment(),
             intent.putExtra("VideoUrl", downloadData.previewVideo?.cipherDecrypt())
             intent.putExtra(
                 "BUNDLE_IS_ADS_SHOW",
-                preference.isAdsVisible)
+                if (preference.isAdsVisible) 1 else 0)
             intent.putExtra("ContentId", id)
             intent.putExtra(
                 "OpenFromFragment",

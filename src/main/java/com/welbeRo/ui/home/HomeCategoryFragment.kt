@@ -179,7 +179,7 @@ class HomeCategoryFragment() : BaseFragment(), OnHomeCategoryItemClickListener,
                 }
                 val intent = Intent(context, PlayerActivity::class.java)
                 intent.putExtra("IsIntroductoryVideo", false)
-                intent.putExtra("BUNDLE_IS_ADS_SHOW", preference.isAdsVisible)
+                intent.putExtra("BUNDLE_IS_ADS_SHOW", if (preference.isAdsVisible) 1 else 0)
                 intent.putExtra("VideoUrl", it)
                 intent.putExtra("OpenFromFragment", VideoDetailFragment::class.java.simpleName)
                 startActivity(intent)
@@ -527,7 +527,7 @@ class HomeCategoryFragment() : BaseFragment(), OnHomeCategoryItemClickListener,
                             intent.putExtra("top_banner_click", true)
                             intent.putStringArrayListExtra("BUNDLE_VIDEO_URL_LIST", urlList)
                             intent.putExtra("is_show_content", homeCategoryContent.is_show_content)
-                            intent.putExtra("BUNDLE_IS_ADS_SHOW", preference.isAdsVisible)
+                            intent.putExtra("BUNDLE_IS_ADS_SHOW", if (preference.isAdsVisible) 1 else 0)
                             intent.putExtra(
                                 "OpenFromFragment", HomeCategoryFragment::class.java.simpleName
                             )
@@ -550,7 +550,7 @@ class HomeCategoryFragment() : BaseFragment(), OnHomeCategoryItemClickListener,
                     val intent = Intent(context, PlayerActivity::class.java)
                     intent.putExtra("IsIntroductoryVideo", false)
                     intent.putExtra("VideoUrl", url)
-                    intent.putExtra("BUNDLE_IS_ADS_SHOW", preference.isAdsVisible)
+                    intent.putExtra("BUNDLE_IS_ADS_SHOW", if (preference.isAdsVisible) 1 else 0)
                     intent.putExtra("ContentId", homeCategoryContent.id)
                     intent.putExtra("OpenFromFragment", HomeCategoryFragment::class.java.simpleName)
                     // The saved position is passed so playback resumes where it stopped. It is

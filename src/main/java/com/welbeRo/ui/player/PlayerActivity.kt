@@ -231,7 +231,7 @@ class PlayerActivity : BaseActivity(), OnVideoFinishListener, PlayerControlView.
                 }
             }
             // quality list item
-            R.id.listQualityItemsRoot -> {
+            2131296683 -> {
                 val qualityTag = view?.tag
                 val lQuality = qualityTag as? PlayerManager.Quality
                 if (lQuality != null) {

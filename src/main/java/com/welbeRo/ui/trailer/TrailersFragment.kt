@@ -134,7 +134,7 @@ class TrailersFragment : BaseFragment(), TrailerContentAdapter.OnTrailerCategory
             uRL?.let { youTubeURl ->
                 val intent = Intent(context, PlayerActivity::class.java)
                 intent.putExtra("IsIntroductoryVideo", false)
-                intent.putExtra("BUNDLE_IS_ADS_SHOW", preference.isAdsVisible)
+                intent.putExtra("BUNDLE_IS_ADS_SHOW", if (preference.isAdsVisible) 1 else 0)
                 intent.putExtra("VideoUrl", youTubeURl)
                 intent.putExtra("OpenFromFragment", VideoDetailFragment::class.java.simpleName)
                 startActivity(intent)

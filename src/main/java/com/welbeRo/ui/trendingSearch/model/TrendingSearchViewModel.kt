@@ -67,9 +67,8 @@ class TrendingSearchViewModel(private val api: Api) : ViewModel() {
                         if (product.isNullOrEmpty().not()) {
                             trendingSearchList.addAll(product!!)
                             val total = meta?.total
-                            // Paging stops when the meta total equals this page's size, e.g. total
-                            // 5 with 5 items returned.
-                            if(total == product.size) {
+                            // Paging stops when the meta total equals the items loaded so far.
+                            if(total == trendingSearchList.size) {
                                 hasMoreData = false
                             }
                         }else{
