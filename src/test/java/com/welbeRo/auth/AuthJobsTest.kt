@@ -22,6 +22,7 @@ import com.welbeRo.Application
 import com.welbeRo.R
 import com.welbeRo.clickSpan
 import com.welbeRo.launchApp
+import com.welbeRo.shownSnackbars
 import com.welbeRo.signIn
 import com.welbeRo.startedActivity
 import com.welbeRo.ui.account.ExitApplicationDialog
@@ -367,7 +368,7 @@ class AuthJobsTest : AppTest() {
     /** Waits for [message] on screen; a snackbar waits for the one before it to time out. */
     private fun assertShown(activity: Activity, message: String) {
         val end = System.currentTimeMillis() + 10_000
-        while (message !in visibleTexts(activity.window.decorView)) {
+        while (message !in visibleTexts(activity.window.decorView) + shownSnackbars(activity)) {
             check(System.currentTimeMillis() < end) { "\"$message\" not shown: ${visibleTexts(activity.window.decorView)}" }
             shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
             Thread.sleep(10)

@@ -22,6 +22,7 @@ import com.razorpay.PaymentResultWithDataListener
 import com.welbeRo.AppTest
 import com.welbeRo.R
 import com.welbeRo.data.remote.ApiConst
+import com.welbeRo.shownSnackbars
 import com.welbeRo.signIn
 import com.welbeRo.visibleFragment
 import com.welbeRo.visibleTexts
@@ -202,7 +203,7 @@ class PlanJobsTest : AppTest() {
         assertEquals(main.getString(R.string.lbl_please_enter_coupon_code), snack(main))
         main.findViewById<EditText>(R.id.edtCouponCode).setText("SUMMER19")
         tap(main.findViewById(R.id.btnApplyCoupon))
-        waitFor { snack(main) == "The coupon code is invalid or has expired." }
+        waitFor { "The coupon code is invalid or has expired." in shownSnackbars(main) }
         assertEquals("Only ₹ 99.00", main.text(R.id.tvTotalAmount))
         assertEquals(main.getString(R.string.lbl_apply), main.text(R.id.btnApplyCoupon))
     }
@@ -214,10 +215,10 @@ class PlanJobsTest : AppTest() {
         tap(main.findViewById(R.id.btnPay))
         val orderId = checkoutOptions(main).getString("order_id")
         (main as PaymentResultWithDataListener).onPaymentError(0, "Payment cancelled by user", null)
-        waitFor { snack(main) == "Payment cancelled by user" }
+        waitFor { "Payment cancelled by user" in shownSnackbars(main) }
 
         pay(main, orderId, signature = hmacHex("not_the_key_secret", "$orderId|pay_TEST0001"))
-        waitFor { snack(main) == "Payment could not be verified. The order is unpaid." }
+        waitFor { "Payment could not be verified. The order is unpaid." in shownSnackbars(main) }
         assertFalse((main.visibleFragment() as SubscriptionPlanFragment).preference.isSubscribed)
         assertTrue(api("my/subscription").contains("\"data\":[]"))
     }
@@ -227,10 +228,10 @@ class PlanJobsTest : AppTest() {
         val main = signIn() as FragmentActivity
         openScanTab(main)
         scan(main, "NOT-A-CODE")
-        waitFor { snack(main) == "This QR code is not valid." }
+        waitFor { "This QR code is not valid." in shownSnackbars(main) }
         api("user/qrcode", """{"qr_code":"QR-RENT-0001"}""")
         scan(main, "QR-RENT-0001")
-        waitFor { snack(main) == "This QR code has already been used." }
+        waitFor { "This QR code has already been used." in shownSnackbars(main) }
         assertTrue(main.visibleFragment() is ScanQRCodeFragment)
     }
 
@@ -240,7 +241,7 @@ class PlanJobsTest : AppTest() {
         openPlans(main)
         server.stop()
         tap(main.findViewById(R.id.btnPay))
-        waitFor { snack(main) == "Unexpected internal server error." }
+        waitFor { "Unexpected internal server error." in shownSnackbars(main) }
         assertNull(generateSequence { shadowOf(main).nextStartedActivityForResult }.firstOrNull { it.intent.component!!.className == "com.razorpay.CheckoutActivity" })
     }
 
