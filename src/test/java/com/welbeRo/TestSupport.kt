@@ -20,11 +20,9 @@ import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.Shadows.shadowOf
 import stub.backend.StubServer
-import java.time.Duration
 import java.util.concurrent.Executors
 import java.util.WeakHashMap
 import java.util.concurrent.TimeUnit
@@ -45,9 +43,12 @@ abstract class AppTest {
         // A phone's process starts with AsyncTask's queue empty; Robolectric keeps one queue for all
         // tests, where a task waiting for Play services (Razorpay's) would hold up the next ones
         ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor())
-        // Robolectric moves its clock a frame at each frame that an animation (a loading spinner) asks
-        // for, as fast as it can draw; with short frames the app's timers keep to a phone's pace
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
+        // Material's snackbar queue is a process singleton, empty when a phone's process starts. Robolectric
+        // keeps it and drops its timers, so the last test's snackbar would hold back every later one
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").let { manager ->
+            val queue = manager.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+            listOf("currentSnackbar", "nextSnackbar").forEach { manager.getDeclaredField(it).apply { isAccessible = true }.set(queue, null) }
+        }
         // The encrypted preferences are an object that keeps the first Application's files
         PreferenceManager.EncPref.Builder().setContext(app).build()
         // A phone creates the manifest's content providers (Firebase's init among them); Robolectric doesn't
