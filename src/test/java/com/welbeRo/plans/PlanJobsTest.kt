@@ -265,6 +265,8 @@ class PlanJobsTest : AppTest() {
     /** The QR tab; the user lets the app use the camera. */
     private fun openScanTab(main: FragmentActivity) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        // Once home shows its tabs, as a user sees them
+        waitFor { (main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)?.tabCount ?: 0) > 0 }
         tap(main.findViewById(R.id.qrNavMenu))
     }
 
