@@ -253,7 +253,8 @@ class VideoJobsTest : AppTest() {
         waitFor { main.visibleFragment() is SubscriptionPlanFragment }
         assertEquals(2, main.visibleFragment()!!.requireArguments().getInt("ContentId"))
         main.onBackPressed()
-        waitFor { main.visibleFragment() == details }
+        // The page's new view loads the title again
+        waitFor { main.visibleFragment() == details && details.text(R.id.tvVideoName) == "Iron Monsoon" }
 
         details.openRelated(R.id.rvTrending, "The Last Ferry")
         tap(details.find(R.id.ivPlay))
