@@ -586,6 +586,9 @@ class HomeJobsTest : AppTest() {
         val network = connectivity.activeNetworkInfo
         shadowOf(connectivity).setActiveNetworkInfo(null)
         val popups = ViewModelProvider(main).get(MainActivityViewModel::class.java)
+        // Robolectric's clock runs ahead while home loads, so a turn may have come while online
+        main.dialog<FullBannerDialog>()?.dismiss()
+        popups.fullBannerState.value = null
         timePassesUntil { popups.fullBannerState.value != null }
         assertNull(main.dialog<FullBannerDialog>())
         shadowOf(connectivity).setActiveNetworkInfo(network)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -253,8 +254,9 @@ class VideoJobsTest : AppTest() {
         waitFor { main.visibleFragment() is SubscriptionPlanFragment }
         assertEquals(2, main.visibleFragment()!!.requireArguments().getInt("ContentId"))
         main.onBackPressed()
-        // The page's new view loads the title again
-        waitFor { main.visibleFragment() == details && details.text(R.id.tvVideoName) == "Iron Monsoon" }
+        shadowOf(Looper.getMainLooper()).idle()
+        // The page's new view loads the title again, behind its spinner
+        waitFor { main.visibleFragment() == details && details.find<View>(R.id.tvVideoName).isShown && details.text(R.id.tvVideoName) == "Iron Monsoon" }
 
         details.openRelated(R.id.rvTrending, "The Last Ferry")
         tap(details.find(R.id.ivPlay))
