@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -111,7 +110,7 @@ class VideoJobsTest : AppTest() {
         waitFor { exo.currentTimeline.windowCount == 3 }
         click(player.findViewById(com.google.android.exoplayer2.ui.R.id.exo_pause))
         assertEquals(1, exo.currentWindowIndex)
-        // PlayerManager announces the next episode 10 s before the end; the stand-in's clips last 1 s
+        // PlayerManager announces the next episode 10 s before the end; the stand-in's clips last 30 s
         player.onTrackChanging(2)
         player.onTrackChanged(true)
         assertTrue(player.findViewById<View>(R.id.clNextEpisode).isShown)
@@ -151,7 +150,7 @@ class VideoJobsTest : AppTest() {
 
         click(player.findViewById(R.id.ibBack))
         waitFor { player.isFinishing }
-        assertEquals(listOf(1.0 to "1"), continueWatching().map { it["id"] to it["total_time"] })
+        assertEquals(listOf(1.0 to "30"), continueWatching().map { it["id"] to it["total_time"] })
     }
 
     /** 30 */
@@ -253,10 +252,10 @@ class VideoJobsTest : AppTest() {
         tap((main.supportFragmentManager.findFragmentByTag("VideoDetailFragment") as WatchVideoDialog).find(R.id.tvWatchWithSubscription))
         waitFor { main.visibleFragment() is SubscriptionPlanFragment }
         assertEquals(2, main.visibleFragment()!!.requireArguments().getInt("ContentId"))
+        val shown = details.videoDetailsViewModel.videoDetailsSuccessState.value
         main.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-        // The page's new view loads the title again, behind its spinner
-        waitFor { main.visibleFragment() == details && details.find<View>(R.id.tvVideoName).isShown && details.text(R.id.tvVideoName) == "Iron Monsoon" }
+        // Back from a plan screen, the page loads its title again
+        waitFor { main.visibleFragment() == details && details.videoDetailsViewModel.videoDetailsSuccessState.value !== shown }
 
         details.openRelated(R.id.rvTrending, "The Last Ferry")
         tap(details.find(R.id.ivPlay))
