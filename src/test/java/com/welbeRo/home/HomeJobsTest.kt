@@ -24,6 +24,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.welbeRo.AppTest
 import com.welbeRo.Application
 import com.welbeRo.R
+import com.welbeRo.shownSnackbars
 import com.welbeRo.signIn
 import com.welbeRo.startedActivity
 import com.welbeRo.ui.account.MyAccountFragment
@@ -203,11 +204,6 @@ class HomeJobsTest : AppTest() {
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         return chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-    }
-
-    private fun snackbars(main: Activity): List<String> {
-        fun all(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
-        return all(main.window.decorView).filter { it.id == com.google.android.material.R.id.snackbar_text }.map { (it as TextView).text.toString() }
     }
 
     /** Calls the stand-in's API with the token the app holds. */
@@ -565,14 +561,14 @@ class HomeJobsTest : AppTest() {
         val main = home()
         server.stop()
         homeFragment(main).onRefresh()
-        waitFor { snackbars(main).isNotEmpty() }
-        assertEquals(listOf("Unexpected internal server error."), snackbars(main))
+        waitFor { shownSnackbars(main).isNotEmpty() }
+        assertEquals(listOf("Unexpected internal server error."), shownSnackbars(main))
         assertEquals(8, rowTitles(main).size)
 
         server = StubServer.start(server.port)
         homeFragment(main).onRefresh()
         waitFor { startedClass() != null }
-        assertEquals("Unauthenticated.", snackbars(main).last())
+        assertEquals("Unauthenticated.", shownSnackbars(main).last())
         assertEquals(LoginActivity::class.java.name, startedClass())
         assertFalse(preference.isLogin)
     }

@@ -200,7 +200,7 @@ class PlanJobsTest : AppTest() {
         val main = signIn() as FragmentActivity
         openPlans(main)
         tap(main.findViewById(R.id.btnApplyCoupon))
-        assertEquals(main.getString(R.string.lbl_please_enter_coupon_code), snack(main))
+        assertEquals(main.getString(R.string.lbl_please_enter_coupon_code), shownSnackbars(main).last())
         main.findViewById<EditText>(R.id.edtCouponCode).setText("SUMMER19")
         tap(main.findViewById(R.id.btnApplyCoupon))
         waitFor { "The coupon code is invalid or has expired." in shownSnackbars(main) }
@@ -290,9 +290,6 @@ class PlanJobsTest : AppTest() {
         val list = findViewById<RecyclerView>(id)
         return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { visibleTexts(row(list, it)).firstOrNull() }
     }
-
-    private fun snack(activity: Activity): String? =
-        activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
     private fun dialog(activity: FragmentActivity): View =
         (activity.supportFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment).requireView()
