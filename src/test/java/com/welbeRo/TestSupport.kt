@@ -20,11 +20,11 @@ import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import stub.backend.StubServer
-import java.util.concurrent.Executors
 import java.util.WeakHashMap
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**

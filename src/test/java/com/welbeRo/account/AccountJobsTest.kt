@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.RadioButton
@@ -24,6 +23,7 @@ import com.welbeRo.AppTest
 import com.welbeRo.R
 import com.welbeRo.clickSpan
 import com.welbeRo.launchApp
+import com.welbeRo.shownSnackbars
 import com.welbeRo.signIn
 import com.welbeRo.ui.account.MyAccountFragment
 import com.welbeRo.ui.changePassword.ChangePasswordFragment
@@ -532,9 +532,8 @@ class AccountJobsTest : AppTest() {
     /** Waits until the snackbar shows [text]; a failure names the messages shown instead. */
     private fun FragmentActivity.waitForMessage(text: String) {
         val seen = mutableSetOf<String>()
-        try { waitFor { seen += com.welbeRo.shownSnackbars(this); text in seen } } catch (e: IllegalStateException) { throw AssertionError("\"$text\" not shown; shown: $seen", e) }
+        try { waitFor { seen += shownSnackbars(this); text in seen } } catch (e: IllegalStateException) { throw AssertionError("\"$text\" not shown; shown: $seen", e) }
     }
-
 
     /** The mail the app last handed to the chooser, restricted to the Gmail app. */
     private fun chosenMail(): Intent {

@@ -11,6 +11,7 @@ import com.welbeRo.AppTest
 import com.welbeRo.R
 import com.welbeRo.data.local.database.Database
 import com.welbeRo.launchApp
+import com.welbeRo.shownSnackbars
 import com.welbeRo.startedActivity
 import com.welbeRo.ui.account.MyAccountFragment
 import com.welbeRo.ui.downloads.MyDownloadsFragment
@@ -156,7 +157,7 @@ class DownloadJobsTest : AppTest() {
         val details = main.openTitle("Top Rated", "Iron Monsoon")
         tap(details.find(R.id.ivDownload))
         runDownloadService()
-        waitFor(30) { "Rent or subscribe to download Iron Monsoon." in snackbars(main) }
+        waitFor(30) { "Rent or subscribe to download Iron Monsoon." in shownSnackbars(main) }
         assertTrue(records().isEmpty())
         assertTrue(details.find<View>(R.id.ivDownload).isEnabled)
         assertTrue(server.ids("download/content").isEmpty())

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.welbeRo.AppTest
 import com.welbeRo.R
+import com.welbeRo.shownSnackbars
 import com.welbeRo.startedActivity
 import com.welbeRo.ui.feedback.FeedBackFragment
 import com.welbeRo.ui.myWatchList.CreatePlaylistDialog
@@ -159,7 +160,7 @@ class VideoJobsTest : AppTest() {
         val main = home()
         val details = main.openTitle("Trending", "Rain Song")
         tap(details.find(R.id.ivWatchlist))
-        waitFor { "Rain Song added to your watchlist." in snackbars(main) }
+        waitFor { "Rain Song added to your watchlist." in shownSnackbars(main) }
         assertFalse(details.find<View>(R.id.ivWatchlist).isEnabled)
         assertTrue(20 in server.ids("watchlist/content"))
     }
@@ -173,12 +174,12 @@ class VideoJobsTest : AppTest() {
         val create = main.supportFragmentManager.findFragmentByTag("MyWatchListFragment") as CreatePlaylistDialog
         create.find<EditText>(R.id.etPlaylistName).setText("Road trip")
         tap(create.find(R.id.tvCreate))
-        waitFor { "Playlist Road trip created." in snackbars(main) && details.playList?.size == 1 }
+        waitFor { "Playlist Road trip created." in shownSnackbars(main) && details.playList?.size == 1 }
 
         tap(details.find(R.id.ivPlaylist))
         val select = main.supportFragmentManager.findFragmentByTag("VideoMoreDetailsFragment") as SelectPlaylistDialog
         tap(select.find(R.id.tvSubmit))
-        waitFor { "River of Stars added to Road trip." in snackbars(main) }
+        waitFor { "River of Stars added to Road trip." in shownSnackbars(main) }
         assertEquals(listOf(1), server.ids("playlist/content?playlist_id=${details.playList!![0].id}"))
     }
 
@@ -214,7 +215,7 @@ class VideoJobsTest : AppTest() {
         feedback.find<RatingBar>(R.id.rattingReview).rating = 4f
         feedback.find<EditText>(R.id.edtComments).setText("Loved the river scenes.")
         tap(feedback.find(R.id.btnSendOtp))
-        waitFor { "Thank you for your review." in snackbars(main) && main.visibleFragment() is ReviewListFragment && main.visibleFragment() != reviews }
+        waitFor { "Thank you for your review." in shownSnackbars(main) && main.visibleFragment() is ReviewListFragment && main.visibleFragment() != reviews }
         val updated = main.visibleFragment() as ReviewListFragment
         waitFor { (updated.reviewListAdapter!!.dataList.firstOrNull() as ReviewListData?)?.review == "Loved the river scenes." }
         assertEquals("Demo Viewer", updated.reviewListAdapter!!.dataList[0]!!.user)
@@ -294,17 +295,17 @@ class VideoJobsTest : AppTest() {
         tap(details.find(R.id.ivPlaylist))
         val create = main.supportFragmentManager.findFragmentByTag("MyWatchListFragment") as CreatePlaylistDialog
         tap(create.find(R.id.tvCreate))
-        waitFor { main.getString(R.string.lbl_please_enter_playlist_name) in snackbars(main) }
+        waitFor { main.getString(R.string.lbl_please_enter_playlist_name) in shownSnackbars(main) }
         assertTrue(create.isVisible)
 
         create.dismiss()
         tap(details.find(R.id.tvRateMe))
         val feedback = main.visibleFragment() as FeedBackFragment
         tap(feedback.find(R.id.btnSendOtp))
-        waitFor { main.getString(R.string.alert_please_give_ratting) in snackbars(main) }
+        waitFor { main.getString(R.string.alert_please_give_ratting) in shownSnackbars(main) }
         feedback.find<RatingBar>(R.id.rattingReview).rating = 3f
         tap(feedback.find(R.id.btnSendOtp))
-        waitFor { main.getString(R.string.alert_please_enter_review_description) in snackbars(main) }
+        waitFor { main.getString(R.string.alert_please_enter_review_description) in shownSnackbars(main) }
         assertEquals(11.0, (server.get("content/review/list?content_id=1")["meta"] as Map<*, *>)["total"])
     }
 
@@ -330,7 +331,7 @@ class VideoJobsTest : AppTest() {
         val main = home()
         server.stop()
         main.tapHomeTitle("Top Rated", "River of Stars")
-        waitFor { "Unexpected internal server error." in snackbars(main) }
+        waitFor { "Unexpected internal server error." in shownSnackbars(main) }
         assertEquals("", (main.visibleFragment() as VideoDetailFragment).text(R.id.tvVideoName))
     }
 }

@@ -1,12 +1,10 @@
 package com.welbeRo.video
 
-import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -15,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.moshi.Moshi
 import com.welbeRo.Application
 import com.welbeRo.R
-import com.welbeRo.shownSnackbars
 import com.welbeRo.signIn
 import com.welbeRo.ui.common.base.BaseAdapter
 import com.welbeRo.ui.home.homeCategoryModel.HomeCategoryContent
@@ -111,10 +108,6 @@ private fun RecyclerView.tapRow(position: Int, viewId: Int) {
     val row = layOut().findViewHolderForAdapterPosition(position)!!.itemView
     click(if (viewId == 0) row else row.findViewById(viewId))
 }
-
-/** The texts of the snackbars on [activity]'s screen. */
-internal fun snackbars(activity: Activity): List<String> = shownSnackbars(activity)
-
 
 internal fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)
 
