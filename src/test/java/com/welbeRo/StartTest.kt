@@ -1,9 +1,9 @@
 package com.welbeRo
 
+import android.os.SystemClock
 import com.welbeRo.ui.login.LoginActivity
 import com.welbeRo.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,8 +11,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTest() {
@@ -24,12 +22,12 @@ class StartTest : AppTest() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, launch.component!!.className)
 
+        val start = SystemClock.uptimeMillis()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         assertEquals(listOf(app.getString(R.string.app_name)), visibleTexts(splash.window.decorView))
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS)
-        assertNull(shadowOf(app).nextStartedActivity)
-
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        // the splash routes once 2.5 s have passed on the clock, which other threads may move too
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertTrue(SystemClock.uptimeMillis() - start >= 2500)
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
     }

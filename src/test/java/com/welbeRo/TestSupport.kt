@@ -3,7 +3,10 @@ package com.welbeRo
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import android.os.Looper
+import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -21,6 +24,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import stub.backend.StubServer
 import java.util.WeakHashMap
@@ -49,6 +55,12 @@ abstract class AppTest {
             val queue = manager.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
             listOf("currentSnackbar", "nextSnackbar").forEach { manager.getDeclaredField(it).apply { isAccessible = true }.set(queue, null) }
         }
+        // A phone has a decoder for the stand-in's clip (H.264); Robolectric has none, and with no renderer at
+        // work ExoPlayer can call a clip ended at 0:00 when the clip's length comes after it is prepared
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("decoder.avc").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat("video/avc", 64, 36))
+                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
+        ShadowMediaCodec.addDecoder("decoder.avc", ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024) { input, output -> output.put(input) })
         // The encrypted preferences are an object that keeps the first Application's files
         PreferenceManager.EncPref.Builder().setContext(app).build()
         // A phone creates the manifest's content providers (Firebase's init among them); Robolectric doesn't
@@ -123,11 +135,16 @@ fun clickSpan(textView: TextView, linkText: String) {
 fun FragmentActivity.visibleFragment(): Fragment? =
     supportFragmentManager.fragments.lastOrNull { it.isVisible }
 
-/** Runs the main looper until [done] holds: network answers arrive on OkHttp's threads. */
-fun waitFor(seconds: Long = 10, done: () -> Boolean) {
+/**
+ * Runs the main looper until [done] holds: network answers arrive on OkHttp's threads, in real time,
+ * and timers fire on Robolectric's clock, which moves 50 ms a turn. Gives up once [seconds] have
+ * passed on both, so a slow machine doesn't cut the app's timers short; the timeout names [what].
+ */
+fun waitFor(seconds: Long = 10, what: () -> Any? = { "" }, done: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000
+    val clockEnd = SystemClock.uptimeMillis() + seconds * 1000
     while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
+        check(System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd) { "timed out ${what()}" }
         shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
         Thread.sleep(20)
     }

@@ -286,6 +286,8 @@ class SearchPushAdsJobsTest : AppTest() {
     fun audienceNetworkAds_runButTheRewardedVideoCannotLoadHere() {
         settings()["is_facebook_ads"] = 1.0
         home()
+        // the settings answer, which picks Audience Network, may come after the home screen's
+        waitFor { PreferenceManager.instance.isFBAds() }
         val list = openTrendingFromHome().requireView().findViewById<RecyclerView>(R.id.rvTrendingSearches)
         waitFor { rows<TrendingSearchData>(list).size == 5 }
         // the ad rows are Audience Network's; binding them asks the SDK for their ads

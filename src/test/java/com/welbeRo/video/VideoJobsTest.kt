@@ -127,7 +127,7 @@ class VideoJobsTest : AppTest() {
         tap(details.find(R.id.ivPlay))
         val player = startedActivity() as PlayerActivity
         val exo = player.findViewById<PlayerView>(R.id.playerView).player!!
-        waitFor { exo.contentPosition > 0 }
+        waitFor(what = { exo.describe() }) { exo.contentPosition > 0 }
         click(player.findViewById(com.google.android.exoplayer2.ui.R.id.exo_pause))
         waitFor { views(1) == 341.0 }
         // The title shows ads: the rewarded ad (the stand-in's rewards at once) earns the coins
@@ -317,7 +317,7 @@ class VideoJobsTest : AppTest() {
         tap(details.find(R.id.ivPlay))
         val player = startedActivity() as PlayerActivity
         val exo = player.findViewById<PlayerView>(R.id.playerView).player!!
-        waitFor { exo.contentPosition > 0 }
+        waitFor(what = { exo.describe() }) { exo.contentPosition > 0 }
         click(player.findViewById(com.google.android.exoplayer2.ui.R.id.exo_pause))
         click(player.findViewById(R.id.ibBack))
         assertTrue(player.isFinishing)

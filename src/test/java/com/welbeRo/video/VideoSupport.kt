@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.Player
 import com.squareup.moshi.Moshi
 import com.welbeRo.Application
 import com.welbeRo.R
@@ -142,3 +143,7 @@ internal fun VideoDetailFragment.openRelated(list: Int, title: String) {
     find<RecyclerView>(list).tapItem { ((it as? VideoDetailsTopRated)?.name ?: (it as? VideoDetailsTrending)?.name) == title }
     waitFor { text(R.id.tvVideoName) == title }
 }
+
+/** What a player that doesn't move is at, for a timeout's message. */
+internal fun Player.describe() =
+    "state $playbackState, playWhenReady $playWhenReady, suppressed $playbackSuppressionReason, buffered $bufferedPosition of $duration ms, error $playerError"

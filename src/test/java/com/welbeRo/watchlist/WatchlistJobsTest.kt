@@ -12,6 +12,7 @@ import com.welbeRo.R
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
+import com.welbeRo.shownSnackbars
 import com.welbeRo.signIn
 import com.welbeRo.ui.account.MyAccountFragment
 import com.welbeRo.ui.home.HomeCategoryFragment
@@ -87,7 +88,7 @@ class WatchlistJobsTest : AppTest() {
 
     private fun spinnerNames() = (0 until spinner.adapter.count).map { (spinner.adapter.getItem(it) as PlaylistData).name }
 
-    private fun snackbarTexts() = visibleTexts(main.window.decorView)
+    private fun snackbarTexts() = shownSnackbars(main)
 
     private fun playlistWith(name: String, vararg contentIds: Int): Int = runBlocking {
         api.createPlaylist(ApiConst.headers, CreatePlaylistRequest(name))
@@ -140,7 +141,7 @@ class WatchlistJobsTest : AppTest() {
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<CreatePlaylistDialog>().single()
         dialog.requireView().findViewById<EditText>(R.id.etPlaylistName).setText("Weekend")
         dialog.requireView().findViewById<View>(R.id.tvCreate).performClick()
-        waitFor { spinner.adapter.count == 3 && "Playlist Weekend created." in snackbarTexts() }
+        waitFor(what = { "${spinnerNames()} ${snackbarTexts()}" }) { spinner.adapter.count == 3 && "Playlist Weekend created." in snackbarTexts() }
         assertEquals(listOf("Watchlist", "Weekend", "Watchlist"), spinnerNames())
         assertEquals(listOf("Weekend"), serverPlaylists())
     }
