@@ -88,8 +88,6 @@ class WatchlistJobsTest : AppTest() {
 
     private fun spinnerNames() = (0 until spinner.adapter.count).map { (spinner.adapter.getItem(it) as PlaylistData).name }
 
-    private fun snackbarTexts() = shownSnackbars(main)
-
     private fun playlistWith(name: String, vararg contentIds: Int): Int = runBlocking {
         api.createPlaylist(ApiConst.headers, CreatePlaylistRequest(name))
         val id = (api.getPlaylist(ApiConst.headers) as ApiResponse.Success).data!!.playlistData!!.first { it.name == name }.id!!
@@ -141,7 +139,7 @@ class WatchlistJobsTest : AppTest() {
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<CreatePlaylistDialog>().single()
         dialog.requireView().findViewById<EditText>(R.id.etPlaylistName).setText("Weekend")
         dialog.requireView().findViewById<View>(R.id.tvCreate).performClick()
-        waitFor(what = { "${spinnerNames()} ${snackbarTexts()}" }) { spinner.adapter.count == 3 && "Playlist Weekend created." in snackbarTexts() }
+        waitFor(what = { "${spinnerNames()} ${shownSnackbars(main)}" }) { spinner.adapter.count == 3 && "Playlist Weekend created." in shownSnackbars(main) }
         assertEquals(listOf("Watchlist", "Weekend", "Watchlist"), spinnerNames())
         assertEquals(listOf("Weekend"), serverPlaylists())
     }
@@ -155,7 +153,7 @@ class WatchlistJobsTest : AppTest() {
         idle(1)
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<PlayListBottomDialog>().single()
         dialog.requireView().findViewById<View>(R.id.ibtnDelete).performClick()
-        waitFor { spinner.adapter.count == 2 && "Playlist Old mix deleted." in snackbarTexts() }
+        waitFor { spinner.adapter.count == 2 && "Playlist Old mix deleted." in shownSnackbars(main) }
         assertEquals(emptyList<String>(), serverPlaylists())
     }
 
@@ -164,13 +162,13 @@ class WatchlistJobsTest : AppTest() {
         var trip = 0
         openWatchlist { trip = playlistWith("Road trip", 20, 21) }
         remove(row(0))
-        waitFor { items() == listOf(5, 4, 3, 2, 1) && "Removed from your watchlist." in snackbarTexts() }
+        waitFor { items() == listOf(5, 4, 3, 2, 1) && "Removed from your watchlist." in shownSnackbars(main) }
         assertEquals(5, serverWatchlist())
 
         pick(1)
         waitFor { items() == listOf(21, 20) }
         remove(row(0))
-        waitFor { "Removed from Road trip." in snackbarTexts() }
+        waitFor { "Removed from Road trip." in shownSnackbars(main) }
         assertEquals(listOf(20), serverPlaylist(trip))
     }
 
@@ -182,12 +180,12 @@ class WatchlistJobsTest : AppTest() {
         pick(spinner.adapter.count - 1)
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<CreatePlaylistDialog>().single()
         dialog.requireView().findViewById<View>(R.id.tvCreate).performClick()
-        waitFor { "Please enter a playlist name" in snackbarTexts() }
+        waitFor { "Please enter a playlist name" in shownSnackbars(main) }
         assertEquals(true, dialog.isAdded)
         // a name the user already has: the server's message
         dialog.requireView().findViewById<EditText>(R.id.etPlaylistName).setText("weekend")
         dialog.requireView().findViewById<View>(R.id.tvCreate).performClick()
-        waitFor { "You already have a playlist named weekend." in snackbarTexts() }
+        waitFor { "You already have a playlist named weekend." in shownSnackbars(main) }
         assertEquals(listOf("Weekend"), serverPlaylists())
         // the empty playlist shows the empty view
         pick(1)
@@ -199,7 +197,7 @@ class WatchlistJobsTest : AppTest() {
         openWatchlist()
         server.stop()
         remove(row(0))
-        waitFor { "Unexpected internal server error." in snackbarTexts() }
+        waitFor { "Unexpected internal server error." in shownSnackbars(main) }
         assertEquals(listOf(6, 5, 4, 3, 2), items())
     }
 
