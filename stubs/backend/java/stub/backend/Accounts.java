@@ -276,14 +276,15 @@ final class Accounts {
     /** Multipart, with or without the "image" file part. */
     private Object updateProfile(Req r) {
         User u = r.user;
-        String email = r.str("email"), mobile = r.required("mobile");
+        String email = r.str("email"), mobile = r.str("mobile");
+        if (mobile == null || mobile.isEmpty()) mobile = u.mobile; // a social sign-in's form sends none
         checkNew(email, mobile, null, u);
         Integer state = r.optInt("state_id", 0) > 0 ? r.optInt("state_id", 0) : null;
         Integer city = r.optInt("city_id", 0) > 0 ? r.optInt("city_id", 0) : null;
         checkPlace(state, city);
         if (email == null || email.isEmpty()) email = null;
         if (email == null ? u.email != null : !email.equalsIgnoreCase(u.email)) u.emailVerifiedAt = null;
-        if (!mobile.equals(u.mobile)) u.mobileVerified = false;
+        if (mobile != null && !mobile.equals(u.mobile)) u.mobileVerified = false;
         u.name = r.required("name");
         u.email = email;
         u.mobile = mobile;

@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.welbeRo.AppTest
@@ -25,6 +26,7 @@ import com.welbeRo.clickSpan
 import com.welbeRo.launchApp
 import com.welbeRo.shownSnackbars
 import com.welbeRo.signIn
+import com.welbeRo.startedActivity
 import com.welbeRo.ui.account.MyAccountFragment
 import com.welbeRo.ui.changePassword.ChangePasswordFragment
 import com.welbeRo.ui.cmsPage.CMSPageFragment
@@ -44,6 +46,7 @@ import com.welbeRo.utils.chooseImage.ImagePickerDialog
 import com.welbeRo.utils.common.Prefs
 import com.welbeRo.visibleFragment
 import com.welbeRo.waitFor
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -148,6 +151,38 @@ class AccountJobsTest : AppTest() {
         assertEquals("Karnataka", me.getJSONObject("state").getString("state_name"))
         assertEquals("Bengaluru", me.getJSONObject("city").getString("city_name"))
         assertTrue(get(me.getString("image_url")).isNotEmpty())
+    }
+
+    @Test
+    fun job53_aGoogleUserWithoutAMobileSavesTheProfile() {
+        // Someone who signed up with Google, has chosen languages and never gave a mobile number
+        val token = post("oauth/social_login", JSONObject().put("social_type", "google").put("social_id", "g-3003")
+            .put("email", "ravi@example.com").put("name", "Ravi Kumar")).getJSONObject("data").getString("token")
+        post("languages/add", JSONObject().put("language_id", "1"), token)
+        val login = launchApp() as FragmentActivity
+        clickSpan(login.findViewById(R.id.tvHaveAccount), "Login here")
+        login.tap(R.id.ibtnGoogle)
+        val request = shadowOf(login).nextStartedActivityForResult
+        shadowOf(app).clearNextStartedActivities()
+        val account = GoogleSignInAccount.zaa(JSONObject().put("id", "g-3003").put("email", "ravi@example.com")
+            .put("givenName", "Ravi").put("familyName", "Kumar").put("expirationTime", "${Long.MAX_VALUE / 2}")
+            .put("obfuscatedIdentifier", "g-3003").put("grantedScopes", JSONArray()).toString())
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+
+        val main = openAccount(startedActivity() as FragmentActivity)
+        main.tap(R.id.clUserInfo)
+        main.tap(R.id.ivEdit)
+        assertEquals(View.GONE, main.view<View>(R.id.mobileGroup).visibility)
+        main.view<EditText>(R.id.edtFullName).setText("Ravi K")
+        main.view<EditText>(R.id.edtLocation).setText("4 Hill Street")
+        pick(main.view(R.id.autoStateSuggestion), "Kar", "Karnataka")
+        pick(main.view(R.id.autoCitySuggestion), "Ben", "Bengaluru")
+        main.tap(R.id.btnSave)
+        main.waitForMessage("Profile updated successfully.")
+        val me = api("user/me").getJSONObject("data")
+        assertEquals("Ravi K", me.getString("name"))
+        assertEquals("Bengaluru", me.getJSONObject("city").getString("city_name"))
     }
 
     @Test
@@ -475,8 +510,7 @@ class AccountJobsTest : AppTest() {
         idle()
     }
 
-    private fun openAccount(): FragmentActivity {
-        val main = signIn() as FragmentActivity
+    private fun openAccount(main: FragmentActivity = signIn() as FragmentActivity): FragmentActivity {
         waitFor { (main.findViewById<TabLayout>(R.id.tabLayout)?.tabCount ?: 0) > 0 } // the home screen has come
         main.nav(R.id.myAccountNavMenu)
         waitFor { main.screen() is MyAccountFragment }
@@ -575,6 +609,17 @@ class AccountJobsTest : AppTest() {
         val c = URL(server.baseUrl + path).openConnection() as HttpURLConnection
         c.setRequestProperty("Authorization", "Bearer " + Prefs.getString(Prefs.PREF_AUTH_TOKEN))
         c.setRequestProperty("Accept", "application/json")
+        return JSONObject(c.inputStream.use { String(it.readBytes()) })
+    }
+
+    /** POSTs [body] to [path] as JSON, with [token] if given, and returns the server's answer. */
+    private fun post(path: String, body: JSONObject, token: String? = null): JSONObject {
+        val c = URL(server.baseUrl + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        c.outputStream.use { it.write(body.toString().toByteArray()) }
         return JSONObject(c.inputStream.use { String(it.readBytes()) })
     }
 

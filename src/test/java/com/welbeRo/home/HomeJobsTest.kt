@@ -265,6 +265,19 @@ class HomeJobsTest : AppTest() {
         val latest = (rowList(main, "Latest").adapter as BaseAdapter<*>).dataList
         assertTrue(latest[0] is UnifiedNativeAdView && latest[3] is UnifiedNativeAdView)
 
+        // The people rows hold the first ten of the seeded singers and star cast; a face opens the person's page
+        fun seeded(key: String) = (backend("seed")[key] as List<Map<String, Any?>>).map { it["name"] }.take(10)
+        assertEquals(seeded("singers"), rowList(main, "Singers").names())
+        assertEquals(seeded("star_cast"), rowList(main, "Star Cast").names())
+        rowList(main, "Singers").tap("Asha Rao", R.id.ivStarCastPoster)
+        assertEquals(1, main.shown<SingersDetailsFragment>().requireArguments().getInt("SingerId"))
+        main.onBackPressed()
+        idle()
+        rowList(main, "Star Cast").tap("Priya Menon", R.id.ivStarCastPoster)
+        assertEquals(2, main.shown<StarCastDetailsFragment>().requireArguments().getInt("StarCastId"))
+        main.onBackPressed()
+        idle()
+
         watched(20, 90)
         homeFragment(main).onRefresh()
         waitFor { rowTitles(main).contains("Continue Watching") }
@@ -537,12 +550,14 @@ class HomeJobsTest : AppTest() {
     // 26. user/setting: maintenance, a forced update, the ads source and the payment methods kept.
     @Test
     fun maintenanceAndForcedUpdate() {
-        settings.putAll(mapOf("under_maintenance" to "1", "application_version" to "7", "force_update" to "1", "is_facebook_ads" to 1))
+        settings.putAll(mapOf("under_maintenance" to "1", "maintenance_message" to "Back at 6 pm.", "application_version" to "7", "force_update" to "1", "is_facebook_ads" to 1))
         val main = signIn() as MainActivity
         opened += main
         waitFor { main.dialog<AppMaintanceDialog>() != null && main.dialog<AppUpdateDialog>() != null }
         val update = main.dialog<AppUpdateDialog>()!!
-        assertFalse(main.dialog<AppMaintanceDialog>()!!.isCancelable)
+        val maintenance = main.dialog<AppMaintanceDialog>()!!
+        assertFalse(maintenance.isCancelable)
+        assertEquals("Back at 6 pm.", maintenance.find<TextView>(R.id.tvMessage).text.toString())
         assertFalse(update.isCancelable)
         assertEquals("New version 7.0", update.find<TextView>(R.id.tvNewVersion).text.toString())
         assertTrue(preference.isFBAds)

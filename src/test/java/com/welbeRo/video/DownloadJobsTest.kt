@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 
 /** Issue 7, jobs 37-40: offline downloads, the downloads screen, removing one, and home. */
@@ -111,7 +110,10 @@ class DownloadJobsTest : AppTest() {
         val downloads = myDownloads(main)
         val list = downloads.find<RecyclerView>(R.id.rvDownloads)
         waitFor { "River of Stars" in visibleTexts(list.layOut()) }
-        val validTill = main.getString(R.string.msg_valid_till, SimpleDateFormat("dd MMM, yyyy", Locale.getDefault()).format(Date()))
+        // Valid till the download's end, which the server sets (30 days on, by the seed's settings)
+        val expires = (server.get("download/content")["data"] as List<*>).single().let { (it as Map<*, *>)["expire_date"] as String }
+        val validTill = main.getString(R.string.msg_valid_till, SimpleDateFormat("dd MMM, yyyy", Locale.getDefault())
+            .format(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(expires)!!))
         assertTrue(validTill in visibleTexts(list))
 
         server.stop()
@@ -133,10 +135,12 @@ class DownloadJobsTest : AppTest() {
         val dialog = main.supportFragmentManager.findFragmentByTag("MyWatchListFragment") as RemoveDownloadContentBottomDialog
         assertEquals("River of Stars", dialog.text(R.id.tvPlayListName))
         tap(dialog.find(R.id.ibtnDelete))
+        waitFor { "Download removed." in shownSnackbars(main) } // the server's answer comes first
         runDownloadService()
         waitFor(30) { downloads.find<View>(R.id.emptyLayout).isShown }
         assertTrue(records().isEmpty())
         assertNull(download(server.mediaUrl + "v/1/clip.mp4"))
+        assertTrue(server.ids("download/content").isEmpty())
     }
 
     /** 40: home asks for the stored downloads and hands on only the list its ViewModel publishes, an empty one */

@@ -36,6 +36,7 @@ class AppMaintanceDialog() : DialogFragment() {
 
     private fun initializeDialogComponents(view: View) {
         this@AppMaintanceDialog.tvOk = view.findViewById(R.id.tvOk)
+        view.findViewById<AppCompatTextView>(R.id.tvMessage).text = message
 
         setListener()
     }

@@ -101,9 +101,9 @@ class DownloadsAdapter(
             }
 
             containerView.findViewById<AppCompatTextView>(R.id.tvValidDate).apply {
-                // createdAt must be in "yyyy-MM-dd HH:mm:ss" form and is shown as "dd MMM, yyyy";
+                // expiryDate must be in "yyyy-MM-dd HH:mm:ss" form and is shown as "dd MMM, yyyy";
                 // when it is null, the view keeps the text it already had.
-                data?.createdAt?.let {
+                data?.expiryDate?.let {
                     val validDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd MMM, yyyy", it)
                     text = this@DownloadsAdapter.context?.getString(R.string.msg_valid_till, validDate)
                 }

@@ -247,7 +247,7 @@ class MyDownloadsFragment : BaseFragment(),
             // This is kept so the removeDownloadState observer can delete the same item locally
             // after the server replies.
             this.downloadedVideoData = downloadedVideoData
-            deleteVideoFromLocal(downloadedVideoData)
+            downloadViewModel.removeDownload(it)
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Holds the rows of a list. A null row is the load-more row shown while the next page loads.
- * The adapter keeps its own copy of the list it is given.
+ * The adapter holds the list it is given, so rows its caller adds to that list show too.
  */
 abstract class BaseAdapter<T>(dataList: List<T?>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -12,7 +12,8 @@ abstract class BaseAdapter<T>(dataList: List<T?>) : RecyclerView.Adapter<Recycle
      * Read both as a property and through getDataList().
      */
     @get:JvmName("dataList")
-    val dataList: MutableList<T?> = ArrayList(dataList)
+    @Suppress("UNCHECKED_CAST")
+    val dataList: MutableList<T?> = dataList as MutableList<T?>
 
     fun getDataList(): MutableList<T?> = dataList
 
