@@ -2,6 +2,7 @@ package com.welbeRo
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
@@ -15,9 +16,12 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.welbeRo.ui.login.SignInFragment
 import com.welbeRo.ui.splash.SplashActivity
 import com.welbeRo.data.local.pref.PreferenceManager
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.stopKoin
@@ -121,6 +125,26 @@ fun signIn(email: String = "demo@example.com", password: String = "Demo@1234"): 
     login.findViewById<View>(R.id.btnLogin).performClick()
     waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || login.visibleFragment() !is SignInFragment }
     return if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) startedActivity() else login
+}
+
+/**
+ * Signs in with the Google button on the sign-in screen; the provider answers with the account
+ * [id], [email] and names, as Google Sign-In stores it. Returns the activity the app then starts.
+ */
+fun signInWithGoogle(id: String, email: String, givenName: String, familyName: String): Activity {
+    val app = RuntimeEnvironment.getApplication()
+    val login = launchApp() as FragmentActivity
+    clickSpan(login.findViewById(R.id.tvHaveAccount), "Login here")
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) // the app drops taps closer than a second apart
+    login.findViewById<View>(R.id.ibtnGoogle).performClick()
+    val request = shadowOf(login).nextStartedActivityForResult
+    shadowOf(app).clearNextStartedActivities()
+    val account = GoogleSignInAccount.zaa(JSONObject().put("id", id).put("email", email)
+        .put("givenName", givenName).put("familyName", familyName).put("expirationTime", "${Long.MAX_VALUE / 2}")
+        .put("obfuscatedIdentifier", id).put("grantedScopes", JSONArray()).toString())
+    shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+    waitFor { shadowOf(app).peekNextStartedActivity() != null }
+    return startedActivity()
 }
 
 /** Taps the link of [textView] whose text is [linkText]. */

@@ -17,7 +17,6 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.welbeRo.AppTest
@@ -26,7 +25,7 @@ import com.welbeRo.clickSpan
 import com.welbeRo.launchApp
 import com.welbeRo.shownSnackbars
 import com.welbeRo.signIn
-import com.welbeRo.startedActivity
+import com.welbeRo.signInWithGoogle
 import com.welbeRo.ui.account.MyAccountFragment
 import com.welbeRo.ui.changePassword.ChangePasswordFragment
 import com.welbeRo.ui.cmsPage.CMSPageFragment
@@ -46,7 +45,6 @@ import com.welbeRo.utils.chooseImage.ImagePickerDialog
 import com.welbeRo.utils.common.Prefs
 import com.welbeRo.visibleFragment
 import com.welbeRo.waitFor
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -159,18 +157,7 @@ class AccountJobsTest : AppTest() {
         val token = post("oauth/social_login", JSONObject().put("social_type", "google").put("social_id", "g-3003")
             .put("email", "ravi@example.com").put("name", "Ravi Kumar")).getJSONObject("data").getString("token")
         post("languages/add", JSONObject().put("language_id", "1"), token)
-        val login = launchApp() as FragmentActivity
-        clickSpan(login.findViewById(R.id.tvHaveAccount), "Login here")
-        login.tap(R.id.ibtnGoogle)
-        val request = shadowOf(login).nextStartedActivityForResult
-        shadowOf(app).clearNextStartedActivities()
-        val account = GoogleSignInAccount.zaa(JSONObject().put("id", "g-3003").put("email", "ravi@example.com")
-            .put("givenName", "Ravi").put("familyName", "Kumar").put("expirationTime", "${Long.MAX_VALUE / 2}")
-            .put("obfuscatedIdentifier", "g-3003").put("grantedScopes", JSONArray()).toString())
-        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-
-        val main = openAccount(startedActivity() as FragmentActivity)
+        val main = openAccount(signInWithGoogle("g-3003", "ravi@example.com", "Ravi", "Kumar") as FragmentActivity)
         main.tap(R.id.clUserInfo)
         main.tap(R.id.ivEdit)
         assertEquals(View.GONE, main.view<View>(R.id.mobileGroup).visibility)

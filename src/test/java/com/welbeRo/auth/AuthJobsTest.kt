@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.welbeRo.AppTest
@@ -24,6 +23,7 @@ import com.welbeRo.clickSpan
 import com.welbeRo.launchApp
 import com.welbeRo.shownSnackbars
 import com.welbeRo.signIn
+import com.welbeRo.signInWithGoogle
 import com.welbeRo.startedActivity
 import com.welbeRo.ui.account.ExitApplicationDialog
 import com.welbeRo.ui.account.MyAccountFragment
@@ -48,7 +48,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -130,23 +129,12 @@ class AuthJobsTest : AppTest() {
     @Test
     fun job5_googleAndFacebookSignInGoThroughSocialLogin() {
         // Google, on the sign-in screen: the provider answers the sign-in intent with the account
-        var login = launchApp() as FragmentActivity
-        clickSpan(login.findViewById(R.id.tvHaveAccount), "Login here")
-        tap(login.view(R.id.ibtnGoogle))
-        val request = shadowOf(login).nextStartedActivityForResult
-        shadowOf(app).clearNextStartedActivities()
-        // The account as Google Sign-In stores it
-        val account = GoogleSignInAccount.zaa(JSONObject().put("id", "g-1001").put("email", "demo@example.com")
-            .put("givenName", "Demo").put("familyName", "Viewer").put("expirationTime", "${Long.MAX_VALUE / 2}")
-            .put("obfuscatedIdentifier", "g-1001").put("grantedScopes", JSONArray()).toString())
-        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        assertTrue(startedActivity() is MainActivity)
+        assertTrue(signInWithGoogle("g-1001", "demo@example.com", "Demo", "Viewer") is MainActivity)
 
         // Facebook, on the sign-up screen, for someone new: the Graph API's profile goes to socialLoginResponse
         preference.clear()
         preference.setLogout()
-        login = launchApp() as FragmentActivity
+        val login = launchApp() as FragmentActivity
         (login.visibleFragment() as SignUpFragment).socialLoginResponse("facebook", "fb-2002", "meera@example.com", "Meera", "Nair")
         waitFor { login.visibleFragment() is SelectLanguageFragment }
         assertEquals("Meera Nair", call("user/me", token = preference.apiToken).getJSONObject("data")["name"])
