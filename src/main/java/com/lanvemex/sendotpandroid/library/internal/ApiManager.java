@@ -113,6 +113,8 @@ public class ApiManager {
     }
 
     private String encode(String value) {
+        if (value == null)
+            return "";
         try {
             return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
