@@ -63,12 +63,14 @@ public class CustomThreads {
      * IllegalArgumentException.
      */
     public void executors(int noOfThreads, final CallBack callBack) {
-        Executors.newFixedThreadPool(noOfThreads).execute(new Runnable() {
+        ExecutorService fixedPool = Executors.newFixedThreadPool(noOfThreads);
+        fixedPool.execute(new Runnable() {
             @Override
             public void run() {
                 callBack.OnThreadCalling();
             }
         });
+        fixedPool.shutdown();
     }
 
     public boolean isMainThread() {
@@ -112,8 +114,7 @@ public class CustomThreads {
     }
 
     public HandlerThread threadBackground(String name, final CallBack callBack) {
-        HandlerThread handlerThread = new HandlerThread(name);
-        android.os.Process.setThreadPriority(handlerThread.getThreadId(), 9);
+        HandlerThread handlerThread = new HandlerThread(name, 9);
         handlerThread.start();
         new Handler(handlerThread.getLooper()).post(new Runnable() {
             @Override
@@ -131,6 +132,7 @@ public class CustomThreads {
                 callBack.OnThreadCalling();
             }
         });
+        executor.shutdown();
     }
 
     public void runOnUiThread(final CallBack callBack) {
@@ -237,7 +239,7 @@ public class CustomThreads {
                 });
             }
         });
-        executorService.shutdownNow();
+        executorService.shutdown();
         return executorService;
     }
 
