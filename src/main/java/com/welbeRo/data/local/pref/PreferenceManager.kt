@@ -254,11 +254,15 @@ class PreferenceManager private constructor() : Preference {
         }
 
         fun clear() {
-            remove(IS_LOGIN)
-            remove(API_TOKEN)
-            remove(PROFILE_IMAGE_URL)
-            remove(FULL_NAME)
+            remove(storedKey(IS_LOGIN))
+            remove(storedKey(API_TOKEN))
+            remove(storedKey(PROFILE_IMAGE_URL))
+            remove(storedKey(FULL_NAME))
         }
+
+        private fun storedKey(key: String): String =
+            if (isDebuggable) key + DEBUG_SUFFIX
+            else base64Encode(key.toByteArray(Charsets.US_ASCII))
 
         /**
          * Clears only the login file. Booleans written with isDefaultPref live in the "default"
@@ -393,7 +397,7 @@ class PreferenceManager private constructor() : Preference {
          */
         private const val API_TOKEN = "API_TOKEN"
         private const val PROFILE_IMAGE_URL = "PROFILE_IMAGE_URL"
-        private const val FCM_TOKEN = "API_TOKEN"
+        private const val FCM_TOKEN = "FCM_TOKEN"
         private const val IS_LOGIN = "pref_is_login"
         private const val APP_VERSION = "APP_VERSION"
         private const val USER_NAME = "USER_NAME"
