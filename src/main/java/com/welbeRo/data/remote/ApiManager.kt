@@ -74,6 +74,7 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 // Remote calls that map each HTTP response code to an ApiResponse value.
 class ApiManager : Api {
@@ -180,7 +181,9 @@ class ApiManager : Api {
             }
 
         } catch (e: Exception) {
-            // The trace is printed, but the exception itself is not passed on to the caller.
+            // Cancellation is rethrown so the calling coroutine stops. Otherwise the trace is
+            // printed, but the exception itself is not passed on to the caller.
+            if (e is CancellationException) throw e
             e.printStackTrace()
             // Only a failed host lookup maps to NoInternetConnection; timeouts, refused
             // connections and body parse failures all become ServerError.
@@ -245,6 +248,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if (e is UnknownHostException) {
                 ApiResponse.NoInternetConnection
@@ -308,6 +312,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if (e is UnknownHostException) {
                 ApiResponse.NoInternetConnection
@@ -348,6 +353,7 @@ class ApiManager : Api {
                 else -> ApiResponse.ServerError(handleErrorResponse(response)?.message ?: "Something went wrong please try after sometime.")
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             // Only UnknownHostException maps to NoInternetConnection. Any other thrown Exception,
             // timeouts included, becomes a generic ServerError.
@@ -381,6 +387,7 @@ class ApiManager : Api {
                 else -> ApiResponse.ServerError(handleErrorResponse(response)?.message ?: "Something went wrong please try after sometime.")
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if (e is UnknownHostException) ApiResponse.NoInternetConnection
             else ApiResponse.ServerError("Unexpected internal server error.")
@@ -411,6 +418,7 @@ class ApiManager : Api {
                 else -> ApiResponse.ServerError(handleErrorResponse(response)?.message ?: "Something went wrong please try after sometime.")
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if (e is UnknownHostException) ApiResponse.NoInternetConnection
             else ApiResponse.ServerError("Unexpected internal server error.")
@@ -501,6 +509,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // The stack trace is printed before mapping, so the cause stays in the log even though
             // the caller only gets a fixed message.
             e.printStackTrace()
@@ -580,6 +589,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is UnknownHostException -> ApiResponse.NoInternetConnection
@@ -660,6 +670,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is UnknownHostException -> ApiResponse.NoInternetConnection
@@ -738,6 +749,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is UnknownHostException -> ApiResponse.NoInternetConnection
@@ -818,6 +830,7 @@ class ApiManager : Api {
 
         }
     } catch (ex: Exception) {
+        if (ex is CancellationException) throw ex
         // The stack trace goes only to standard error; the caller sees nothing but the mapped
         // result.
         ex.printStackTrace()
@@ -893,6 +906,7 @@ class ApiManager : Api {
 
         }
     } catch (ex: Exception) {
+        if (ex is CancellationException) throw ex
         ex.printStackTrace()
         when (ex) {
             is UnknownHostException -> ApiResponse.NoInternetConnection
@@ -965,6 +979,7 @@ class ApiManager : Api {
 
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             ex.printStackTrace()
             when (ex) {
                 is UnknownHostException -> ApiResponse.NoInternetConnection
@@ -1035,6 +1050,7 @@ class ApiManager : Api {
 
         }
     } catch (ex: Exception) {
+        if (ex is CancellationException) throw ex
         ex.printStackTrace()
         when (ex) {
             is UnknownHostException -> ApiResponse.NoInternetConnection
@@ -1114,6 +1130,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             // Only a failed host lookup counts as having no connection. Timeouts, refused
             // connections and body conversion errors all end in the generic ServerError below.
@@ -1177,6 +1194,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if (e is UnknownHostException) {
                 ApiResponse.NoInternetConnection
@@ -1239,6 +1257,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if (e is UnknownHostException) {
                 ApiResponse.NoInternetConnection
@@ -1304,6 +1323,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if (e is UnknownHostException) {
                 ApiResponse.NoInternetConnection
@@ -1424,6 +1444,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // The stack trace is printed before mapping, so the cause still reaches the log even
             // though callers get only a message.
             e.printStackTrace()
@@ -1529,6 +1550,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if (e is UnknownHostException) ApiResponse.NoInternetConnection
             else ApiResponse.ServerError("Unexpected internal server error.")
@@ -1663,6 +1685,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if (e is UnknownHostException) ApiResponse.NoInternetConnection
             else ApiResponse.ServerError("Unexpected internal server error.")
@@ -1763,6 +1786,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             // Only UnknownHostException is reported as NoInternetConnection. Any other exception,
             // including timeouts and body-parsing failures, becomes the generic ServerError.
@@ -1836,6 +1860,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return when (e) {
                 is UnknownHostException -> {
@@ -1905,6 +1930,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return when (e) {
                 is UnknownHostException -> {
@@ -2003,6 +2029,7 @@ class ApiManager : Api {
             }
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Catching Exception means no exception from the request or from reading the response
             // reaches the caller; the stack trace is only printed.
             e.printStackTrace()
@@ -2095,6 +2122,7 @@ class ApiManager : Api {
             }
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is UnknownHostException -> ApiResponse.NoInternetConnection
@@ -2180,6 +2208,7 @@ class ApiManager : Api {
             }
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is UnknownHostException -> ApiResponse.NoInternetConnection
@@ -2267,6 +2296,7 @@ class ApiManager : Api {
             }
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is UnknownHostException -> ApiResponse.NoInternetConnection
@@ -2330,6 +2360,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // The stack trace is printed before the exception is reduced to a fixed message, which
             // is the only place its cause is kept.
             e.printStackTrace()
@@ -2388,6 +2419,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return when (e) {
                 is UnknownHostException -> return ApiResponse.NoInternetConnection
@@ -2446,6 +2478,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return when (e) {
                 is UnknownHostException -> return ApiResponse.NoInternetConnection
@@ -2499,6 +2532,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return when (e) {
                 is UnknownHostException -> return ApiResponse.NoInternetConnection
@@ -2581,6 +2615,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // The stack trace is printed, but the exception itself is not passed on. Callers only
             // see the mapped ApiResponse.
             e.printStackTrace()
@@ -2645,6 +2680,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
 
             return if (e is UnknownHostException) ApiResponse.NoInternetConnection
@@ -2706,6 +2742,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
 
             return if (e is UnknownHostException) ApiResponse.NoInternetConnection
@@ -2766,6 +2803,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
 
             return if (e is UnknownHostException) ApiResponse.NoInternetConnection
@@ -2834,6 +2872,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             // UnknownHostException is thrown when the host name cannot be resolved, which is the
             // usual symptom of having no network. Every other exception collapses into one generic
@@ -2900,6 +2939,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return if (e is UnknownHostException)
                 ApiResponse.NoInternetConnection
@@ -2960,6 +3000,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return if (e is UnknownHostException)
                 ApiResponse.NoInternetConnection
@@ -3017,6 +3058,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return if (e is UnknownHostException)
                 ApiResponse.NoInternetConnection
@@ -3075,6 +3117,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             // Only UnknownHostException, a failed host lookup, counts as no connection. Timeouts,
             // parsing failures and any other exception all become the same generic ServerError,
@@ -3129,6 +3172,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is UnknownHostException -> ApiResponse.NoInternetConnection
@@ -3184,6 +3228,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is UnknownHostException -> ApiResponse.NoInternetConnection
@@ -3231,6 +3276,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is UnknownHostException -> ApiResponse.NoInternetConnection
@@ -3296,6 +3342,7 @@ class ApiManager : Api {
                 )
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // The trace is printed here because the returned ApiResponse keeps no reference to the
             // exception.
             e.printStackTrace()
@@ -3353,6 +3400,7 @@ class ApiManager : Api {
                 )
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if (e is UnknownHostException) {
                 ApiResponse.NoInternetConnection
@@ -3408,6 +3456,7 @@ class ApiManager : Api {
                 )
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if (e is UnknownHostException) {
                 ApiResponse.NoInternetConnection
@@ -3459,6 +3508,7 @@ class ApiManager : Api {
                 )
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if (e is UnknownHostException) {
                 ApiResponse.NoInternetConnection
@@ -3542,6 +3592,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Exceptions from the request and from reading its response all land here, so the
             // caller always gets an ApiResponse.
             e.printStackTrace()
@@ -3619,6 +3670,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return if (e is UnknownHostException)
                 ApiResponse.NoInternetConnection
@@ -3691,6 +3743,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return if (e is UnknownHostException)
                 ApiResponse.NoInternetConnection
@@ -3761,6 +3814,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return if (e is UnknownHostException)
                 ApiResponse.NoInternetConnection
@@ -3813,6 +3867,7 @@ class ApiManager : Api {
                     }
                 }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             // The stack trace is printed here, and the exception itself is not passed on to the
             // caller.
             ex.printStackTrace()
@@ -3861,6 +3916,7 @@ class ApiManager : Api {
                 }
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             ex.printStackTrace()
             return if (ex is UnknownHostException) {
                 ApiResponse.NoInternetConnection
@@ -3904,6 +3960,7 @@ class ApiManager : Api {
                 }
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             ex.printStackTrace()
             return if (ex is UnknownHostException) {
                 ApiResponse.NoInternetConnection
@@ -3948,6 +4005,7 @@ class ApiManager : Api {
                 }
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             ex.printStackTrace()
             return if (ex is UnknownHostException) {
                 ApiResponse.NoInternetConnection
@@ -4039,6 +4097,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // The stack trace is printed before mapping, so the exception itself is not passed on
             // to the caller.
             e.printStackTrace()
@@ -4116,6 +4175,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if (e is UnknownHostException) {
                 NoInternetConnection
@@ -4187,6 +4247,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if (e is UnknownHostException) {
                 NoInternetConnection
@@ -4262,6 +4323,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if (e is UnknownHostException) {
                 NoInternetConnection
@@ -4322,6 +4384,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             // UnknownHostException is raised when the host name cannot be resolved, usually
             // because the device is offline. Other failures, such as timeouts or a refused
@@ -4378,6 +4441,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return if (e is UnknownHostException) {
                 ApiResponse.NoInternetConnection
@@ -4429,6 +4493,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return if (e is UnknownHostException) {
                 ApiResponse.NoInternetConnection
@@ -4480,6 +4545,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return if (e is UnknownHostException) {
                 ApiResponse.NoInternetConnection
@@ -4559,6 +4625,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             // Only an UnknownHostException becomes NoInternetConnection, which is raised when the
             // host name cannot be resolved. Any other exception from the call or from
@@ -4635,6 +4702,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             // A failed host lookup gives NoInternetConnection. Every other exception collapses
             // into the same ServerError text.
@@ -4710,6 +4778,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return when (e) {
                 is UnknownHostException -> ApiResponse.NoInternetConnection
@@ -4781,6 +4850,7 @@ class ApiManager : Api {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return when (e) {
                 is UnknownHostException -> ApiResponse.NoInternetConnection
@@ -4853,6 +4923,7 @@ class ApiManager : Api {
             ))
         }
         catch (e: Exception){
+            if (e is CancellationException) throw e
             e.printStackTrace()
             // A failed host lookup is reported as NoInternetConnection. Every other exception,
             // including timeouts and parse errors, becomes the same generic ServerError.
@@ -4891,6 +4962,7 @@ class ApiManager : Api {
             )
         }
         catch (e: Exception){
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if (e is UnknownHostException) ApiResponse.NoInternetConnection
             else ApiResponse.ServerError("Unexpected internal server error.")
@@ -4907,6 +4979,7 @@ class ApiManager : Api {
             ))
         }
         catch (e: Exception){
+            if (e is CancellationException) throw e
             e.printStackTrace()
             if (e is UnknownHostException) ApiResponse.NoInternetConnection
             else ApiResponse.ServerError("Unexpected internal server error.")
