@@ -32,6 +32,7 @@ class FilterFragment : BaseFragment() {
     }
     private var filterList: MutableList<CategoryFilterObject>? = null
     private var filtersAdapter: FiltersAdapter? = null
+    private var searchingTitle: String? = null
 
     override fun defineLayoutResource(): Int {
         return R.layout.fragment_filter
@@ -146,6 +147,7 @@ class FilterFragment : BaseFragment() {
                 val enterText = autoSearch.text.toString()
                 if (enterText.length > 2) {
                     Timber.d("Handler ${autoSearch.text}")
+                    searchingTitle = categoryFilterData.title
                     if (categoryFilterData.title == "Singer") {
                         categoryFilterViewModel.getSearchSingerList(enterText)
                     } else {
@@ -158,9 +160,10 @@ class FilterFragment : BaseFragment() {
             false
         }
 
-        // Registered once per inflated row. Each registration feeds this row's suggestion adapter.
+        // Registered once per inflated row. Each registration feeds this row's suggestion adapter
+        // only when this row issued the latest search.
         categoryFilterViewModel.searchSingerSuccessState.observe(this, { singerResponse ->
-            singerResponse?.let { response ->
+            singerResponse?.takeIf { searchingTitle == categoryFilterData.title }?.let { response ->
                 singerSearchFilterAdapter.addSuggestionList(response.singerSearchData!!)
             }
         })
