@@ -34,7 +34,7 @@ class SearchFilterSpinnerAdapter(
 
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             return if (constraint != null) {
-                suggestion?.clear()
+                suggestion = ArrayList()
                 for (classPlaylistResult in tempItems!!) {
                     // Case-insensitive substring match: "ri" matches "Maria".
                     if (classPlaylistResult.name!!.toLowerCase().contains(constraint.toString().toLowerCase())) {
@@ -43,8 +43,8 @@ class SearchFilterSpinnerAdapter(
                 }
                 // Assign the data to the FilterResults
                 val results = FilterResults()
-                // suggestion is reused between runs, so these results are cleared at the start of
-                // the next filtering.
+                // suggestion is a new list for each run, so these results stay intact after the
+                // next filtering starts.
                 results.values = suggestion
                 results.count = suggestion!!.size
                 results
@@ -86,9 +86,8 @@ class SearchFilterSpinnerAdapter(
     fun addSuggestionList(suggestionList:List<SingerSearchData>)
     {
         dataList.clear()
-        tempItems?.clear()
         dataList.addAll(suggestionList)
-        tempItems?.addAll(suggestionList)
+        tempItems = ArrayList(suggestionList)
         notifyDataSetChanged()
     }
     /**
