@@ -181,9 +181,9 @@ class SearchPushAdsJobsTest : AppTest() {
     }
 
     /** The notification on show: its title, its text and the activity it opens. */
-    private fun notification(): Triple<String?, String?, String?>? {
+    private fun notification(title: String? = null): Triple<String?, String?, String?>? {
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
-        val n = shadowOf(manager).allNotifications.singleOrNull() ?: return null
+        val n = shadowOf(manager).allNotifications.singleOrNull { title == null || it.extras.getString(NotificationCompat.EXTRA_TITLE) == title } ?: return null
         return Triple(n.extras.getString(NotificationCompat.EXTRA_TITLE), n.extras.getCharSequence(NotificationCompat.EXTRA_BIG_TEXT)?.toString(),
             shadowOf(n.contentIntent).savedIntent.component?.className)
     }
@@ -241,9 +241,10 @@ class SearchPushAdsJobsTest : AppTest() {
         assertEquals(6.1f, PreferenceManager.instance.getAppVersion())
         assertEquals("Version 6.1 is out", notification()!!.second)
 
-        // any other type: a notification that opens the app
+        // any other type: a notification that opens the app, under its own id beside the update's
         push("push_type" to "new_release", "title" to "New this week", "body" to "Harbour Lights is streaming")
-        assertEquals(Triple("New this week", "Harbour Lights is streaming", MainActivity::class.java.name), notification())
+        assertEquals("Version 6.1 is out", notification("Update")!!.second)
+        assertEquals(Triple("New this week", "Harbour Lights is streaming", MainActivity::class.java.name), notification("New this week"))
 
         // a new token is kept for the app to send
         Robolectric.buildService(FCMReceiver::class.java).create().get().onNewToken("token-2")

@@ -83,7 +83,7 @@ class FCMReceiver : FirebaseMessagingService() {
         }
 
         // Notify the notification manager to display the notification.
-        notificationManager.notify(NOTIFICATION_UNIQUE_ID, builder.build())
+        notificationManager.notify(notificationID, builder.build())
     }
 
     /**
@@ -131,9 +131,9 @@ class FCMReceiver : FirebaseMessagingService() {
                                             ?.times(1000)?.toLong()
                                     }
                                     "hours" -> {
-                                        // The arithmetic is done in Int before toLong(), so more
-                                        // than about 596 hours overflows Int and wraps.
-                                        pushCouponIntervalValue?.toInt()?.times(60)
+                                        // The arithmetic is done in Long, so large hour values do
+                                        // not overflow.
+                                        pushCouponIntervalValue?.toInt()?.toLong()?.times(60)
                                             ?.times(60)
                                             ?.times(1000)
                                             ?.toLong()
@@ -158,7 +158,7 @@ class FCMReceiver : FirebaseMessagingService() {
                                             ?.times(1000)?.toLong()
                                     }
                                     "hours" -> {
-                                        pushDAiLogValue?.toInt()?.times(60)
+                                        pushDAiLogValue?.toInt()?.toLong()?.times(60)
                                             ?.times(60)
                                             ?.times(1000)
                                             ?.toLong()
@@ -183,7 +183,7 @@ class FCMReceiver : FirebaseMessagingService() {
                                             ?.times(1000)?.toLong()
                                     }
                                     "hours" -> {
-                                        pushBannerValue?.toInt()?.times(60)
+                                        pushBannerValue?.toInt()?.toLong()?.times(60)
                                             ?.times(60)
                                             ?.times(1000)
                                             ?.toLong()
@@ -193,12 +193,11 @@ class FCMReceiver : FirebaseMessagingService() {
                             } else {
                                 null
                             }
-                        // The dialog interval is stored first, so if a later value is null the
-                        // earlier ones are already saved before the `!!` throws. Nothing is
-                        // evaluated when preference is null.
-                        preference?.setOfferPopupTimeInterval(timeInMilSecondDialog!!)
-                        preference?.setDisountPopupTimeInterval(timeInMilSecondCoupon!!)
-                        preference?.setFullBannerTimer(timeInMilSecondBanner!!)
+                        // Each interval is stored only when present; missing ones are skipped.
+                        // Nothing is stored when preference is null.
+                        timeInMilSecondDialog?.let { preference?.setOfferPopupTimeInterval(it) }
+                        timeInMilSecondCoupon?.let { preference?.setDisountPopupTimeInterval(it) }
+                        timeInMilSecondBanner?.let { preference?.setFullBannerTimer(it) }
                     } else if (pushCode == "category_update") {
                         //Category push notification to update the category list only.
                         EventBus.getDefault().post("category_update")
