@@ -108,7 +108,10 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
 
                 override fun onAdClicked(ad: Ad?) {}
                 override fun onLoggingImpression(ad: Ad?) = listener.onRewardedAdOpened()
-                override fun onRewardedVideoCompleted() = listener.onUserEarnedReward(object : RewardItem {})
+                override fun onRewardedVideoCompleted() = listener.onUserEarnedReward(object : RewardItem {
+                    override fun getAmount(): Int = 0
+                    override fun getType(): String = ""
+                })
                 override fun onRewardedVideoClosed() = listener.onRewardedAdClosed()
             }).build()
         )

@@ -27,6 +27,15 @@ public final class RewardedAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             callback.onRewardedAdOpened();
             callback.onUserEarnedReward(new RewardItem() {
+                @Override
+                public int getAmount() {
+                    return 0;
+                }
+
+                @Override
+                public String getType() {
+                    return "";
+                }
             });
             callback.onRewardedAdClosed();
         });
