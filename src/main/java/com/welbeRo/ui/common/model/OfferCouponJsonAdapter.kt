@@ -19,7 +19,7 @@ class OfferCouponJsonAdapter(
     /**
      * One nullable adapter serves both discount and id, so a JSON null is accepted for either.
      */
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.java, emptySet(),
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
         "discount")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
