@@ -23,7 +23,7 @@ class PagingJsonAdapter(
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
         "currentPage")
 
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.java, emptySet(),
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
         "from")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
