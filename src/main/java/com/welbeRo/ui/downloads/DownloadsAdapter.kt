@@ -81,12 +81,12 @@ class DownloadsAdapter(
             containerView.findViewById<AppCompatImageView>(R.id.ivPosterThumb).setOnClickListener {
                 // The item is looked up when the click happens, so the click follows the row's
                 // current position; the cast assumes only download rows have this view.
-                dataList[adapterPosition].let {
+                dataList.getOrNull(adapterPosition)?.let {
                     onDownloadItemListener.onDownloadItemClick(it as DownloadedVideoData)
                 }
             }
             containerView.findViewById<AppCompatImageButton>(R.id.ivOverflowMenu).setOnClickListener {
-                dataList[adapterPosition].let {
+                dataList.getOrNull(adapterPosition)?.let {
                     onDownloadItemListener.onDownloadRemove(it as DownloadedVideoData)
                 }
             }
