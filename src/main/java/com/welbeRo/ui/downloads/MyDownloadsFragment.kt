@@ -97,8 +97,8 @@ class MyDownloadsFragment : BaseFragment(),
 
         downloadViewModel.successState.observe(this, Observer { response ->
             response?.apply {
-                // The cast throws if downloadData is not a MutableList.
-                val mList = response.downloadData as MutableList<Any?>
+                // The cast throws if downloadData is not a MutableList; null is taken as empty.
+                val mList = (response.downloadData as MutableList<Any?>?) ?: ArrayList()
                 response.downloadMeta?.total?.toInt()?.let {
                     tvTotalVideos?.text = getString(R.string.trailer_counter, it)
                 }
@@ -109,8 +109,7 @@ class MyDownloadsFragment : BaseFragment(),
                     downloadsAdapter?.clearAllItems()
                 setEmptyView(false)
                 downloadsAdapter?.removeLoadMore()
-                // addNativeAds clears the adapter itself, so after this call it holds only this
-                // response's items and ads.
+                // addNativeAds appends this response's items and ads to the adapter.
                 addNativeAds(mList)
                 // This reads the size after the ads are added, so ads alone can make the counter
                 // visible. It throws if the adapter was never created.
@@ -134,6 +133,7 @@ class MyDownloadsFragment : BaseFragment(),
                     setEmptyView(true)
                 } else {
                     setEmptyView(false)
+                    downloadsAdapter?.clearAllItems()
                     addNativeAds(videoList)
                 }
             }
@@ -166,9 +166,7 @@ class MyDownloadsFragment : BaseFragment(),
                     videoList.add(i, UnifiedNativeAdView(context))
                 }
             }
-            // The adapter's items are replaced, not appended, so it always shows exactly this
-            // list. An empty list clears it.
-            downloadsAdapter?.clearAllItems()
+            // The items are appended to the adapter; callers clear it first when replacing.
             downloadsAdapter?.addAll(this)
         }
     }
@@ -261,14 +259,16 @@ class MyDownloadsFragment : BaseFragment(),
         downloadedVideoData?.previewVideo?.cipherDecrypt()?.let {
             if (it.isNotEmpty()) {
                 val fileName = downloadedVideoData.name
-                // The extension keeps its dot, so "a/clip.mp4" gives ".mp4".
-                val fileType = it.substring(it.lastIndexOf("."))
+                // The extension keeps its dot, so "a/clip.mp4" gives ".mp4"; it is empty when the
+                // path has none.
+                val fileType = Uri.parse(it).lastPathSegment.orEmpty().let { s ->
+                    if (s.contains(".")) s.substring(s.lastIndexOf(".")) else "" }
                 val downloadTracker = downloadUtils?.getDownloadTracker()
                 downloadUtils?.getDownloadTracker()?.toggleDownload(
                     parentFragmentManager, fileName, Uri.parse(
                         it), fileType, DefaultRenderersFactory(context!!), downloadedVideoData.contentId)
-                // A new listener is added on every call. Each one reacts to any download change,
-                // not only this item's.
+                // A new listener is added on every call. Each one is called for any download
+                // change, but deletes only for this item.
                 downloadTracker?.addListener(object : DownloadTracker.Listener {
                     override fun onDownloadsChanged(download: Download, contentId: Int?) {
                         when (download.state) {
@@ -279,7 +279,8 @@ class MyDownloadsFragment : BaseFragment(),
                                 Timber.d("Download Removed")
                                 // The server-side delete runs only once the local download reaches
                                 // the removing state. It throws if contentId is null.
-                                downloadViewModel.deleteDownloadedVideo(downloadedVideoData.contentId!!)
+                                if (contentId == downloadedVideoData.contentId)
+                                    downloadViewModel.deleteDownloadedVideo(downloadedVideoData.contentId!!)
                             }
                             Download.STATE_DOWNLOADING -> {
                                 Timber.d("Download Progress")
