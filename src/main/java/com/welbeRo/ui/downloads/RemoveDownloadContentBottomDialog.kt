@@ -82,6 +82,7 @@ class RemoveDownloadContentBottomDialog : BottomSheetDialogFragment() {
         // Back press and taps outside do nothing here. The close and delete buttons are the only
         // ways out.
         dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }
