@@ -75,6 +75,8 @@ class DownloadViewModel(
                     }
                     successState.value = it
                 }
+            } else if (currentPage > 1) {
+                currentPage--
             }
             apiState.value = response
 
