@@ -241,7 +241,9 @@ class EditProfileFragment : BaseFragment() {
                 val response: ProfileInfoData? = it.profileInfoData
                 requireView().findViewById<EditText>(R.id.edtFullName).setText(response?.name)
                 requireView().findViewById<AppCompatEditText>(R.id.edtEmail).setText(response?.email)
-                requireView().findViewById<AppCompatEditText>(R.id.edtMobile).setText(getString(R.string.lbl_mobile_with_country, response?.mobile))
+                requireView().findViewById<AppCompatEditText>(R.id.edtMobile).setText(
+                    if (response?.mobile.isNullOrEmpty()) "" else getString(R.string.lbl_mobile_with_country, response?.mobile)
+                )
                 requireView().findViewById<AppCompatEditText>(R.id.edtLocation).setText(response?.address)
 
                 // The email field's right padding is widened while tvVerifyNow is shown and
@@ -279,7 +281,7 @@ class EditProfileFragment : BaseFragment() {
                     requireView().findViewById<View>(R.id.tvVerifyNow).visibility = View.GONE
                 }
 
-                if (response?.mobileVerified != 0) {
+                if (response?.mobileVerified == 0) {
                     requireView().findViewById<AppCompatEditText>(R.id.edtMobile)
                         .setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 } else {
@@ -420,7 +422,7 @@ class EditProfileFragment : BaseFragment() {
             )
         }
 
-        if (profileData.isMobileVerified != 0) {
+        if (profileData.isMobileVerified == 0) {
             requireView().findViewById<AppCompatEditText>(R.id.edtMobile)
                 .setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         } else {
