@@ -30,9 +30,10 @@ class ImageCropFragment : BaseFragment() {
         try {
             // Opening the stream truncates the existing file, so the original image is replaced by
             // the crop.
-            val out = FileOutputStream(filePath)
-            // Always written as JPEG at quality 80, whatever the source format was.
-            croppedBmp.compress(Bitmap.CompressFormat.JPEG, 80, out)
+            FileOutputStream(filePath).use { out ->
+                // Always written as JPEG at quality 80, whatever the source format was.
+                croppedBmp.compress(Bitmap.CompressFormat.JPEG, 80, out)
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
