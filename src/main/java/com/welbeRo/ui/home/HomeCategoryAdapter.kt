@@ -180,6 +180,7 @@ class HomeCategoryAdapter(dataList: MutableList<Any?>, private val onHomeCategor
 
         init {
             ivPoster.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The click reads the entry at the current adapter position, not the model given
                 // to bind, so it follows rows inserted or removed above it.
                 val data = dataList[adapterPosition] as HomeCategoryContent
@@ -385,6 +386,7 @@ class HomeCategoryAdapter(dataList: MutableList<Any?>, private val onHomeCategor
                         (adView.headlineView as AppCompatTextView).text = it.headline
                         val stars = it.starRating
                         if (stars != null) {
+                            adStars.visibility = View.VISIBLE
                             (adView.starRatingView as AppCompatRatingBar).rating = stars.toFloat()
                         } else {
                             adStars.visibility = View.GONE
@@ -463,6 +465,7 @@ class HomeCategoryAdapter(dataList: MutableList<Any?>, private val onHomeCategor
                         (adView.headlineView as AppCompatTextView).text = it.headline
                         val stars = it.starRating
                         if (stars != null) {
+                            adStars.visibility = View.VISIBLE
                             (adView.starRatingView as AppCompatRatingBar).rating = stars.toFloat()
                         } else {
                             adStars.visibility = View.GONE
