@@ -98,6 +98,7 @@ class HomeCategoryFragment() : BaseFragment(), OnHomeCategoryItemClickListener,
         // The event handler only records the id. The details screen is opened here, on the next
         // resume, rather than from inside the handler.
         if (openVideoDetaisScreen) {
+            openVideoDetaisScreen = false
             contentId?.let { openVideoDetailsScreen(it) }
         }
     }
@@ -176,13 +177,13 @@ class HomeCategoryFragment() : BaseFragment(), OnHomeCategoryItemClickListener,
                 val videoUrl = it
 
                 if (videoUrl.isNotEmpty()){
-                }
                 val intent = Intent(context, PlayerActivity::class.java)
                 intent.putExtra("IsIntroductoryVideo", false)
                 intent.putExtra("BUNDLE_IS_ADS_SHOW", if (preference.isAdsVisible) 1 else 0)
                 intent.putExtra("VideoUrl", it)
                 intent.putExtra("OpenFromFragment", VideoDetailFragment::class.java.simpleName)
                 startActivity(intent)
+                }
             }
         })
     }
@@ -210,7 +211,7 @@ class HomeCategoryFragment() : BaseFragment(), OnHomeCategoryItemClickListener,
     private fun setNestedRecyclerView(homeCategoryData: HomeCategoryData) {
         var itemList: MutableList<Any?> = arrayListOf()
 
-        val homeCatBigList = homeCategoryData.homeCategoryContents as MutableList<Any?>
+        val homeCatBigList = (homeCategoryData.homeCategoryContents as MutableList<Any?>).toMutableList()
         val homeCategoryAdapter = HomeCategoryAdapter(itemList, this)
         homeCategoryAdapter.setCategoryViewType(homeCategoryData.uniqueName!!)
 
@@ -362,7 +363,7 @@ class HomeCategoryFragment() : BaseFragment(), OnHomeCategoryItemClickListener,
 
         val adapter = HomeCategoryAdapter(itemList, this)
         adapter.setCategoryViewType(homeCategoryData?.uniqueName!!)
-        addNativeAds(homeCategoryData?.homeCategoryContents as MutableList<Any?>, adapter)
+        addNativeAds((homeCategoryData?.homeCategoryContents as MutableList<Any?>).toMutableList(), adapter)
 
         val view =
             layoutInflater.inflate(R.layout.row_header_viewpager, requireView().findViewById<LinearLayout>(R.id.llHomeCategory), false)
