@@ -21,6 +21,7 @@ class LanguageListAdapter(dataList: List<LanguageList>, private val itemClickLis
         BaseAdapter<LanguageList>(dataList) {
     // region Member
     var selectedLanguages = ArrayList<Int>()
+    private val seededLanguages = HashSet<Int>()
 // endregion
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -68,17 +69,16 @@ class LanguageListAdapter(dataList: List<LanguageList>, private val itemClickLis
             // languages count before any click.
             if (model?.isLanguageSelected() == "1") {
                 val id = model.id!!
-                // Rebinding the same row must not add the id twice
-                if (!selectedLanguages.contains(id)) {
+                // Each server-marked id seeds the selection only on its first bind
+                if (seededLanguages.add(id) && !selectedLanguages.contains(id)) {
                     selectedLanguages.add(id)
                 }
             }
-            // In bind, the tick and the selected state follow the server flag, not
-            // selectedLanguages.
+            // In bind, the tick and the selected state follow selectedLanguages.
             containerView.findViewById<AppCompatImageView>(R.id.ivLanguageTick).visibility =
-                    if (model?.isLanguageSelected() == "1") View.VISIBLE else View.GONE
+                    if (selectedLanguages.contains(model?.id)) View.VISIBLE else View.GONE
             containerView.findViewById<RelativeLayout>(R.id.rlLanguage).isSelected =
-                    model?.isLanguageSelected() == "1"
+                    selectedLanguages.contains(model?.id)
             itemView.tag = model
             containerView.findViewById<AppCompatTextView>(R.id.tvLanguage).text = model?.name
         }
