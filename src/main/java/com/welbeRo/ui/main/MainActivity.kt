@@ -218,7 +218,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
                 ) {
                     // All four conditions must hold. isNotEmpty guards random(), which throws on
                     // an empty list.
-                    if (!offerCouponDialog!!.isAdded) if (!discountCouponDialog!!.isAdded) if (fullBannerDialog != null) if (it.isNotEmpty()) {
+                    if (!offerCouponDialog!!.isAdded) if (!discountCouponDialog!!.isAdded) if (!fullBannerDialog!!.isAdded) if (it.isNotEmpty()) {
                         discountCouponDialog?.discountCoupon = it.random()
                         discountCouponDialog?.show(supportFragmentManager, DiscountCouponDialog::class.java.simpleName)
                     }
@@ -240,7 +240,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
                     simpleName != PlanDetailsFragment::class.java.simpleName &&
                     simpleName != RentMoviePlansFragment::class.java.simpleName
                 ) {
-                    if (!offerCouponDialog!!.isAdded) if (!discountCouponDialog!!.isAdded) if (fullBannerDialog != null) if (it.isNotEmpty()) {
+                    if (!offerCouponDialog!!.isAdded) if (!discountCouponDialog!!.isAdded) if (!fullBannerDialog!!.isAdded) if (it.isNotEmpty()) {
                         offerCouponDialog?.offerCoupon = it.random()
                         // Records the visible fragment so a buy click in the offer dialog adds the
                         // plan screen on top of it.
@@ -266,7 +266,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
                     simpleName != PlanDetailsFragment::class.java.simpleName &&
                     simpleName != RentMoviePlansFragment::class.java.simpleName
                 ) {
-                    if (!offerCouponDialog!!.isAdded) if (!discountCouponDialog!!.isAdded) if (fullBannerDialog != null) if (it.isNotEmpty()) {
+                    if (!offerCouponDialog!!.isAdded) if (!discountCouponDialog!!.isAdded) if (!fullBannerDialog!!.isAdded) if (it.isNotEmpty()) {
                         fullBannerDialog?.fullBanner = it.random()
                         // The banner is set even when offline. Only showing it needs a connection.
                         if (isInternetAvailable()) fullBannerDialog?.show(supportFragmentManager, FullBannerDialog::class.java.simpleName)
@@ -352,12 +352,14 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
             // removal (delete), whichever comes first.
             var downloadFlag = true
             val downloadTracker = downloadUtil?.getDownloadTracker()
-            // The URL must contain a "."; the extension keeps the dot. Example: "a/b.m3u8" gives
-            // ".m3u8".
-            val extension = videoUrl.substring(videoUrl.lastIndexOf("."))
+            // The extension keeps the dot. Example: "a/b.m3u8" gives ".m3u8"; it is empty when the
+            // path has none.
+            val extension = Uri.parse(videoUrl).lastPathSegment.orEmpty().let { s ->
+                if (s.contains(".")) s.substring(s.lastIndexOf(".")) else "" }
             downloadTracker?.toggleDownload(supportFragmentManager, videoName, Uri.parse(videoUrl), extension, DefaultRenderersFactory(this), contentId)
             downloadTracker?.addListener(object : DownloadTracker.Listener {
                 override fun onDownloadsChanged(download: Download, contentId: Int?) {
+                    if (download.request.uri != Uri.parse(videoUrl)) return
 
                     when (download.state) {
                         Download.STATE_COMPLETED -> {
@@ -505,6 +507,10 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
         offerTimer?.cancel()
         discountTimer?.cancel()
         fullBannerTime?.cancel()
+        handlerOffer?.removeCallbacksAndMessages(null)
+        handlerCoupon?.removeCallbacksAndMessages(null)
+        handlerFullBanner?.removeCallbacksAndMessages(null)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver)
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -598,6 +604,8 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
 
     override fun onResume() {
         super.onResume()
+        // Registered once: a resume after a pause replaces the earlier registration.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver)
         LocalBroadcastManager.getInstance(this).registerReceiver((broadcastReceiver), IntentFilter("PUSH_INTENT_FILTER"));
     }
 
