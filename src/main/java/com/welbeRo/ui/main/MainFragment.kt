@@ -190,24 +190,24 @@ class MainFragment : BaseFragment(), OnTabSelectListener, ShareAppDialog.OnShare
             // timers started without any comparison.
             if(Prefs.getBoolean(Prefs.PREF_IS_FIRST_LOGIN)){
                 Prefs.putBoolean(Prefs.PREF_IS_FIRST_LOGIN,false)
-                preference.offerPopupTimeInterval = offerPopup!!
-                preference.disountPopupTimeInterval = disountPopup!!
-                preference.fullBannerTimer = fullBannerTimer!!
+                offerPopup?.let { preference.offerPopupTimeInterval = it }
+                disountPopup?.let { preference.disountPopupTimeInterval = it }
+                fullBannerTimer?.let { preference.fullBannerTimer = it }
                 (activity as MainActivity).manageOfferTimer()
                 (activity as MainActivity).manageDiscountTimer()
                 (activity as MainActivity).manageFullBannerTimer()
             } else {
                 // On later loads, each timer is restarted only when the server interval differs
                 // from the stored one.
-                if (offerTimer != offerPopup) {
+                if (offerPopup != null && offerTimer != offerPopup) {
                     preference.offerPopupTimeInterval = offerPopup!!
                     (activity as MainActivity).manageOfferTimer()
                 }
-                if (discountTimer != disountPopup) {
+                if (disountPopup != null && discountTimer != disountPopup) {
                     preference.disountPopupTimeInterval = disountPopup!!
                     (activity as MainActivity).manageDiscountTimer()
                 }
-                if(fullBannerCounter != fullBannerTimer){
+                if(fullBannerTimer != null && fullBannerCounter != fullBannerTimer){
                     preference.fullBannerTimer = fullBannerTimer!!
                     (activity as MainActivity).manageFullBannerTimer()
                 }
