@@ -102,7 +102,7 @@ class MyProfileFragment : BaseFragment() {
             // Drops the null placeholder added by the scroll listener before appending the new
             // page.
             coinHistoryAdapter?.removeLoadMore()
-            coinHistoryAdapter?.addAll(histoty!!)
+            histoty?.let { coinHistoryAdapter?.addAll(it) }
 
             // An empty first page hides the list and resets total coins to zero, overwriting the
             // value set above.
