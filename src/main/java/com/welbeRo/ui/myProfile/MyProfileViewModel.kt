@@ -55,9 +55,9 @@ class MyProfileViewModel(private val api: Api) : ViewModel() {
                         profileHistoryList.addAll(responseProduct)
                         val totalCount = meta?.total
                         val currentSize = profileHistoryList.size
-                        // Paging stops once the accumulated count equals meta.total. For example,
+                        // Paging stops once the accumulated count reaches meta.total. For example,
                         // total 12 is reached after pages of 5, 5 and 2.
-                        if (totalCount != null && totalCount == currentSize) {
+                        if (totalCount != null && currentSize >= totalCount) {
                             hasMoreData = false
                         }
                     } else {
