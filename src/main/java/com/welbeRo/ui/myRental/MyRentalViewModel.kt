@@ -55,10 +55,11 @@ class MyRentalViewModel(private val api: Api) : ViewModel() {
                                 hasMoreData = false
                             }
                         } else {
-                            // An empty or missing page stops paging only when total equals its
-                            // size: total 0 for an empty list, or both null.
+                            // An empty or missing later page stops paging. On page 1 it stops
+                            // paging only when total equals its size: total 0 for an empty list,
+                            // or both null.
                             val total = dataMeta?.total
-                            if (total == list?.size) {
+                            if (total == list?.size || currentPage > 1) {
                                 hasMoreData = false
                             }
                         }
@@ -66,7 +67,10 @@ class MyRentalViewModel(private val api: Api) : ViewModel() {
                     }
                 }
                 else -> {
-                    /* do nothing */
+                    // A failed later page is requested again by the next loadMoreData call.
+                    if (currentPage > 1) {
+                        currentPage -= 1
+                    }
                 }
             }
             apiState.value = response
