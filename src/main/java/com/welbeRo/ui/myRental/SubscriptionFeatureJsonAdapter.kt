@@ -22,7 +22,7 @@ class SubscriptionFeatureJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionFea
      * Both adapters are nullable, so an explicit JSON null is accepted for either field.
      */
     private val nullableIntAdapter: JsonAdapter<Int?> =
-        moshi.adapter(Int::class.java, emptySet(), "id")
+        moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "name")
 
