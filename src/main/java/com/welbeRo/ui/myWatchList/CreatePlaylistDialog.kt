@@ -31,6 +31,10 @@ class CreatePlaylistDialog : DialogFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (onPlaylistCreateListener == null) {
+            // Recreated without newInstance: the host is the screen on top of the home container.
+            onPlaylistCreateListener = parentFragmentManager.findFragmentById(R.id.homeContainer) as? OnPlaylistCreateListener
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
