@@ -208,9 +208,13 @@ class MyWatchListFragment : BaseFragment(),
                     rootLayout,
                     addToWatchListResponse.addToWatchExtraMeta?.message, null, false
                 )
-                // Reloads the playlists after an item is removed, the same as after a create or
-                // remove.
-                myWatchListViewModel.getPlaylist(false)
+                // Reloads the list selected in the spinner after an item is removed.
+                val selectedPlaylist = spinnerPlayList.selectedItem as PlaylistData
+                if (spinnerPlayList.selectedItemPosition == 0) {
+                    myWatchListViewModel.getWatchList(true)
+                } else {
+                    selectedPlaylist.id?.toInt()?.let { myPlayListViewModel.getPlayList(true, it) }
+                }
             }
 
         })
@@ -241,7 +245,7 @@ class MyWatchListFragment : BaseFragment(),
                         val selectedPlaylist = spinnerPlayList.selectedItem as PlaylistData
                         // The id sent depends on whether the spinner shows the watchlist. The
                         // matching id must be non-null, or this throws.
-                        if(selectedPlaylist.name == getString(R.string.lbl_watchlist)){
+                        if(spinnerPlayList.selectedItemPosition == 0){
                             removeDownload.type = "watchlist"
                             removeDownload.watchlistId = myWatchListData.watchlistId!!
                         } else{
@@ -284,7 +288,7 @@ class MyWatchListFragment : BaseFragment(),
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             val selectedPlaylist = spinnerPlayList.selectedItem as PlaylistData
-            if(selectedPlaylist.name == getString(R.string.lbl_watchlist)){
+            if(spinnerPlayList.selectedItemPosition == 0){
                 if (gridLayoutManager!!.needLoadMore()) {
                     if (watchMovieListAdapter!!.dataList.size > 0) {
                         // Another page is requested only when the last item is not null and the
