@@ -95,6 +95,7 @@ class WatchMovieListAdapter(val onClickListener: OnWatchlistContentClickListener
          // items move. The model may be null.
          containerView.findViewById<AppCompatImageButton>(R.id.ibRemoveWatchlist).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+               if (adapterPosition == RecyclerView.NO_POSITION) return
                val model = dataList[adapterPosition] as MyWatchListData?
 
                onClickListener.onWatchlistMenuClick(model)
@@ -103,6 +104,7 @@ class WatchMovieListAdapter(val onClickListener: OnWatchlistContentClickListener
          })
          containerView.findViewById<CardView>(R.id.clWatchlistMainLayout).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+               if (adapterPosition == RecyclerView.NO_POSITION) return
                val model = dataList[adapterPosition] as MyWatchListData?
                onClickListener.onWatchlistItemClick(model)
             }
