@@ -76,11 +76,13 @@ class MyWatchListViewModel(
                         if (total != null && total == watchList.size) {
                             hasMoreData = false
                         }
-                    } else if (meta?.total == (expectedSize)) {
+                    } else {
                         hasMoreData = false
                     }
                     watchlistDetailsSuccessState.value = it
                 }
+            } else if (currentPage > 1) {
+                currentPage--
             }
             // Posted for failures too, and after the success state, so observers of apiState see
             // the result last.
