@@ -68,7 +68,9 @@ class MyPlayListViewModel(private val api: Api) : ViewModel() {
                     }
                 }
 
-                else -> {}
+                else -> {
+                    if (currentPage > 1) currentPage--
+                }
             }
             // Error responses reach this line too, after any success data has been set.
             apiState.value = response
