@@ -56,6 +56,7 @@ class PlayerActivity : BaseActivity(), OnVideoFinishListener, PlayerControlView.
     var isIntroductoryVideo = false
     var isNextEpisodeVisible = false
     private var isFromTopBannerClick = false
+    private var isSavePositionSent = false
 
     /**
      * This is created on first use, which can be increaseViews during initializeComponent.
@@ -152,8 +153,8 @@ class PlayerActivity : BaseActivity(), OnVideoFinishListener, PlayerControlView.
         })
 
         // A non-null success response pauses and closes the player. The back press that saves the
-        // watch position returns without finishing on its own, so in that case the activity only
-        // closes when a response arrives here.
+        // watch position returns without finishing on its own, so in that case the activity
+        // closes when a response arrives here or on the next back press.
         playerViewModel.successState.observe(this, Observer { response ->
             if (response != null) {
                 onPause()
@@ -178,7 +179,7 @@ class PlayerActivity : BaseActivity(), OnVideoFinishListener, PlayerControlView.
     override fun onBackPressed() {
         // Episode lists set isWebSeries, so they never save a position and always go straight to
         // setActivityResult.
-        if (isInternetAvailable() && !isWebSeries) {
+        if (isInternetAvailable() && !isWebSeries && !isSavePositionSent) {
             val duration = playerManager!!.getDuration()
             val position = playerManager!!.getCurrentPosition()!!
             if (position > 0 && duration!! > 0) {
@@ -193,6 +194,7 @@ class PlayerActivity : BaseActivity(), OnVideoFinishListener, PlayerControlView.
                     contentId?.let {
                         playerViewModel.saveCurrentTime(it, playerTime, currentTime.toString(), totalDuration.toString())
                     }
+                    isSavePositionSent = true
                     // This skips setActivityResult, so no result code is set on this path.
                     return
                 }
@@ -358,6 +360,7 @@ class PlayerActivity : BaseActivity(), OnVideoFinishListener, PlayerControlView.
             override fun onRewardedAdClosed() {
                 Timber.d("onRewardedAdClosed")
                 if (playerManager != null) playerManager!!.startWhenReady(true)
+                fbRewardedAd = null
                 // isVideoFinish is only set by onVideoError. The close after a playback error is
                 // held back until the ad is dismissed.
                 if (isVideoFinish) {
@@ -401,6 +404,7 @@ class PlayerActivity : BaseActivity(), OnVideoFinishListener, PlayerControlView.
             override fun onRewardedAdClosed() {
                 Timber.d("onRewardedAdClosed")
                 if (playerManager != null) playerManager!!.startWhenReady(true)
+                rewardedAd = null
                 if (isVideoFinish) {
                     finish()
                 }
