@@ -107,9 +107,9 @@ class PlayerManager(
                 // The given position is multiplied by 1000 for seekTo, which takes milliseconds;
                 // 90 becomes 90000.
                 startPosition = it * 1000
-                // The player is still null during construction, so a given position always starts
-                // from window 0, replacing any currentWindow set just above.
-                startWindow = player?.currentWindowIndex ?: 0
+                // The player is still null during construction, so a given position starts from
+                // the currentWindow set just above, or from window 0 when none is given.
+                startWindow = currentWindow ?: player?.currentWindowIndex ?: 0
             }
         }
 
@@ -431,7 +431,7 @@ class PlayerManager(
             for (i in 0 until trackGroupArray.length) {
                 val trackGroup = trackGroupArray.get(i)
                 for (j in 0 until trackGroup.length) {
-                    if (selectedOverride?.containsTrack(j) == true) {
+                    if (selectedOverride?.groupIndex == i && selectedOverride?.containsTrack(j) == true) {
                         quality = "${trackGroup.getFormat(j).height}p"
                         break
                     }
@@ -466,11 +466,11 @@ class PlayerManager(
             for (i in 0 until trackGroupArray.length) {
                 val trackGroup = trackGroupArray.get(i)
                 for (j in 0 until trackGroup.length) {
-                    if (selectedOverride?.containsTrack(j) == true) {
+                    if (selectedOverride?.groupIndex == i && selectedOverride?.containsTrack(j) == true) {
                         qualityList[0].isSelected = false
                     }
-                    qualityList.add(Quality("${trackGroup.getFormat(j).height}p", i, j, selectedOverride?.containsTrack(j)
-                            ?: false))
+                    qualityList.add(Quality("${trackGroup.getFormat(j).height}p", i, j,
+                            selectedOverride?.groupIndex == i && selectedOverride?.containsTrack(j) == true))
                 }
             }
         }
