@@ -116,7 +116,8 @@ class RentalListFragment : BaseFragment(), VideoListAdapter.OnCategoryItemClickL
     private fun addNativeAds(contentList: MutableList<Any>) {
         if (preference.isAdsVisible) {
             // An ad placeholder goes in every third position, as in the other lists.
-            for (position in 0 until contentList.size step 3) {
+            // The positions are walked from the end, so an insert never shifts a later one.
+            for (position in (0 until contentList.size step 3).reversed()) {
                 contentList.add(
                     position,
                     if (preference.isFBAds) NativeAdLayout(context) else UnifiedNativeAdView(context)
