@@ -66,6 +66,8 @@ class RentalListVideoModel(private val api: Api) : ViewModel() {
                     }
                     successState.value = responseBody
                 }
+            } else if (currentPage > 1) {
+                currentPage = currentPage.minus(1)
             }
             apiState.value = serviceRequest
         }
