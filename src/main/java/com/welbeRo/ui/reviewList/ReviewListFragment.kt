@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.welbeRo.R
+import com.welbeRo.data.remote.ApiResponse
 import com.welbeRo.ui.common.base.BaseFragment
 import com.welbeRo.ui.feedback.FeedBackFragment
 import com.welbeRo.ui.reviewList.model.ReviewListData
@@ -161,6 +162,8 @@ class ReviewListFragment : BaseFragment() {
 
     private fun observeData() {
         reviewListViewModel.apiState.observe(this, Observer {
+            // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+            if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) reviewListAdapter?.removeLoadMore(isRetry = true)
             it?.handleApiView(requireView().findViewById<ApiViewStateConstraintLayout>(R.id.rootLayout))
         })
         reviewListViewModel.successState.observe(this, Observer { reviewListResponse ->

@@ -72,6 +72,8 @@ class ReviewListViewModel(private val api: Api) : ViewModel() {
                     }
                     successState.value = it
                 }
+            } else if (currentPage > 1) {
+                currentPage -= 1
             }
             // Every outcome, failures included, ends up here, after successState has been set.
             apiState.value = response
