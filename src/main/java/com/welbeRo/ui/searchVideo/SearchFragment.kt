@@ -74,7 +74,7 @@ class SearchFragment : BaseFragment(),
 
         // Fires the suggestion request once typing has paused
         handler = Handler(Handler.Callback { msg ->
-            if (msg.what == TRIGGER_AUTO_COMPLETE) {
+            if (msg.what == TRIGGER_AUTO_COMPLETE && view != null) {
                 // Empty text sends no request, so clearing the field after a selection does not
                 // fetch again.
                 if (!TextUtils.isEmpty(
