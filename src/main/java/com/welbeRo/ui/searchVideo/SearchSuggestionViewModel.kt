@@ -11,6 +11,7 @@ import com.welbeRo.ui.categoryFilter.model.CategoryFilterResponse
 import com.welbeRo.ui.searchVideo.model.SearchSuggestionResponse
 import com.welbeRo.ui.searchVideo.model.saveSearch.SaveSearchRequest
 import com.welbeRo.ui.videoDetails.model.AddToWatchListResponse
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -24,11 +25,13 @@ class SearchSuggestionViewModel(
     val successState = MutableLiveData<CategoryFilterResponse>()
     val searchSuggestion = MutableLiveData<SearchSuggestionResponse>()
     val saveSearchState = MutableLiveData<AddToWatchListResponse>()
+    private var suggestionJob: Job? = null
     fun getSearchSuggestion(
         searchName: String
     ) {
         apiState.postLoadingResponse()
-        viewModelScope.launch {
+        suggestionJob?.cancel()
+        suggestionJob = viewModelScope.launch {
             val headers = ApiConst.getHeaders()
             val response: ApiResponse<SearchSuggestionResponse> =
                 api.autoSearchSuggestion(headers, searchName)
@@ -49,6 +52,7 @@ class SearchSuggestionViewModel(
     fun saveSelectedSearch(
         saveSearchRequest: SaveSearchRequest
     ) {
+        suggestionJob?.cancel()
         apiState.postLoadingResponse()
         viewModelScope.launch {
             val headers = ApiConst.getHeaders()
