@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
 import com.welbeRo.ui.common.base.BaseAdapter
@@ -89,6 +90,7 @@ class SearchVideoAdapter(private val onClickListener: OnSearchItemClickListener?
             // Only item rows get this listener, and getItemViewType gives that type only to
             // entries that are neither null nor ad views.
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val searchSuggestionData = dataList[adapterPosition] as SearchSuggestionData
                 onClickListener?.onSearchItemClick(searchSuggestionData)
             }
@@ -111,6 +113,7 @@ class SearchVideoAdapter(private val onClickListener: OnSearchItemClickListener?
         private val adIcon: AppCompatImageView = itemView.findViewById(R.id.ad_icon)
         private val adStars: AppCompatRatingBar = itemView.findViewById(R.id.ad_stars)
         private val adAdvertiser: AppCompatTextView = itemView.findViewById(R.id.ad_advertiser)
+        private var currentNativeAd: UnifiedNativeAd? = null
 
         /**
          * Asset views are registered with the ad view once per holder, so setNativeAd can link the
@@ -143,20 +146,17 @@ class SearchVideoAdapter(private val onClickListener: OnSearchItemClickListener?
                 }
 
                 (adView.callToActionView as AppCompatButton).text = unifiedNativeAd.callToAction
-                // Icon and advertiser are optional. When absent, the view keeps whatever it held
-                // before.
-                unifiedNativeAd.icon?.let {
-                    (adView.iconView as AppCompatImageView).setImageDrawable(it.drawable)
-                }
+                // Icon and advertiser are optional. When absent, the view is cleared.
+                (adView.iconView as AppCompatImageView).setImageDrawable(unifiedNativeAd.icon?.drawable)
 
                 (adView.headlineView as AppCompatTextView).text = unifiedNativeAd.headline
 
-                unifiedNativeAd.advertiser?.let {
-                    (adView.advertiserView as AppCompatTextView).text = it
-                }
+                (adView.advertiserView as AppCompatTextView).text = unifiedNativeAd.advertiser
 
 
                 // Called after the asset views are filled.
+                currentNativeAd?.destroy()
+                currentNativeAd = unifiedNativeAd
                 adView.setNativeAd(unifiedNativeAd)
 
             }

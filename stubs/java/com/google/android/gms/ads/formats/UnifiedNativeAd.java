@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.ads.formats.UnifiedNativeAd (Google Mobile Ads, the
 // play-services-ads 19.4-19.8 API the app is written for; no served version fits). No native ad is
-// served here, so nothing creates one; only the type and the getters the app reads.
+// served here, so nothing creates one; only the type, the getters the app reads and destroy.
 package com.google.android.gms.ads.formats;
 
 import java.util.List;
@@ -18,6 +18,8 @@ public abstract class UnifiedNativeAd {
     public abstract String getAdvertiser();
 
     public abstract Double getStarRating();
+
+    public abstract void destroy();
 
     public interface OnUnifiedNativeAdLoadedListener {
 
