@@ -115,9 +115,9 @@ class CitySpinnerAdapter(
 
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             return if (constraint != null) {
-                // suggestion is reused across runs and is the same list handed out in the results,
-                // so it is cleared first.
-                suggestion?.clear()
+                // A fresh suggestion list is made on each run, so a list already handed out in
+                // earlier results is never changed.
+                suggestion = ArrayList()
                 for (customer in tempItems!!) {
                     // Case-insensitive prefix match: "pu" matches "Pune" and "Puri" but not
                     // "Kanpur". A null cityName throws here.
