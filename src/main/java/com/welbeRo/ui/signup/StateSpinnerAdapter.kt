@@ -89,7 +89,7 @@ class StateSpinnerAdapter(context: Context, resLayout: Int, var dataList: ArrayL
 
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             if (constraint != null) {
-                suggestion?.clear()
+                suggestion = ArrayList<StateData>()
                 for (data in tempItems!!) {
 
                     // Case-insensitive prefix match: "ka" matches a name beginning "Ka" or "KA".
