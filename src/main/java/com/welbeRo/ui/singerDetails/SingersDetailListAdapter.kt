@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
 import com.welbeRo.ui.common.base.BaseAdapter
@@ -125,6 +126,7 @@ class SingersDetailListAdapter(
         val adIcon: AppCompatImageView = itemView.findViewById<AppCompatImageView>(R.id.ad_icon)
         val adAdvertiser: AppCompatTextView =
             itemView.findViewById<AppCompatTextView>(R.id.ad_advertiser)
+        private var currentNativeAd: UnifiedNativeAd? = null
 
         /**
          * Links the subviews to the ad view once per holder, before any ad is attached.
@@ -152,6 +154,8 @@ class SingersDetailListAdapter(
             )
 
             builder.forUnifiedNativeAd { unifiedNativeAd ->
+                currentNativeAd?.destroy()
+                currentNativeAd = unifiedNativeAd
                 unifiedNativeAd.images?.get(0)?.let { image ->
                     (adView.imageView as ImageView).loadUrl(
                         image.uri.toString(),
