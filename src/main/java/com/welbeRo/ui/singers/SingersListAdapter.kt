@@ -148,7 +148,7 @@ class SingersListAdapter(dataList: List<Any?>, private val itemClickListener: On
             // unchanged when absent.
             val adLoader = AdLoader.Builder(context, context?.getString(R.string.ad_unit_id_native))
                 .forUnifiedNativeAd { unifiedNativeAd ->
-                    unifiedNativeAd.images?.get(0)?.let {
+                    unifiedNativeAd.images?.firstOrNull()?.let {
                         (adView.imageView as ImageView).loadUrl(
                             url = it.uri.toString(),
                             placeHolder = R.drawable.drawable_round_rect_white_bg
