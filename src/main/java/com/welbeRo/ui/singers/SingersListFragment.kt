@@ -76,7 +76,7 @@ class SingersListFragment : BaseFragment(), SingersListAdapter.OnItemClick,
                 refreshSingerList.isRefreshing = false
                 val isLast = it as SingerListResponse
 
-                val videoList = it.singersData as MutableList<Any>
+                val videoList = it.singersData as MutableList<Any>?
                 val total: Int = it.singersMeta?.total?.toInt() ?: 0
 
                 // This is null for an empty page. An empty list also gets no ads and adds nothing
