@@ -21,6 +21,8 @@ import timber.log.Timber
 
 class SplashActivity : BaseActivity() {
 
+	private val handler = Handler()
+
 	private fun handleIntent(intent: Intent) {
 		val action = intent.action
 		val data = intent.data
@@ -63,7 +65,7 @@ class SplashActivity : BaseActivity() {
 		Prefs.putBoolean(Prefs.PREF_IS_FIRST_LOGIN, true)
 		// Routing waits a fixed 2500 ms, then finish() removes the splash so Back cannot return to
 		// it.
-		Handler().postDelayed({
+		handler.postDelayed({
 			if (preference.isLogin) {
 				// Logged-in users on plan_a without a subscription go to login; subscriptionPlan
 				// is assumed non-null for any logged-in profile.
@@ -78,6 +80,11 @@ class SplashActivity : BaseActivity() {
 			}
 			finish()
 		},2500)
+	}
+
+	override fun onDestroy() {
+		handler.removeCallbacksAndMessages(null)
+		super.onDestroy()
 	}
 
 	fun printHashKey(pContext : Context) {
