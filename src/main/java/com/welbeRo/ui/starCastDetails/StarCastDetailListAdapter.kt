@@ -13,6 +13,7 @@ import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
 import com.welbeRo.ui.common.base.BaseAdapter
@@ -134,6 +135,7 @@ class StarCastDetailListAdapter(
 		val adHeadline: AppCompatTextView = itemView.findViewById(R.id.ad_headline)
 		val adIcon: AppCompatImageView = itemView.findViewById(R.id.ad_icon)
 		val adAdvertiser: AppCompatTextView = itemView.findViewById(R.id.ad_advertiser)
+		private var currentNativeAd: UnifiedNativeAd? = null
 
 		init {
 			// Registering the asset views on the ad view lets the ad SDK tie these views to the
@@ -155,15 +157,13 @@ class StarCastDetailListAdapter(
 					)
 				}
 				(adView.callToActionView as AppCompatButton).text = unifiedNativeAd.callToAction
-				// Optional assets are skipped when absent, leaving the view's previous content.
-				unifiedNativeAd.icon?.let {
-					(adView.iconView as AppCompatImageView).setImageDrawable(it.drawable)
-				}
+				// Optional assets are cleared when absent.
+				(adView.iconView as AppCompatImageView).setImageDrawable(unifiedNativeAd.icon?.drawable)
 				(adView.headlineView as AppCompatTextView).text = unifiedNativeAd.headline
-				unifiedNativeAd.advertiser?.let {
-					(adView.advertiserView as AppCompatTextView).text = it
-				}
+				(adView.advertiserView as AppCompatTextView).text = unifiedNativeAd.advertiser
 				adView.setNativeAd(unifiedNativeAd)
+				currentNativeAd?.destroy()
+				currentNativeAd = unifiedNativeAd
 
 
 			}?.withAdListener(object : AdListener() {
