@@ -73,7 +73,7 @@ class StarCastDetailsFragment : BaseFragment(), StarCastDetailListAdapter.OnStar
             successState.observe(this@StarCastDetailsFragment, Observer { data ->
                 data?.let {
                     // Unchecked cast; the list is mutated in place by addNativeAds.
-                    val starCastDetailsData = it.starCastDetailsData as MutableList<Any?>
+                    val starCastDetailsData = it.starCastDetailsData as MutableList<Any?>?
                     val starCastDetails = it.starCastDetailsExtraMeta?.starCastDetails
                     val total = it.starCastDetailsMeta?.total
                     if (total != null) {
