@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.data.remote.ApiResponse
 import com.welbeRo.ui.common.base.BaseFragment
 import com.welbeRo.ui.starCastDetails.model.StarCastDetailViewModel
 import com.welbeRo.ui.starCastDetails.model.StarCastDetailsData
@@ -68,6 +69,8 @@ class StarCastDetailsFragment : BaseFragment(), StarCastDetailListAdapter.OnStar
     private fun observeData() {
         with(starCastDetailViewModel) {
             apiState.observe(this@StarCastDetailsFragment, Observer {
+                // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+                if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) starCastMoviesListAdapter?.removeLoadMore(isRetry = true)
                 it?.handleApiView(requireView().findViewById<ApiViewStateConstraintLayout>(R.id.rootLayout))
             })
             successState.observe(this@StarCastDetailsFragment, Observer { data ->

@@ -67,6 +67,9 @@ class StarCastDetailViewModel(
                     successState.value = data
                 }
             }
+            if (response !is ApiResponse.Success<Any> && currentPage > 1) {
+                currentPage--
+            }
             apiState.value = response
         }
     }
