@@ -58,7 +58,7 @@ class SubCategoryFilterAdapter(dataList: List<SubCategoryFilterData>, val onSing
         fun bind(model: SubCategoryFilterData?, position: Int) {
             itemView.tag = position
             categoryTitle.text = model?.name
-            viewFilterLine.visibility = if (position == dataList.size) View.GONE else View.VISIBLE
+            viewFilterLine.visibility = if (position == dataList.size - 1) View.GONE else View.VISIBLE
         }
     }
 }
