@@ -27,13 +27,13 @@ class SubCategoryFilterFragment : BaseFragment(), SubCategoryFilterAdapter.OnIte
     }
 
     private fun observeData() {
-        // Observers are tied to the fragment's lifecycle, so updates stop once it is destroyed.
-        subCategoryFilterViewModel.apiState.observe(this, Observer { apiState: ApiResponse<Any>? ->
+        // Observers are tied to the view's lifecycle, so updates stop once the view is destroyed.
+        subCategoryFilterViewModel.apiState.observe(viewLifecycleOwner, Observer { apiState: ApiResponse<Any>? ->
             if (apiState != null) {
                 apiState.handleApiView(requireView().findViewById<ApiViewStateConstraintLayout>(R.id.rootLayout))
             }
         })
-        subCategoryFilterViewModel.successState.observe(this, Observer { response ->
+        subCategoryFilterViewModel.successState.observe(viewLifecycleOwner, Observer { response ->
             if (response != null) {
                 // A response with no subCategoryFilterData leaves the list as it is.
                 response.subCategoryFilterData?.let { filterAdapter?.addAll(it) }
@@ -94,7 +94,9 @@ class SubCategoryFilterFragment : BaseFragment(), SubCategoryFilterAdapter.OnIte
 
         // Observers are attached before the request starts, so neither the loading state nor the
         // result is missed.
-        subCategoryFilterViewModel.getSubCategoryFilter()
+        if (subCategoryFilterViewModel.successState.value == null) {
+            subCategoryFilterViewModel.getSubCategoryFilter()
+        }
     }
 
     override fun setListener() {
