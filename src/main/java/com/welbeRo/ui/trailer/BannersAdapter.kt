@@ -14,6 +14,7 @@ import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
 import com.welbeRo.ui.common.base.BaseAdapter
@@ -193,6 +194,7 @@ class BannersAdapter(
         private val adIcon: AppCompatImageView = itemView.findViewById(R.id.ad_icon)
         private val adStars: AppCompatRatingBar = itemView.findViewById(R.id.ad_stars)
         private val adAdvertiser: AppCompatTextView = itemView.findViewById(R.id.ad_advertiser)
+        private var nativeAd: UnifiedNativeAd? = null
 
         init {
             // Registers each asset view with the native ad view, so the SDK can attach the ad's
@@ -231,6 +233,8 @@ class BannersAdapter(
                     }
                     // Assign native ad object to the native view.
                     adView.setNativeAd(unifiedNativeAd)
+                    nativeAd?.destroy()
+                    nativeAd = unifiedNativeAd
                 }
 
             }
