@@ -141,8 +141,9 @@ class TrailerContentAdapter(dataList: MutableList<Any>, private val onTrailerCat
                         if (starRating != null) {
                             (adView.starRatingView as AppCompatRatingBar).rating =
                                     starRating.toFloat()
+                            adStars.visibility = View.VISIBLE
                         } else {
-                            // A missing rating hides the stars. No branch here sets them visible
+                            // A missing rating hides the stars. A present rating shows them
                             // again.
                             adStars.visibility = View.GONE
                         }
@@ -181,6 +182,7 @@ class TrailerContentAdapter(dataList: MutableList<Any>, private val onTrailerCat
                 // Reads the entry at click time, not bind time, so it follows later list changes.
                 // The entry must be a non-null TrailerCategoryContent, or the `!!` or the cast
                 // throws.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val list = dataList[adapterPosition]!! as TrailerCategoryContent
                 onTrailerCategoryItemClickListener?.onTrailerItemClick(list)
             }
@@ -218,8 +220,12 @@ class TrailerContentAdapter(dataList: MutableList<Any>, private val onTrailerCat
             nativeAd.registerViewForInteraction(itemView, nativeAdMedia, adIconView, clickableViews)
         }
 
+        private var currentNativeAd: com.facebook.ads.NativeAd? = null
+
         fun loadNativeAd() {
+            currentNativeAd?.destroy()
             val nativeAd = com.facebook.ads.NativeAd(context, context?.getString(R.string.fb_ad_unit_id_native))
+            currentNativeAd = nativeAd
             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(object : NativeAdListener {
                 override fun onMediaDownloaded(ad: Ad?) {
                 }
