@@ -180,6 +180,7 @@ class TrailersFragment : BaseFragment(), TrailerContentAdapter.OnTrailerCategory
     }
 
     private fun topBannerTimer(viewPager: ViewPager2?, totalBannerSize: Int) {
+        timer?.cancel()
         timer = Timer()
         timer?.scheduleAtFixedRate(
             // Moves the banner pager to the next page, wrapping to the first one
@@ -285,6 +286,7 @@ class TrailersFragment : BaseFragment(), TrailerContentAdapter.OnTrailerCategory
         // The event only records the id. The details screen opens once this fragment is back in
         // front.
         if (openVideoDetaisScreen){
+            openVideoDetaisScreen = false
             contentId?.let { openVideoDetailsScreen(it) }
         }
     }
