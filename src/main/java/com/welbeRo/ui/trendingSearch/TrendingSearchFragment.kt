@@ -58,16 +58,16 @@ class TrendingSearchFragment : BaseFragment(), TrendingSearchesAdapter.OnTrendin
         videoList?.let { list ->
             if (preference.isAdsVisible) {
                 // Insert a native ad view at every third position of the original list
-                for (i in 0 until list.size step 3) {
+                for (i in (0 until list.size step 3).reversed()) {
                     // The ad network flag picks which native ad view fills each slot.
                     val nativeAds = if (preference.isFBAds) {
                         NativeAdLayout(context)
                     } else {
                         UnifiedNativeAdView(context)
                     }
-                    // The range is computed once, before any insert, so the shifts from earlier
-                    // inserts do not move the later indexes. For example, 4 items give i = 0 and
-                    // 3, producing ad, v0, v1, ad, v2, v3. An empty list gets no ads.
+                    // The range is walked from the end, so each insert only shifts items after
+                    // the indexes still to come. For example, 4 items give i = 3 and then 0,
+                    // producing ad, v0, v1, v2, ad, v3. An empty list gets no ads.
                     list.add(i, nativeAds)
                 }
             }
@@ -235,11 +235,13 @@ class TrendingSearchFragment : BaseFragment(), TrendingSearchesAdapter.OnTrendin
                     // Append type "1" to the saved type filter
                     val videoTypeList = mutableListOf<String>()
                     // With no saved value the filter becomes "1", and "2,3" becomes "2,3,1". A
-                    // value that already contains 1 gets a second 1.
+                    // value that already contains 1 is kept as it is.
                     preference.getTypesFilter()?.let {
                         videoTypeList.addAll(it.split(","))
                     }
-                    videoTypeList.add("1")
+                    if (!videoTypeList.contains("1")) {
+                        videoTypeList.add("1")
+                    }
                     val typeId = TextUtils.join(",", videoTypeList)
                     preference.setTypesFilter(typeId)
                 }
