@@ -72,7 +72,7 @@ class TrendingSearchViewModel(private val api: Api) : ViewModel() {
                                 hasMoreData = false
                             }
                         }else{
-                            if(meta?.total == product?.size) {
+                            if(meta?.total == product?.size || currentPage > 1) {
                                 hasMoreData = false
                             }
                         }
@@ -80,7 +80,9 @@ class TrendingSearchViewModel(private val api: Api) : ViewModel() {
 
                     }
                 }
-                else -> {}
+                else -> {
+                    if (currentPage > 1) currentPage--
+                }
             }
             // apiState receives every result, success or failure, after trendingSearchState has
             // been updated.
