@@ -167,18 +167,21 @@ class RelatedTrendingVideoAdapter(
             adView.advertiserView = this.adAdvertiser
         }
 
+        private var adRequestId = 0
+
         /**
          * Sends a new request for one ad each time the row is bound, so rebinding a recycled row
          * loads a fresh ad.
          */
         private fun loadNativeAd() {
+            val requestId = ++adRequestId
             val adLoader: AdLoader? = AdLoader.Builder(
                 context,
                 context?.getString(R.string.ad_unit_id_native)
             )
                 .forUnifiedNativeAd { unifiedNativeAd ->
                     // OnUnifiedNativeAdLoadedListener implementation.
-                    if (unifiedNativeAd != null) {
+                    if (unifiedNativeAd != null && requestId == adRequestId) {
                         // Only the first image is shown, even when the ad supplies several.
                         if (unifiedNativeAd.images != null && unifiedNativeAd.images.size > 0) {
                             run {
@@ -197,15 +200,19 @@ class RelatedTrendingVideoAdapter(
                             (adView.iconView as AppCompatImageView).setImageDrawable(
                                 unifiedNativeAd.icon?.drawable
                             )
+                        } else {
+                            (adView.iconView as AppCompatImageView).setImageDrawable(null)
                         }
 
                         (adView.headlineView as AppCompatTextView).text =
                             unifiedNativeAd.headline
 
-                        // Advertiser text is set only when present. Otherwise the view keeps
-                        // whatever text it already had.
+                        // Advertiser text is set when present. Otherwise the view's text is
+                        // cleared.
                         unifiedNativeAd.advertiser?.apply {
                             (adView.advertiserView as AppCompatTextView).text = unifiedNativeAd.advertiser
+                        } ?: run {
+                            (adView.advertiserView as AppCompatTextView).text = null
                         }
                         // Called after the asset views are filled, so the ad is attached to views
                         // that already show its content.
@@ -217,7 +224,7 @@ class RelatedTrendingVideoAdapter(
                         super.onAdLoaded()
                         // The ad view is made visible only after a load succeeds. A failed load
                         // leaves its visibility unchanged.
-                        adView.visibility = View.VISIBLE
+                        if (requestId == adRequestId) adView.visibility = View.VISIBLE
                     }
                 })
                 .build()
