@@ -109,13 +109,11 @@ class TopRatedVideoAdapter(
                             }
                         }
                         (adView.callToActionView as AppCompatButton).text = callToAction
-                        // Icon and advertiser are optional. When absent their views are left
-                        // unchanged, so a recycled holder can keep earlier content.
-                        icon?.apply { (adView.iconView as AppCompatImageView).setImageDrawable(drawable) }
+                        // Icon and advertiser are optional. When absent their views are cleared,
+                        // so a recycled holder does not keep earlier content.
+                        (adView.iconView as AppCompatImageView).setImageDrawable(icon?.drawable)
                         (adView.headlineView as AppCompatTextView).text = headline
-                        advertiser?.apply {
-                            (adView.advertiserView as AppCompatTextView).text = this
-                        }
+                        (adView.advertiserView as AppCompatTextView).text = advertiser
                         // Called after the assets are filled in, so the ad is attached to views
                         // that are already populated.
                         adView.setNativeAd(unifiedNativeAd)
@@ -162,6 +160,7 @@ class TopRatedVideoAdapter(
                 override fun onClick(view: View?) {
                     // Looks up the item at click time by adapterPosition. The nullable cast passes
                     // null through to the listener.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     val topRated = dataList[adapterPosition] as VideoDetailsTopRated?
                     onTopRatingVideoClickListener.onTopRatingVideoClickListener(topRated)
 
