@@ -50,9 +50,9 @@ class VideoDetailEpisodeAdapter(dataList: List<VideoDetailsWebSeries>, val onEpi
             // Listeners are set once per holder, so the item is looked up by adapterPosition at
             // click time rather than captured here; recycled holders then report their current
             // row.
-            cvMovieThumb.setOnClickListener { onEpisodeItemClick?.onEpisodeItemClick(dataList[adapterPosition], adapterPosition) }
+            cvMovieThumb.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) onEpisodeItemClick?.onEpisodeItemClick(dataList[adapterPosition], adapterPosition) }
             ivDownloadEpisode.setOnClickListener {
-                onEpisodeItemClick?.onEpisodeDownload(dataList[adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION) onEpisodeItemClick?.onEpisodeDownload(dataList[adapterPosition])
             }
         }
 
