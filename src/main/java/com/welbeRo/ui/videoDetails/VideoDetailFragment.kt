@@ -134,8 +134,6 @@ class VideoDetailFragment :
 
         setupTrendingRecyclerView()
 
-        setupEpisodeRecyclerView()
-
         setTabIndicator(TAB_RELATED)
 
         val mainActivity = requireActivity().application as Application
@@ -594,7 +592,7 @@ class VideoDetailFragment :
 
         // Each emission answers one isEpisodeDownloaded query from checkDownloadedEpisode. A
         // non-empty result marks only the episode whose id equals the first record's id. An empty
-        // result sets isDownloaded to 0 on every episode.
+        // result changes nothing, because checkDownloadedEpisode clears the marks before querying.
         videoDetailsViewModel.isEpisodeDownloaded.observe(this, Observer {
 
             it?.run {
@@ -610,10 +608,6 @@ class VideoDetailFragment :
                                 (it[index])?.isDownloaded = 1
                                 videoDetailEpisodeAdapter?.notifyItemChanged(index)
                             }
-                        } else {
-
-                            (it[index])?.isDownloaded = 0
-                            videoDetailEpisodeAdapter?.notifyItemChanged(index)
                         }
                     }
                 }
@@ -945,6 +939,7 @@ class VideoDetailFragment :
                 if (null != url) {
 
                     val urlList = ArrayList<String>()
+                    var videoPosition = position
                     // The player gets the whole series plus the tapped position. For example,
                     // tapping the third of five episodes sends position 2 with five URLs.
                     val videoList = ArrayList<VideosModel>()
@@ -952,26 +947,26 @@ class VideoDetailFragment :
                     // Collect every episode of the series for the player playlist
                     videoDetailEpisodeAdapter?.dataList?.let { dataList ->
 
-                        for (data in dataList) {
+                        for ((index, data) in dataList.withIndex()) {
 
-                            // Every episode in the adapter must have a preview_video and an image
-                            // that decrypt to non-null values. Otherwise the non-null assertion
-                            // throws. This keeps urlList index-aligned with the adapter, so the
-                            // position stays valid.
-                            videoList.add(VideosModel(data?.preview_video!!, data.image!!))
-
-                            data.preview_video?.let {
-
-                                val url = it.cipherDecrypt()
-                                urlList.add(url!!)
+                            // Episodes without a usable preview_video are skipped, and the
+                            // position is shifted so it still points at the tapped episode.
+                            val preview = data?.preview_video
+                            val previewUrl = preview?.cipherDecrypt()
+                            if (preview == null || previewUrl == null) {
+                                if (index < position) videoPosition--
+                                continue
                             }
+
+                            videoList.add(VideosModel(preview, data?.image ?: ""))
+                            urlList.add(previewUrl)
                         }
                     }
 
                     val intent = Intent(context, PlayerActivity::class.java)
                     intent.putExtra("IsIntroductoryVideo", false)
                     intent.putExtra("ContentId", this.contentId)
-                    intent.putExtra("BUNDLE_VIDEO_POSITION", position)
+                    intent.putExtra("BUNDLE_VIDEO_POSITION", videoPosition)
                     intent.putStringArrayListExtra("BUNDLE_VIDEO_URL_LIST", urlList)
                     intent.putExtra("BUNDLE_CONTENT_VIDEO_MODEL_LIST", videoList)
                     intent.putExtra(
@@ -1122,10 +1117,13 @@ class VideoDetailFragment :
     }
 
     /**
-     * Sends one query per episode id. Each answer arrives separately on the isEpisodeDownloaded()
-     * observer.
+     * Clears every episode's downloaded mark, then sends one query per episode id. Each answer
+     * arrives separately on the isEpisodeDownloaded() observer.
      */
     fun checkDownloadedEpisode() {
+
+        videoDetailEpisodeAdapter?.dataList?.forEach { it?.isDownloaded = 0 }
+        videoDetailEpisodeAdapter?.notifyDataSetChanged()
 
         videoDetailEpisodeAdapter?.dataList?.forEach {
 
