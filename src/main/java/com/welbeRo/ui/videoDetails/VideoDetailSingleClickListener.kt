@@ -132,13 +132,13 @@ class VideoDetailSingleClickListener(private val videoDetailFragment: VideoDetai
                             val arrayList = ArrayList<String>()
                             val videoModelArrayList = ArrayList<VideosModel>()
                             videoDetailFragment.videoDetailEpisodeAdapter?.dataList?.forEach {
-                                // Every episode needs both preview_video and image, or this
-                                // throws. That keeps both lists the same length and index-aligned
-                                // with dataList.
-                                videoModelArrayList.add(VideosModel(it!!.preview_video!!, it.image!!))
-                                it.preview_video?.let { previewVideo ->
-                                    arrayList.add(previewVideo.cipherDecrypt()!!)
-                                }
+                                // Episodes without a usable preview_video are skipped, and a
+                                // missing image is taken as empty, so both lists stay the same
+                                // length and index-aligned with each other.
+                                val previewVideo = it?.preview_video ?: return@forEach
+                                val previewUrl = previewVideo.cipherDecrypt() ?: return@forEach
+                                videoModelArrayList.add(VideosModel(previewVideo, it?.image ?: ""))
+                                arrayList.add(previewUrl)
                             }
                             videoDetailFragment.startActivity(
                                 Intent(videoDetailFragment.context, PlayerActivity::class.java).apply {
