@@ -40,7 +40,7 @@ class VideoDetailStarCastAdapter(private val onStarCastClickListener: OnStarCast
             // position at click time, not the position it was bound with.
             itemView.setOnClickListener { view ->
                 val videoDetailsStarCast = dataList[adapterPosition]
-                onStarCastClickListener?.onStarCastItemClick(videoDetailsStarCast!!)
+                videoDetailsStarCast?.let { onStarCastClickListener?.onStarCastItemClick(it) }
             }
         }
 
