@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.NativeAd
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
 import com.welbeRo.ui.common.base.BaseAdapter
@@ -117,6 +118,7 @@ class VideoListAdapter(
         private val adIcon: AppCompatImageView = itemView.findViewById(R.id.ad_icon)
         internal val adStars: AppCompatRatingBar = itemView.findViewById(R.id.ad_stars)
         private val adAdvertiser: AppCompatTextView = itemView.findViewById(R.id.ad_advertiser)
+        private var currentAd: UnifiedNativeAd? = null
 
         /**
          * Registers each asset view with the UnifiedNativeAdView so the SDK can attribute clicks
@@ -154,6 +156,7 @@ class VideoListAdapter(
                         // When an ad has no star rating, the rating bar is hidden.
                         unifiedNativeAd.starRating?.let {
                             (adView.starRatingView as AppCompatRatingBar).rating = it.toFloat()
+                            adStars.visibility = View.VISIBLE
                         } ?: kotlin.run {
                             adStars.visibility = View.GONE
                         }
@@ -163,6 +166,8 @@ class VideoListAdapter(
                         // Called after every asset view is filled, so the ad is registered with
                         // populated views.
                         adView.setNativeAd(unifiedNativeAd)
+                        if (currentAd !== unifiedNativeAd) currentAd?.destroy()
+                        currentAd = unifiedNativeAd
                     }
                 }.withAdListener(object : AdListener() {
                     override fun onAdLoaded() {
