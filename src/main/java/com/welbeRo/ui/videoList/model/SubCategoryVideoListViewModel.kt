@@ -69,17 +69,16 @@ class SubCategoryVideoListViewModel(private val api: Api) : ViewModel() {
                                 hasMoreData = false
                             }
                         } else {
-                            // An empty page stops paging when total is 0, or when both the list
-                            // and total are null.
-                            if (videoListMeta?.total == videoDataList?.size) {
-                                hasMoreData = false
-                            }
+                            // An empty page stops paging.
+                            hasMoreData = false
                         }
                         subCategoryContentSuccessState.value = data
                     }
                 }
 
-                else -> {}
+                else -> {
+                    if (currentPage > 1) currentPage--
+                }
             }
             subCategoryContentApiState.value = response
         }
