@@ -85,12 +85,9 @@ class VideoListViewModel(private val api:Api) :  ViewModel() {
 
                         val videoList = data.videoDataList
                         val meta = data.videoListMeta
-                        // Paging stops when meta.total equals the page size. If both meta.total
-                        // and the list are null, the two sides are equal and paging also stops.
+                        // An empty or missing page stops paging, whatever meta.total reports.
                         if (videoList.isNullOrEmpty()){
-                            if (meta?.total == videoList?.size){
-                                hasMoreData = false
-                            }
+                            hasMoreData = false
                         }  else {
                             videoList.let { this@VideoListViewModel.videoList.addAll(it)}
                             // This compares against the accumulated count. For example, with a
@@ -103,7 +100,10 @@ class VideoListViewModel(private val api:Api) :  ViewModel() {
                         successState.value = data
                     }
                 }
-                else -> {}
+                else -> {
+                    // A failed next page is requested again on the following load.
+                    if (currentPage > 1) currentPage -= 1
+                }
             }
             // Every outcome, failures included, is posted here after successState.
             apiState.value = response
