@@ -54,7 +54,7 @@ object DateUtils {
 
     const val DATE_FORMAT_DD_MM_YYYY_CAL = "dd-MM-yyyy"
 
-    const val DATE_FORMAT_MMMM_YYYY_CAL = "MMMM YYYY"
+    const val DATE_FORMAT_MMMM_YYYY_CAL = "MMMM yyyy"
 
     fun addDays(date: Date, days: Int): Date {
         val cal = Calendar.getInstance()
@@ -82,7 +82,7 @@ object DateUtils {
         cal[Calendar.HOUR_OF_DAY] = 23
         cal[Calendar.MINUTE] = 59
         cal[Calendar.SECOND] = 59
-        cal[Calendar.MILLISECOND] = 59
+        cal[Calendar.MILLISECOND] = 999
         return cal
     }
 
