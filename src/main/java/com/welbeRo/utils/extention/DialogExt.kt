@@ -3,6 +3,7 @@ package com.welbeRo.utils.extention
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -120,8 +121,9 @@ fun dismissProgressDialog() {
 
 @SuppressLint("InflateParams")
 fun Context?.showProgressDialog() {
-    // Reuses the held dialog while it lives; otherwise creates one, or none for a null Context.
-    val dialog = dialogWeekReference?.get() ?: this?.let { Dialog(it) }
+    // Reuses the held dialog while it lives and belongs to this Context; otherwise creates one, or none for a null Context.
+    val dialog = dialogWeekReference?.get()?.takeIf { (it.context as? ContextWrapper)?.baseContext == this }
+        ?: this?.let { Dialog(it) }
     dialogWeekReference = WeakReference(dialog)
     dialog?.apply {
         window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
@@ -129,7 +131,7 @@ fun Context?.showProgressDialog() {
         // Back press cannot close it; only dismissProgressDialog does.
         setCancelable(false)
         setOnCancelListener(null)
-        addContentView(
+        setContentView(
             ProgressBar(this@showProgressDialog),
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         )
