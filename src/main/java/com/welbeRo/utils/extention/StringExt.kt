@@ -70,7 +70,7 @@ fun String.isValidEmail(): Boolean {
  */
 fun String.isValidPassword(): Boolean {
     val passwordPattern =
-            "^(?=.*[A-Z])(?=.*[0-9])(?=.*[a-z])(?=.*[d$@$!%*?&#]).{6,20}\$"
+            "^(?=.*[A-Z])(?=.*[0-9])(?=.*[a-z])(?=.*[$@$!%*?&#]).{6,20}\$"
     val pattern2 = Pattern.compile(passwordPattern)
     return !TextUtils.isEmpty(this) && pattern2.matcher(this).find()
 }
