@@ -29,7 +29,9 @@ import com.welbeRo.widget.ApiViewStateConstraintLayout.ViewState.*
 
 class ApiViewStateConstraintLayout : ConstraintLayout {
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        inflater = LayoutInflater.from(context)
+    }
     // Only the constructors that receive an AttributeSet run initAttribute, which sets inflater
     // and typedArray.
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
@@ -271,12 +273,15 @@ class ApiViewStateConstraintLayout : ConstraintLayout {
         errorView?.isVisible = true
         horizontalProgressView?.isVisible = false
         circularProgressView?.isVisible = false
+        emptyView?.isVisible = false
         setContentVisibility(visible = false, skipIds = skipIds)
 
         // These lookups search the whole layout, content views included, so content must not reuse
         // the overlay's ids.
         findViewById<ImageView>(R.id.errorImageView).setImageResource(drawableResId)
         findViewById<TextView>(R.id.titleTextView).setText(titleResId)
+
+        findViewById<TextView>(R.id.messageTextView).text = null
 
         // If messageResId is provided
         if (messageResId != null) {
@@ -382,6 +387,7 @@ class ApiViewStateConstraintLayout : ConstraintLayout {
         horizontalProgressView?.isVisible = true
         circularProgressView?.isVisible = false
         errorView?.isVisible = false
+        emptyView?.isVisible = false
         // Unlike the circular progress, the horizontal bar sits over content that stays visible.
         setContentVisibility(true, skipIds)
 
@@ -424,6 +430,7 @@ class ApiViewStateConstraintLayout : ConstraintLayout {
 
         circularProgressView?.isVisible = true
         horizontalProgressView?.isVisible = false
+        emptyView?.isVisible = false
         errorView?.isVisible = false
         setContentVisibility(false, skipIds = skipIds)
 
