@@ -259,11 +259,12 @@ class HomeJobsTest : AppTest() {
         val main = home()
         assertEquals(listOf("Latest", "Top Rated", "Trending", "Web Series", "TV Shows", "Rent a Movie", "Singers", "Star Cast"), rowTitles(main))
         val banners = (homeFragment(main).find<ViewPager2>(R.id.viewPagerHeader).adapter as BaseAdapter<*>).dataList
-        assertEquals(listOf(null, "River of Stars", "Iron Monsoon", null, "The Last Ferry", "Campus Diaries", null, "Kitchen Stories",
-            "Behind the Laughs", "Iron Monsoon: Official Trailer"), banners.map { name(it) })
+        // an ad slot before every three banners, to the end of the list
+        assertEquals(listOf(null, "River of Stars", "Iron Monsoon", "The Last Ferry", null, "Campus Diaries", "Kitchen Stories",
+            "Behind the Laughs", null, "Iron Monsoon: Official Trailer"), banners.map { name(it) })
         assertTrue(banners[0] is UnifiedNativeAdView)
         val latest = (rowList(main, "Latest").adapter as BaseAdapter<*>).dataList
-        assertTrue(latest[0] is UnifiedNativeAdView && latest[3] is UnifiedNativeAdView)
+        assertTrue(latest[0] is UnifiedNativeAdView && latest[4] is UnifiedNativeAdView)
 
         // The people rows hold the first ten of the seeded singers and star cast; a face opens the person's page
         fun seeded(key: String) = (backend("seed")[key] as List<Map<String, Any?>>).map { it["name"] }.take(10)

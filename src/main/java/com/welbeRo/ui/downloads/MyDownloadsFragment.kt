@@ -159,10 +159,10 @@ class MyDownloadsFragment : BaseFragment(),
     private fun addNativeAds(videoList: MutableList<Any?>?) {
         videoList?.apply {
             if (preference.isAdsVisible) {
-                // The range is fixed from the starting size while each insert shifts later items,
-                // so every ad is followed by two videos. Four videos give indices 0 and 3: ad, v0,
-                // v1, ad, v2, v3. The caller's list is changed in place.
-                for (i in 0 until videoList.size step 3) {
+                // The range is walked from the end, so an insert never shifts a later index and
+                // every ad is followed by up to three videos. Four videos give indices 3 and 0:
+                // ad, v0, v1, v2, ad, v3. The caller's list is changed in place.
+                for (i in (0 until videoList.size step 3).reversed()) {
                     videoList.add(i, UnifiedNativeAdView(context))
                 }
             }

@@ -422,11 +422,10 @@ class HomeCategoryFragment() : BaseFragment(), OnHomeCategoryItemClickListener,
     ) {
         itemList?.let {
             if (preference.isAdsVisible) {
-                // The range is fixed at the starting size while each insert shifts later items
-                // right. With 5 items the ads go in at 0 and then 3, giving [ad, c0, c1, ad, c2,
-                // c3, c4], 7 items. Without the `as` cast's copy (a cast copies nothing), this
-                // adds to the caller's own list.
-                for (i in 0 until itemList.size step 3) {
+                // The range is walked from the end, so an insert never shifts a later index. With
+                // 5 items the ads go in at 3 and then 0, giving [ad, c0, c1, c2, ad, c3, c4], 7
+                // items. This adds to the list passed in, a copy the callers make.
+                for (i in (0 until itemList.size step 3).reversed()) {
                     val nativeAd = if (preference.isFBAds) {
                         NativeAdLayout(context)
                     } else {

@@ -108,8 +108,9 @@ class MyRentalFragment : BaseFragment(), RentalAdapter.OnRentalItemClickListener
 
     private fun addNativeAds(rentalList: MutableList<Any>) {
         if (preference.isAdsVisible) {
-            // An ad placeholder goes in every third position, as in the other lists.
-            for (position in 0 until rentalList.size step 3) {
+            // An ad placeholder goes in every third position, as in the other lists. The positions
+            // are walked from the end, so an insert never shifts a later one.
+            for (position in (0 until rentalList.size step 3).reversed()) {
                 rentalList.add(
                     position,
                     if (preference.isFBAds) NativeAdLayout(context) else UnifiedNativeAdView(context)

@@ -346,9 +346,9 @@ class MyWatchListFragment : BaseFragment(),
     private fun addNativeAds(videoList: MutableList<Any>?) {
         videoList?.let { dataList ->
             if (preference.isAdsVisible()) {
-                // The range is fixed at the size before any insert, and each insert shifts later
-                // items. For example, [a,b,c,d] gets ads at 0 and 3: [ad,a,b,ad,c,d].
-                for (i in 0 until dataList.size step 3) {
+                // The range is walked from the end, so an insert never shifts a later index. For
+                // example, [a,b,c,d] gets ads at 3 and 0: [ad,a,b,c,ad,d].
+                for (i in (0 until dataList.size step 3).reversed()) {
                     if (preference.isFBAds()) {
                         val nativeAd = NativeAdLayout(context)
                         dataList.add(i, nativeAd)

@@ -146,10 +146,10 @@ class SearchFragment : BaseFragment(),
         videoList?.run {
             if (preference.isAdsVisible) {
                 this.let {
-                    // The range is fixed from the original size while each insert shifts later
-                    // items, giving one ad per started group of three. Example: [a,b,c,d] gives i
-                    // = 0 and 3 and ends as [ad,a,b,ad,c,d]. An empty list gets no ads.
-                    for (i in 0 until it.size step 3) {
+                    // The range is walked from the end, so an insert never shifts a later index,
+                    // giving one ad per started group of three. Example: [a,b,c,d] gives i = 3
+                    // and 0 and ends as [ad,a,b,c,ad,d]. An empty list gets no ads.
+                    for (i in (0 until it.size step 3).reversed()) {
                         val homeAdsModel =
                             UnifiedNativeAdView(context)
                         it.add(i, homeAdsModel)

@@ -31,9 +31,9 @@ class SingersDetailsFragment : BaseFragment(), SingersDetailListAdapter.OnSinger
     private fun addNativeAds(videoList: MutableList<Any>?) {
         val adapterList = videoList ?: return
         if (preference.isAdsVisible()) {
-            // The range is fixed from the starting size, but each insert shifts later items, so 4
-            // videos get ads at 0 and 3: [ad, v0, v1, ad, v2, v3].
-            for (index in 0 until adapterList.size step 3) {
+            // The range is walked from the end, so an insert never shifts a later index: 4 videos
+            // get ads at 3 and 0: [ad, v0, v1, v2, ad, v3].
+            for (index in (0 until adapterList.size step 3).reversed()) {
                 // This mutates the response list itself, so countryList, the same reference, also
                 // holds the ads afterwards.
                 adapterList.add(index, UnifiedNativeAdView(context))

@@ -153,10 +153,10 @@ class SingersListFragment : BaseFragment(), SingersListAdapter.OnItemClick,
         if (videoList != null) {
             if (preference.isAdsVisible) {
                 // Insert an ad placeholder every third position
-                for (i in 0 until videoList.size step 3) {
-                    // The range is fixed from the list's size before any insert, so later indices
-                    // land in a list that has already grown. With 6 singers the ads go in at 0 and
-                    // 3, giving ad, s0, s1, ad, s2, s3, s4, s5.
+                for (i in (0 until videoList.size step 3).reversed()) {
+                    // The range is walked from the end, so an insert never shifts a later index.
+                    // With 6 singers the ads go in at 3 and 0, giving ad, s0, s1, s2, ad, s3, s4,
+                    // s5.
                     videoList.add(
                         i,
                         if (preference.isFBAds)

@@ -125,16 +125,15 @@ class StarCastDetailsFragment : BaseFragment(), StarCastDetailListAdapter.OnStar
         tempList?.let { it ->
             if (preference.isAdsVisible) {
                 // Insert a native ad placeholder at every third position of the received page
-                for (index: Int in 0 until it.size step 3) {
+                for (index: Int in (0 until it.size step 3).reversed()) {
                     val nativeAdView: Any = if (preference.isFBAds) {
                         NativeAdLayout(context)
                     } else {
                         UnifiedNativeAdView(context)
                     }
-                    // The range is fixed from the original size, so later indices count the ads
-                    // already inserted. Example: a page of 6 items gives indices 0 and 3 and
-                    // becomes [ad, d0, d1, ad, d2, d3, d4, d5]. The received list itself is
-                    // modified.
+                    // The range is walked from the end, so an insert never shifts a later index.
+                    // Example: a page of 6 items gives indices 3 and 0 and becomes [ad, d0, d1,
+                    // d2, ad, d3, d4, d5]. The received list itself is modified.
                     it.add(index, nativeAdView)
                 }
             }

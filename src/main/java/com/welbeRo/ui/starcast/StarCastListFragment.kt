@@ -56,9 +56,9 @@ class StarCastListFragment : BaseFragment(),
     private fun addNativeAds(videoList: MutableList<Any?>?) {
         videoList?.apply {
             if (preference.isAdsVisible) {
-                // The range is fixed from the starting size while each insert shifts later items,
-                // so with six items ads go in at 0 and 3, giving ad, a, b, ad, c, d, e, f.
-                for (i in 0 until this.size step 3) {
+                // The range is walked from the end, so an insert never shifts a later index: with
+                // six items ads go in at 3 and 0, giving ad, a, b, c, ad, d, e, f.
+                for (i in (0 until this.size step 3).reversed()) {
                     if (preference.isFBAds) {
                         this.add(i, NativeAdLayout(context))
                     } else {

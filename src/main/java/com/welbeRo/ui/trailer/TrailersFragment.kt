@@ -249,10 +249,10 @@ class TrailersFragment : BaseFragment(), TrailerContentAdapter.OnTrailerCategory
     private fun addNativeAds(contentList: MutableList<Any>?, adapter: BannersAdapter){
         contentList?.let { mList ->
             if(preference.isAdsVisible){
-                // The range is fixed from the original size, while each insert shifts later items
-                // right. For six items, ads go in at 0 and then 3, giving ad, a, b, ad, c, d, e,
-                // f. This writes into the list passed in, which is the response's own list.
-                for (i in 0 until mList.size step 3) {
+                // The range is walked from the end, so an insert never shifts a later index. For
+                // six items, ads go in at 3 and then 0, giving ad, a, b, c, ad, d, e, f. This
+                // writes into the list passed in.
+                for (i in (0 until mList.size step 3).reversed()) {
                     mList.add(i,if(preference.isFBAds) NativeAdLayout(context) else UnifiedNativeAdView(context))
                 }
             }
@@ -263,9 +263,8 @@ class TrailersFragment : BaseFragment(), TrailerContentAdapter.OnTrailerCategory
     private fun addNativeAds(contentList: MutableList<Any>?,adapter: TrailerContentAdapter){
         contentList?.let { mList ->
             if(preference.isAdsVisible){
-                // Same spacing as the banner overload: an ad slot before every pair of items,
-                // sized from the original count.
-                for (i in 0 until mList.size step 3) {
+                // Same spacing as the banner overload: an ad slot before every three items.
+                for (i in (0 until mList.size step 3).reversed()) {
                     mList.add(i,if(preference.isFBAds) NativeAdLayout(context) else UnifiedNativeAdView(context))
                 }
             }

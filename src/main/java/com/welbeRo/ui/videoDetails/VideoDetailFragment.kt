@@ -1187,9 +1187,9 @@ class VideoDetailFragment :
 
             if (preference.isAdsVisible) {
 
-                // The range is fixed at the original size while inserts shift later items. For
-                // example, four videos give i = 0 and 3, producing [ad, A, B, ad, C, D].
-                for (i in 0 until this.size step 3) {
+                // The range is walked from the end, so an insert never shifts a later index. For
+                // example, four videos give i = 3 and 0, producing [ad, A, B, C, ad, D].
+                for (i in (0 until this.size step 3).reversed()) {
 
                     if (preference.isFBAds) {
 
@@ -1213,9 +1213,9 @@ class VideoDetailFragment :
 
             if (preference.isAdsVisible) {
 
-                // The range is fixed at the original size while inserts shift later items. For
-                // example, six videos give i = 0 and 3, producing [ad, A, B, ad, C, D, E, F].
-                for (i in 0 until this.size step 3) {
+                // The range is walked from the end, so an insert never shifts a later index. For
+                // example, six videos give i = 3 and 0, producing [ad, A, B, C, ad, D, E, F].
+                for (i in (0 until this.size step 3).reversed()) {
 
                     if (preference.isFBAds) {
 

@@ -251,10 +251,10 @@ class VideoListFragment : BaseFragment(), VideoListAdapter.OnCategoryItemClickLi
         videoList?.let {
             //check native ads false/true
             if (preference.isAdsVisible()) {
-                // The range end is fixed at the original size before any insert, and each insert
-                // shifts later items. With six videos, ads go in at 0 and then at 3, giving ad,
-                // two videos, ad, four videos. An empty page gets no ads.
-                for (position in 0 until it.size step 3) {
+                // The range is walked from the end, so an insert never shifts a later position.
+                // With six videos, ads go in at 3 and then at 0, giving ad, three videos, ad,
+                // three videos. An empty page gets no ads.
+                for (position in (0 until it.size step 3).reversed()) {
                     if (preference.isFBAds()) {
                         it.add(position, NativeAdLayout(context))
                     } else {
