@@ -114,12 +114,12 @@ class TrailersFragment : BaseFragment(), TrailerContentAdapter.OnTrailerCategory
                 }
                 bannerPremiersList?.let {
                     if(it.isNotEmpty()){
-                        setPremierBannerSlider(it)
+                        setPremierBannerSlider(it.toMutableList())
                     }
                 }
                 trailersContentList?.let {
                     if(it.isNotEmpty()){
-                        setNestedRecyclerView(trailersContentList)
+                        setNestedRecyclerView(trailersContentList.toMutableList())
                     }else{
                         requireView().emptyLayout.visibility = View.VISIBLE
                         requireView().rootLayout.visibility = View.GONE
