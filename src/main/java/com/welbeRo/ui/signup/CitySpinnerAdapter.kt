@@ -65,9 +65,8 @@ class CitySpinnerAdapter(
      */
     fun addSuggestionList(suggestionList: List<CityData>) {
         dataList.clear()
-        tempItems?.clear()
         dataList.addAll(suggestionList)
-        tempItems?.addAll(suggestionList)
+        tempItems = ArrayList(suggestionList)
         notifyDataSetChanged()
     }
 

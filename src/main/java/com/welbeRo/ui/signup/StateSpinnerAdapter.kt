@@ -65,11 +65,10 @@ class StateSpinnerAdapter(context: Context, resLayout: Int, var dataList: ArrayL
      */
     fun addSuggestionList(suggestionList: List<StateData>) {
         dataList.clear()
-        tempItems?.clear()
 
 
         dataList.addAll(suggestionList)
-        tempItems?.addAll(suggestionList)
+        tempItems = ArrayList(suggestionList)
         notifyDataSetChanged()
     }
 
