@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.data.remote.ApiResponse
 import com.welbeRo.ui.common.base.BaseFragment
 import com.welbeRo.ui.singerDetails.model.SingerDetailsResponse
 import com.welbeRo.ui.singerDetails.model.SingersDetailsData
@@ -47,6 +48,8 @@ class SingersDetailsFragment : BaseFragment(), SingersDetailListAdapter.OnSinger
      */
     private fun observeData() {
         singerDetailViewModel.apiState.observe(this, Observer {
+            // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+            if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) singerDetailsListAdapter?.removeLoadMore(isRetry = true)
             it?.handleApiView(rootLayout)
         })
         singerDetailViewModel.successState.observe(this, Observer { response: SingerDetailsResponse? ->

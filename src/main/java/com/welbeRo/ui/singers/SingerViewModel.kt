@@ -70,7 +70,9 @@ class SingerViewModel(private val api: Api) : ViewModel() {
                         successState.value = _response
                     }
                 }
-                else -> {}
+                else -> {
+                    if (currentPage > 1) currentPage--
+                }
             }
             apiState.value = apiResponse
         }

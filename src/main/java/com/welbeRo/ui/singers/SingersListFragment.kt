@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.data.remote.ApiResponse
 import com.welbeRo.ui.common.base.BaseFragment
 import com.welbeRo.ui.singerDetails.SingersDetailsFragment
 import com.welbeRo.ui.singers.model.SingerListResponse
@@ -67,6 +68,8 @@ class SingersListFragment : BaseFragment(), SingersListAdapter.OnItemClick,
     private fun observeData() {
         singerViewModel.apiState.observe(this, Observer {
             if (it != null) {
+                // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+                if (it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) singersListAdapter?.removeLoadMore(isRetry = true)
                 it.handleApiView(rootLayout)
             }
         })

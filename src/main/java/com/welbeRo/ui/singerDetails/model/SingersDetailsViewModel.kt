@@ -72,7 +72,9 @@ class SingersDetailsViewModel(private val api: Api) : ViewModel() {
                         successState.value = data
                     }
                 }
-                else -> {}
+                else -> {
+                    if (currentPage > 1) currentPage--
+                }
             }
             // Posted for every outcome, including errors, after successState.
             apiState.value = response

@@ -69,7 +69,9 @@ class StarCastViewModel(private val api: Api) : ViewModel() {
                         successState.value = data
                     }
                 }
-                else -> {}
+                else -> {
+                    if (currentPage > 1) currentPage--
+                }
             }
             // Every response is posted here, including non-Success ones. A Success response is
             // posted after the list is updated.
