@@ -85,6 +85,7 @@ class PlayListBottomDialog : BottomSheetDialogFragment() {
         // With outside-touch cancelling also off, neither back press nor outside taps close the
         // sheet. Only the two buttons do.
         dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }

@@ -85,6 +85,7 @@ class RemoveContentBottomDialog  : BottomSheetDialogFragment() {
         // Back press and taps outside do nothing here. The close and delete buttons are the only
         // ways out.
         dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }
