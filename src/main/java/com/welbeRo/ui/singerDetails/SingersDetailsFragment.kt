@@ -55,7 +55,7 @@ class SingersDetailsFragment : BaseFragment(), SingersDetailListAdapter.OnSinger
         singerDetailViewModel.successState.observe(this, Observer { response: SingerDetailsResponse? ->
             response?.let {
                 @Suppress("UNCHECKED_CAST")
-                val data = response.singersDetailsData as MutableList<Any>
+                val data = response.singersDetailsData as MutableList<Any>?
                 val singerDetails = response.singerDetailsExtraMeta?.singerDetails
                 response.singersDetailsMeta?.total?.toInt()?.let {
                     tvTotalVideos.text = getString(R.string.trailer_counter, it)

@@ -90,8 +90,8 @@ class StarCastListFragment : BaseFragment(),
                 // Stops the pull-to-refresh spinner once a page arrives.
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refreshStarCastList).isRefreshing =
                     false
-                // starCastData must be a non-null list, or the cast throws.
-                val tempStarCastList = starCastListResponse.starCastData as MutableList<Any?>
+                // A null starCastData counts as a page without items.
+                val tempStarCastList = starCastListResponse.starCastData as MutableList<Any?>?
                 val totalStarCast: Int? = starCastListResponse.starCastMeta?.total?.toInt()
                 // Null when the page brought no items
                 val receivedStarCast = tempStarCastList.takeIf { list -> !list.isNullOrEmpty() }
