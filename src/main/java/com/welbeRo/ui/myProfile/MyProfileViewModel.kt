@@ -61,14 +61,16 @@ class MyProfileViewModel(private val api: Api) : ViewModel() {
                             hasMoreData = false
                         }
                     } else {
-                        // With an empty or missing page, paging stops only if total equals that
-                        // page's size: 0 for an empty list, or both null.
-                        if (meta?.total == responseProduct?.size) {
+                        // An empty or missing later page stops paging. On page 1 it stops only if
+                        // total equals that page's size: 0 for an empty list, or both null.
+                        if (meta?.total == responseProduct?.size || currentPage > 1) {
                             hasMoreData = false
                         }
                     }
                     successState.value = it
                 }
+            } else if (currentPage > 1) {
+                currentPage -= 1
             }
             // apiState receives the raw response for every outcome, after successState has been
             // set.

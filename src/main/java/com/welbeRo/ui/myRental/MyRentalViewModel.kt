@@ -51,7 +51,7 @@ class MyRentalViewModel(private val api: Api) : ViewModel() {
                             rentalList.addAll(list)
                             // Paging stops once the count reaches total. With total 30 and 12 per
                             // page, it stops after page 3 (12+12+6).
-                            if (dataMeta?.total != null && dataMeta.total == rentalList.size) {
+                            if (rentalList.size >= (dataMeta?.total ?: Int.MAX_VALUE)) {
                                 hasMoreData = false
                             }
                         } else {

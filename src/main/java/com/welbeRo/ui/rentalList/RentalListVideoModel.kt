@@ -58,11 +58,11 @@ class RentalListVideoModel(private val api: Api) : ViewModel() {
                         videoList.addAll(tempData)
                         // Paging stops once the gathered count reaches total. With total 30 and
                         // pages of 12, 12 and 6 items, the third page ends it.
-                        if (tempMeta?.total == videoList.size) hasMoreData = false
+                        if (videoList.size >= (tempMeta?.total ?: Int.MAX_VALUE)) hasMoreData = false
                     } else {
-                        // An empty page stops paging when total is 0. A null page also stops it
-                        // when total is null too.
-                        if (tempMeta?.total == tempData?.size) hasMoreData = false
+                        // An empty later page stops paging. On page 1 it stops when total is 0, or
+                        // for a null page when total is null too.
+                        if (tempMeta?.total == tempData?.size || currentPage > 1) hasMoreData = false
                     }
                     successState.value = responseBody
                 }

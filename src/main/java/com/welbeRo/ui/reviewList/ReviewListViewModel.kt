@@ -59,14 +59,15 @@ class ReviewListViewModel(private val api: Api) : ViewModel() {
                         this@ReviewListViewModel.reviewList.addAll(reviewList)
                         val dataCount = this@ReviewListViewModel.reviewList.size
                         // Example: total 25 in pages of 10 stops after page 3, when size reaches
-                        // 25. Paging stops only when the two match exactly.
-                        if (totalData == dataCount) {
+                        // 25.
+                        if (totalData != null && dataCount >= totalData) {
                             hasMoreData = false
                         }
                     } else {
-                        // An empty page stops paging only when total equals its size, such as
-                        // total 0, or when meta and the list are both null.
-                        if (meta?.total == reviewList?.size) {
+                        // An empty later page stops paging. On page 1 it stops only when total
+                        // equals its size, such as total 0, or when meta and the list are both
+                        // null.
+                        if (meta?.total == reviewList?.size || currentPage > 1) {
                             hasMoreData = false
                         }
                     }

@@ -57,13 +57,13 @@ class SingerViewModel(private val api: Api) : ViewModel() {
                             totalRecord = meta?.total
                             // Paging stops once every record is held: with total 30 and limit 12,
                             // pages of 12, 12 and 6 reach 30 after page 3.
-                            if (totalRecord == singersList.size) {
+                            if (singersList.size >= (totalRecord ?: Int.MAX_VALUE)) {
                                 hasMoreData = false
                             }
                         } else {
-                            // An empty page stops paging only when the meta total equals that
-                            // page's size, including when both are absent.
-                            if (meta?.total == singers?.size)
+                            // An empty later page stops paging. On page 1 it stops only when the
+                            // meta total equals that page's size, including when both are absent.
+                            if (meta?.total == singers?.size || currentPage > 1)
                                 hasMoreData = false
                         }
 

@@ -62,14 +62,14 @@ class DownloadViewModel(
                         downloadList.addAll(list)
 
                         // Stop paging once the accumulated count reaches the server total, e.g.
-                        // total 30 after pages of 12, 12 and 6. A null total never matches.
-                        if (meta?.total == downloadList.size) {
+                        // total 30 after pages of 12, 12 and 6. A null total never stops it.
+                        if (downloadList.size >= (meta?.total ?: Int.MAX_VALUE)) {
                             hasMoreData = false
                         }
                     } else {
-                        // An empty page stops paging only when total is 0, or when both total and
-                        // list are null.
-                        if (meta?.total == list?.size) {
+                        // An empty later page stops paging. On page 1 it stops only when total is
+                        // 0, or when both total and list are null.
+                        if (meta?.total == list?.size || currentPage > 1) {
                             hasMoreData = false
                         }
                     }

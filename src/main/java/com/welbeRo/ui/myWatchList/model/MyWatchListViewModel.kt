@@ -73,7 +73,7 @@ class MyWatchListViewModel(
                         // Paging stops once the items gathered match the server total. With total
                         // 12 and page size 5, pages 1 to 3 give 5, 10 and 12 items, so it stops
                         // after page 3.
-                        if (total != null && total == watchList.size) {
+                        if (total != null && watchList.size >= total) {
                             hasMoreData = false
                         }
                     } else {

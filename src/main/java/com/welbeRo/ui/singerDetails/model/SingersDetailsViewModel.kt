@@ -57,15 +57,15 @@ class SingersDetailsViewModel(private val api: Api) : ViewModel() {
                             singerDetailsData.addAll(list)
                             val total = singersDetailsMeta?.total
                             val size = singerDetailsData.size
-                            // Paging stops once the collected count equals the total, e.g. total
+                            // Paging stops once the collected count reaches the total, e.g. total
                             // 12 reached after pages of 5, 5 and 2.
-                            if (total != null && total == size) {
+                            if (total != null && size >= total) {
                                 hasMoreData = false
                             }
                         } else {
-                            // An empty page stops paging only if total equals its size: both null,
-                            // or total 0 for an empty list.
-                            if (singersDetailsMeta?.total == list?.size) {
+                            // An empty later page stops paging. On page 1 it stops only if total
+                            // equals its size: both null, or total 0 for an empty list.
+                            if (singersDetailsMeta?.total == list?.size || currentPage > 1) {
                                 hasMoreData = false
                             }
                         }

@@ -54,13 +54,14 @@ class StarCastDetailViewModel(
                         starCastData.addAll(starCastDetailsData)
                         // Paging ends once the accumulated list reaches the server total, e.g.
                         // total 12 after pages of 5, 5 and 2.
-                        if (starCastDetailsMeta?.total == starCastData.size) {
+                        if (starCastData.size >= (starCastDetailsMeta?.total ?: Int.MAX_VALUE)) {
                             hasMoreData = false
                         }
                     }else{
-                        // With an empty or null page, paging stops only if the total equals that
-                        // page's size, e.g. total 0 with an empty list, or both null.
-                        if (starCastDetailsMeta?.total==starCastDetailsData?.size) {
+                        // An empty or null later page stops paging. On page 1 it stops only if the
+                        // total equals that page's size, e.g. total 0 with an empty list, or both
+                        // null.
+                        if (starCastDetailsMeta?.total==starCastDetailsData?.size || currentPage > 1) {
                             hasMoreData = false
                         }
                     }

@@ -50,17 +50,18 @@ class StarCastViewModel(private val api: Api) : ViewModel() {
                         if (!pageResults.isNullOrEmpty()) {
                             starCastData.addAll(pageResults)
                             val totalCount = meta?.total
-                            // Paging stops once the accumulated count equals total. For example,
+                            // Paging stops once the accumulated count reaches total. For example,
                             // total 30 at 12 per page stops on page 3 (12+12+6).
-                            if (totalCount != null && totalCount == starCastData.size) {
+                            if (totalCount != null && starCastData.size >= totalCount) {
                                 // We've loaded everything available.
                                 hasMoreData = false
                             }
                         } else {
                             val totalCount = meta?.total
-                            // An empty or missing page stops paging only when total matches its
-                            // size: both null, or total 0 against an empty list.
-                            if (totalCount == pageResults?.size) {
+                            // An empty or missing later page stops paging. On page 1 it stops only
+                            // when total matches its size: both null, or total 0 against an empty
+                            // list.
+                            if (totalCount == pageResults?.size || currentPage > 1) {
                                 hasMoreData = false
                             }
                         }

@@ -67,8 +67,8 @@ class TrendingSearchViewModel(private val api: Api) : ViewModel() {
                         if (product.isNullOrEmpty().not()) {
                             trendingSearchList.addAll(product!!)
                             val total = meta?.total
-                            // Paging stops when the meta total equals the items loaded so far.
-                            if(total == trendingSearchList.size) {
+                            // Paging stops when the items loaded so far reach the meta total.
+                            if(total != null && trendingSearchList.size >= total) {
                                 hasMoreData = false
                             }
                         }else{

@@ -92,7 +92,7 @@ class VideoListViewModel(private val api:Api) :  ViewModel() {
                             videoList.let { this@VideoListViewModel.videoList.addAll(it)}
                             // This compares against the accumulated count. For example, with a
                             // total of 30, pages of 12, 12 and 6 stop paging at 30.
-                            if (meta?.total == this@VideoListViewModel.videoList.size){
+                            if (this@VideoListViewModel.videoList.size >= (meta?.total ?: Int.MAX_VALUE)){
                                 hasMoreData = false
                             }
                         }

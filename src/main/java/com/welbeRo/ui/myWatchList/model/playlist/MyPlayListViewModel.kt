@@ -50,17 +50,17 @@ class MyPlayListViewModel(private val api: Api) : ViewModel() {
                         if (data2 != null && (data2.isNotEmpty())) {
                             watchList.addAll(data2)
                             val watchListSize = meta?.total
-                            // Paging stops once the gathered count equals meta total, e.g. pages
+                            // Paging stops once the gathered count reaches meta total, e.g. pages
                             // of 5, 5 and 2 reach a total of 12. A null total keeps hasMoreData
                             // true.
-                            if (watchListSize == watchList.size) {
+                            if (watchListSize != null && watchList.size >= watchListSize) {
                                 hasMoreData = false
                             }
 
                         } else {
-                            // On an empty page, paging stops only if total equals that size, e.g.
-                            // total 0. It also stops when both list and meta are null.
-                            if (meta?.total == data2?.size) {
+                            // An empty later page stops paging. On page 1 it stops only if total
+                            // equals that size, e.g. total 0, or when both list and meta are null.
+                            if (meta?.total == data2?.size || currentPage > 1) {
                                 hasMoreData = false
                             }
                         }
