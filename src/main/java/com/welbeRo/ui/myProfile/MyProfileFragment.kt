@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welbeRo.R
+import com.welbeRo.data.remote.ApiResponse
 import com.welbeRo.ui.common.base.BaseFragment
 import com.welbeRo.ui.editProfile.EditProfileFragment
 import com.welbeRo.utils.extention.handleApiView
@@ -78,6 +79,8 @@ class MyProfileFragment : BaseFragment() {
     private fun observeData() {
         myProfileViewModel.apiState.observe(this, Observer {
             if (it != null) {
+                // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+                if (it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) coinHistoryAdapter?.removeLoadMore(isRetry = true)
                 it.handleApiView(requireView().findViewById<ApiViewStateConstraintLayout>(R.id.rootLayout))
             }
         })

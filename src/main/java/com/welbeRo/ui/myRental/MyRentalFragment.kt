@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.data.remote.ApiResponse
 import com.welbeRo.ui.common.base.BaseFragment
 import com.welbeRo.ui.videoDetails.VideoDetailFragment
 import com.welbeRo.utils.extention.handleApiView
@@ -67,6 +68,8 @@ class MyRentalFragment : BaseFragment(), RentalAdapter.OnRentalItemClickListener
 
     private fun observeData() {
         myRentalViewModel.apiState.observe(this, Observer {
+            // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+            if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) rentalAdapter?.removeLoadMore(isRetry = true)
             it?.handleApiView(requireView().findViewById<ApiViewStateConstraintLayout>(R.id.rootLayout))
         })
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.data.remote.ApiResponse
 import com.welbeRo.ui.common.base.BaseFragment
 import com.welbeRo.ui.myWatchList.model.MyWatchListData
 import com.welbeRo.ui.myWatchList.model.MyWatchListViewModel
@@ -103,9 +104,13 @@ class MyWatchListFragment : BaseFragment(),
 
     private fun observeData() {
         myWatchListViewModel.apiState.observe(this, Observer {
+            // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+            if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) watchMovieListAdapter?.removeLoadMore(isRetry = true)
             it?.let { apiResponse -> apiResponse.handleApiView(rootLayout) }
         })
         myPlayListViewModel.apiState.observe(this, Observer {
+            // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+            if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) watchMovieListAdapter?.removeLoadMore(isRetry = true)
             it?.let { apiResponse -> apiResponse.handleApiView(rootLayout) }
         })
         myWatchListViewModel.watchlistDetailsSuccessState.observe(this, {

@@ -12,6 +12,7 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.welbeRo.R
+import com.welbeRo.data.remote.ApiResponse
 import com.welbeRo.ui.common.base.BaseFragment
 import com.welbeRo.ui.common.interfaces.RewardAdsListener
 import com.welbeRo.ui.searchVideo.SearchFragment
@@ -119,6 +120,8 @@ class TrendingSearchFragment : BaseFragment(), TrendingSearchesAdapter.OnTrendin
 
     private fun observeData() {
         trendingSearchViewModel.apiState.observe(this, Observer {
+            // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+            if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) trendingSearchesAdapter?.removeLoadMore(isRetry = true)
             it?.let { apiState ->
                 handleApiView(apiState, requireView().rootLayout)
             }

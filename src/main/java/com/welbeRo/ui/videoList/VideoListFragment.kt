@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.data.remote.ApiResponse
 import com.welbeRo.ui.categoryFilter.FilterFragment
 import com.welbeRo.ui.common.filterMainCategoryList
 import com.welbeRo.ui.common.base.BaseFragment
@@ -155,12 +156,16 @@ class VideoListFragment : BaseFragment(), VideoListAdapter.OnCategoryItemClickLi
         // Both view models are observed whatever the category type. Only the one matching
         // categoryType is ever asked to load.
         videoListViewModel.apiState.observe(this, Observer {
+            // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+            if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) videoListAdapter?.removeLoadMore(isRetry = true)
             it?.let { state ->
                 state.handleApiView(requireView().rootLayout)
             }
         })
 
         subCategoryVideoListViewModel.subCategoryContentApiState.observe(this, Observer {
+            // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+            if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) videoListAdapter?.removeLoadMore(isRetry = true)
             it?.let { state ->
                 state.handleApiView(requireView().rootLayout)
             }
