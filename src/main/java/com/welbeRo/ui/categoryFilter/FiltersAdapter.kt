@@ -47,6 +47,7 @@ class FiltersAdapter(
                 override fun onClick(view: View) {
                     // adapterPosition is read at tap time rather than captured in bind, so it
                     // points at the row's current place in the list.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     val model = dataList[adapterPosition]
                     // groupTitle must match one of these literal, case-sensitive titles. A tap in
                     // any other group changes no preference, but it still redraws the rows.

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
 import com.welbeRo.ui.common.base.BaseAdapter
@@ -124,6 +125,7 @@ class DownloadsAdapter(
         private val adIcon = itemView.findViewById<AppCompatImageView>(R.id.ad_icon)
         private val adStars = itemView.findViewById<AppCompatRatingBar>(R.id.ad_stars)
         private val adAdvertiser = itemView.findViewById<AppCompatTextView>(R.id.ad_advertiser)
+        private var currentNativeAd: UnifiedNativeAd? = null
 
         /**
          * The asset views are registered once per holder, so the same views get filled for every
@@ -153,15 +155,15 @@ class DownloadsAdapter(
 
                         (adView.callToActionView as AppCompatButton).text = nativeAd.callToAction
 
-                        nativeAd.icon?.let {
-                            (adView.iconView as AppCompatImageView).setImageDrawable(it.drawable)
-                        }
+                        (adView.iconView as AppCompatImageView).setImageDrawable(nativeAd.icon?.drawable)
 
                         (adView.headlineView as AppCompatTextView).text = nativeAd.headline
 
-                        nativeAd.advertiser?.let { (adView.advertiserView as AppCompatTextView).text = it }
+                        (adView.advertiserView as AppCompatTextView).text = nativeAd.advertiser
 
                         // Called after every asset view is filled, to attach the ad to this view.
+                        currentNativeAd?.destroy()
+                        currentNativeAd = nativeAd
                         adView.setNativeAd(nativeAd)
                     }
                 }.withAdListener(object : AdListener() {

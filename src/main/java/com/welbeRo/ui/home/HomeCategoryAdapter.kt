@@ -21,6 +21,7 @@ import com.facebook.ads.NativeAdListener
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
 import com.welbeRo.ui.common.base.BaseAdapter
@@ -205,16 +206,19 @@ class HomeCategoryAdapter(dataList: MutableList<Any?>, private val onHomeCategor
 
         init {
             ivPremierBanner.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val data = dataList[adapterPosition] as HomeCategoryContent?
                 data?.let {
                     onHomeCategoryItemClickListener?.onPremierBannerItemClick(it)
                 }
             }
             rentNow.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val data = dataList[adapterPosition] as HomeCategoryContent?
                 onHomeCategoryItemClickListener?.onRentTrailerItemClick(data)
             }
             btnBuyNow.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val data = dataList[adapterPosition] as HomeCategoryContent?
                 data?.let {
                     onHomeCategoryItemClickListener?.showPremiumDialog(it)
@@ -222,6 +226,7 @@ class HomeCategoryAdapter(dataList: MutableList<Any?>, private val onHomeCategor
 
             }
             subscriptionNow.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val data = dataList[adapterPosition] as HomeCategoryContent?
                 onHomeCategoryItemClickListener?.onSubscribeTrailerItemClick(data)
             }
@@ -264,6 +269,7 @@ class HomeCategoryAdapter(dataList: MutableList<Any?>, private val onHomeCategor
 
         init {
             starCastPoster.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val data = dataList[adapterPosition] as HomeCategoryContent?
                 onHomeCategoryItemClickListener?.onStarCastItemClick(data)
             }
@@ -282,6 +288,7 @@ class HomeCategoryAdapter(dataList: MutableList<Any?>, private val onHomeCategor
 
         init {
             singerPoster.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val data = dataList[adapterPosition] as HomeCategoryContent?
                 onHomeCategoryItemClickListener?.onSingerItemClick(data)
             }
@@ -304,6 +311,7 @@ class HomeCategoryAdapter(dataList: MutableList<Any?>, private val onHomeCategor
 
         init {
             ivPoster.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val data = dataList[adapterPosition] as HomeCategoryContent?
                 onHomeCategoryItemClickListener?.continueToWatchItemClick(data)
             }
@@ -343,6 +351,7 @@ class HomeCategoryAdapter(dataList: MutableList<Any?>, private val onHomeCategor
         val adIcon = itemView.findViewById<AppCompatImageView>(R.id.ad_icon)
         val adStars = itemView.findViewById<AppCompatRatingBar>(R.id.ad_stars)
         val adAdvertiser = itemView.findViewById<AppCompatTextView>(R.id.ad_advertiser)
+        private var currentNativeAd: UnifiedNativeAd? = null
 
         init {
             // Asset views are registered once per holder, so every ad later bound to it fills the
@@ -380,9 +389,7 @@ class HomeCategoryAdapter(dataList: MutableList<Any?>, private val onHomeCategor
                             }
                         }
                         (adView.callToActionView as AppCompatButton).text = it?.callToAction
-                        if (it.icon != null) {
-                            (adView.iconView as AppCompatImageView).setImageDrawable(it.icon.drawable)
-                        }
+                        (adView.iconView as AppCompatImageView).setImageDrawable(it.icon?.drawable)
                         (adView.headlineView as AppCompatTextView).text = it.headline
                         val stars = it.starRating
                         if (stars != null) {
@@ -391,12 +398,11 @@ class HomeCategoryAdapter(dataList: MutableList<Any?>, private val onHomeCategor
                         } else {
                             adStars.visibility = View.GONE
                         }
-                        val advertiser = it.advertiser
-                        if (advertiser != null) {
-                            (adView.advertiserView as AppCompatTextView).text = advertiser
-                        }
+                        (adView.advertiserView as AppCompatTextView).text = it.advertiser
                         // setNativeAd comes after every asset view is filled, and it ties this ad
                         // to the view.
+                        currentNativeAd?.destroy()
+                        currentNativeAd = it
                         adView.setNativeAd(it)
                     }
                 }
@@ -426,6 +432,7 @@ class HomeCategoryAdapter(dataList: MutableList<Any?>, private val onHomeCategor
         val adIcon = itemView.findViewById<AppCompatImageView>(R.id.ad_icon)
         val adStars = itemView.findViewById<AppCompatRatingBar>(R.id.ad_stars)
         val adAdvertiser = itemView.findViewById<AppCompatTextView>(R.id.ad_advertiser)
+        private var currentNativeAd: UnifiedNativeAd? = null
 
         init {
             adView.imageView = adImage
@@ -459,9 +466,7 @@ class HomeCategoryAdapter(dataList: MutableList<Any?>, private val onHomeCategor
                             }
                         }
                         (adView.callToActionView as AppCompatButton).text = it.callToAction
-                        if (it.icon != null) {
-                            (adView.iconView as AppCompatImageView).setImageDrawable(it.icon.drawable)
-                        }
+                        (adView.iconView as AppCompatImageView).setImageDrawable(it.icon?.drawable)
                         (adView.headlineView as AppCompatTextView).text = it.headline
                         val stars = it.starRating
                         if (stars != null) {
@@ -470,10 +475,9 @@ class HomeCategoryAdapter(dataList: MutableList<Any?>, private val onHomeCategor
                         } else {
                             adStars.visibility = View.GONE
                         }
-                        val advertiser = it.advertiser
-                        if (advertiser != null) {
-                            (adView.advertiserView as AppCompatTextView).text = advertiser
-                        }
+                        (adView.advertiserView as AppCompatTextView).text = it.advertiser
+                        currentNativeAd?.destroy()
+                        currentNativeAd = it
                         adView.setNativeAd(it)
                     }
                 }
@@ -513,10 +517,14 @@ class HomeCategoryAdapter(dataList: MutableList<Any?>, private val onHomeCategor
                 itemView.findViewById<MediaView>(R.id.native_ad_icon), clickableViews)
         }
 
+        private var currentNativeAd: NativeAd? = null
+
         fun loadNativeAd() {
+            currentNativeAd?.destroy()
             // A new NativeAd is created on every bind, and the request is asynchronous. The views
             // are filled only from onAdLoaded.
             val nativeAd = com.facebook.ads.NativeAd(context, context?.getString(R.string.fb_ad_unit_id_native))
+            currentNativeAd = nativeAd
 
             val adListener: NativeAdListener = object : NativeAdListener {
                 override fun onMediaDownloaded(p0: Ad?) {

@@ -49,12 +49,16 @@ class TopBannerFbViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         )
     }
 
+    private var currentNativeAd: NativeAd? = null
+
     /**
      * Each call creates and requests a new ad. Views are filled asynchronously, and only on
      * success. On error the failure is just logged and the views keep what they held.
      */
     fun loadNativeAd() {
+        currentNativeAd?.destroy()
         val nativeAd = NativeAd(view.context, view.context?.getString(R.string.fb_ad_unit_id_native))
+        currentNativeAd = nativeAd
         val nativeAdListener: NativeAdListener = object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad?) {
                 // Native ad finished downloading all assets

@@ -13,6 +13,7 @@ import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
 import com.welbeRo.ui.common.base.BaseAdapter
@@ -122,6 +123,7 @@ class RentalAdapter(
             ivPoster.setOnClickListener {
                 // The item is read at click time, so the click reports whatever currently sits at
                 // this position.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val mModel = dataList[adapterPosition] as MyRentalData
                 onRentalItemClickListener?.onRentalItemClick(mModel)
             }
@@ -138,6 +140,7 @@ class RentalAdapter(
         private val adHeadline: AppCompatTextView = itemView.findViewById(R.id.ad_headline)
         private val adIcon: AppCompatImageView = itemView.findViewById(R.id.ad_icon)
         val adAdvertiser: AppCompatTextView = itemView.findViewById(R.id.ad_advertiser)
+        private var currentNativeAd: UnifiedNativeAd? = null
 
         /**
          * The asset views are registered once per holder, so setNativeAd can attach the loaded ad
@@ -173,19 +176,17 @@ class RentalAdapter(
                         (adView.callToActionView as AppCompatButton).text =
                             ad.callToAction
 
-                        if (ad.icon != null) {
-                            (adView.iconView as AppCompatImageView).setImageDrawable(ad.icon.drawable)
-                        }
+                        (adView.iconView as AppCompatImageView).setImageDrawable(ad.icon?.drawable)
 
                         (adView.headlineView as AppCompatTextView).text =
                             ad.headline
 
-                        if (ad.advertiser != null) {
-                            (adView.advertiserView as AppCompatTextView).text =
-                                ad.advertiser
-                        }
+                        (adView.advertiserView as AppCompatTextView).text =
+                            ad.advertiser
                         // This is called after the asset views are filled, so they already show
                         // the ad's content.
+                        currentNativeAd?.destroy()
+                        currentNativeAd = ad
                         adView.setNativeAd(ad)
                     }
                 }

@@ -131,6 +131,7 @@ class WatchMovieListAdapter(val onClickListener: OnWatchlistContentClickListener
       val adIcon: AppCompatImageView = itemView.findViewById(R.id.ad_icon)
       val adStars: AppCompatRatingBar = itemView.findViewById(R.id.ad_stars)
       val adAdvertiser: AppCompatTextView = itemView.findViewById(R.id.ad_advertiser)
+      private var currentNativeAd: UnifiedNativeAd? = null
 
 
       /**
@@ -161,15 +162,13 @@ class WatchMovieListAdapter(val onClickListener: OnWatchlistContentClickListener
                   }
                   (adView.callToActionView as AppCompatButton).text=unifiedNativeAd.callToAction
 
-                  unifiedNativeAd.icon?.let {
-                     (adView.iconView as AppCompatImageView).setImageDrawable(it.drawable)
-                  }
+                  (adView.iconView as AppCompatImageView).setImageDrawable(unifiedNativeAd.icon?.drawable)
                   (adView.headlineView as AppCompatTextView).text=unifiedNativeAd.headline
 
-                  unifiedNativeAd.advertiser?.let {
-                     (adView.advertiserView as AppCompatTextView).text=it
-                  }
+                  (adView.advertiserView as AppCompatTextView).text=unifiedNativeAd.advertiser
                   // The ad is attached only after its text and images are in the views.
+                  currentNativeAd?.destroy()
+                  currentNativeAd = unifiedNativeAd
                   adView.setNativeAd(unifiedNativeAd)
                }
 

@@ -87,6 +87,7 @@ class SingersDetailListAdapter(
             // The item is looked up at click time, so the listener gets the row's current data.
             // That slot must hold SingersDetailsData or null for the cast.
             ivMovieThumb.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val singersDetailsData: SingersDetailsData? =
                     getDataList()[adapterPosition] as SingersDetailsData?
                 onClickListener?.onSingerClick(singersDetailsData)
@@ -156,7 +157,7 @@ class SingersDetailListAdapter(
             builder.forUnifiedNativeAd { unifiedNativeAd ->
                 currentNativeAd?.destroy()
                 currentNativeAd = unifiedNativeAd
-                unifiedNativeAd.images?.get(0)?.let { image ->
+                unifiedNativeAd.images?.firstOrNull()?.let { image ->
                     (adView.imageView as ImageView).loadUrl(
                         image.uri.toString(),
                         R.drawable.drawable_round_rect_white_bg
@@ -166,16 +167,12 @@ class SingersDetailListAdapter(
 
                 (adView.callToActionView as AppCompatButton).text = unifiedNativeAd.callToAction
 
-                unifiedNativeAd.icon?.let {
-                    (adView.iconView as AppCompatImageView).setImageDrawable(it.drawable)
-                }
+                (adView.iconView as AppCompatImageView).setImageDrawable(unifiedNativeAd.icon?.drawable)
 
                 (adView.headlineView as AppCompatTextView).text = unifiedNativeAd.headline
 
 
-                unifiedNativeAd.advertiser?.let {
-                    (adView.advertiserView as AppCompatTextView).text = it
-                }
+                (adView.advertiserView as AppCompatTextView).text = unifiedNativeAd.advertiser
 
                 // Called last, after all asset views are filled, so the attached ad matches what
                 // is on screen.

@@ -16,6 +16,7 @@ import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
 import com.welbeRo.ui.common.base.BaseAdapter
@@ -102,6 +103,7 @@ class SingersListAdapter(dataList: List<Any?>, private val itemClickListener: On
         init {
             containerView.findViewById<AppCompatImageView>(R.id.ivSingersThumb)
                 .setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     // The position is read at click time, so a row moved since binding still
                     // reports the right singer.
                     val data = dataList[adapterPosition] as SingersData
@@ -130,6 +132,7 @@ class SingersListAdapter(dataList: List<Any?>, private val itemClickListener: On
         val adHeadline: AppCompatTextView = itemView.findViewById(R.id.ad_headline)
         val adIcon: AppCompatImageView = itemView.findViewById(R.id.ad_icon)
         val adAdvertiser: AppCompatTextView = itemView.findViewById(R.id.ad_advertiser)
+        private var currentNativeAd: UnifiedNativeAd? = null
 
         init {
             // The asset views are registered once per holder, so setNativeAd can tie the ad to
@@ -144,8 +147,8 @@ class SingersListAdapter(dataList: List<Any?>, private val itemClickListener: On
         }
 
         private fun loadNativeAd() {
-            // Only the first ad image is used. The icon and advertiser are optional and are left
-            // unchanged when absent.
+            // Only the first ad image is used. The icon and advertiser are optional and are cleared
+            // when absent.
             val adLoader = AdLoader.Builder(context, context?.getString(R.string.ad_unit_id_native))
                 .forUnifiedNativeAd { unifiedNativeAd ->
                     unifiedNativeAd.images?.firstOrNull()?.let {
@@ -155,15 +158,13 @@ class SingersListAdapter(dataList: List<Any?>, private val itemClickListener: On
                         )
                     }
                     (adView.callToActionView as AppCompatButton).text = unifiedNativeAd.callToAction
-                    unifiedNativeAd.icon?.let {
-                        (adView.iconView as AppCompatImageView).setImageDrawable(it.drawable)
-                    }
+                    (adView.iconView as AppCompatImageView).setImageDrawable(unifiedNativeAd.icon?.drawable)
                     (adView.headlineView as AppCompatTextView).text = unifiedNativeAd.headline
-                    unifiedNativeAd.advertiser?.let {
-                        (adView.advertiserView as AppCompatTextView).text = it
-                    }
+                    (adView.advertiserView as AppCompatTextView).text = unifiedNativeAd.advertiser
                     // The ad is attached only after every asset view is filled, so it binds to
                     // complete content.
+                    currentNativeAd?.destroy()
+                    currentNativeAd = unifiedNativeAd
                     adView.setNativeAd(unifiedNativeAd)
 
                 }.withAdListener(object : AdListener() {

@@ -104,6 +104,7 @@ class StarCastDetailListAdapter(
 		LayoutContainer {
 		init {
 			cvMovieThumb.setOnClickListener {
+				if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
 				Timber.d("")
 				(dataList[adapterPosition]!! as StarCastDetailsData).let {
 					onClickListener?.onStarCastClick(it)
@@ -150,7 +151,7 @@ class StarCastDetailListAdapter(
 		private fun loadNativeAd() {
 			val builder: AdLoader.Builder = AdLoader.Builder(context, context?.getString(R.string.ad_unit_id_native))
 			val adLoader: AdLoader? = builder.forUnifiedNativeAd { unifiedNativeAd ->
-				unifiedNativeAd.images?.get(0)?.let {
+				unifiedNativeAd.images?.firstOrNull()?.let {
 					(adView.imageView as ImageView).loadUrl(
 						it.uri.toString(),
 						R.drawable.drawable_round_rect_white_bg

@@ -83,6 +83,7 @@ class StarCastListAdapter(
         init {
             containerView.findViewById<AppCompatImageView>(R.id.ivStarCastThumb).setOnClickListener {
                 // The position is read at tap time, so the click follows the row if items shift.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 itemClickListener.onItemClick(dataList[adapterPosition] as StarCastData?)
             }
         }
@@ -107,6 +108,7 @@ class StarCastListAdapter(
         private val adHeadline: AppCompatTextView
         private val adIcon: AppCompatImageView
         internal val adView: UnifiedNativeAdView
+        private var currentNativeAd: UnifiedNativeAd? = null
 
         /**
          * Registering the asset views on the UnifiedNativeAdView lets the ads SDK attribute clicks
@@ -145,16 +147,14 @@ class StarCastListAdapter(
                     }
                     (adView.callToActionView as AppCompatButton).text = unifiedNativeAd.callToAction
                     // Icon and advertiser are optional in a native ad, and when either is missing
-                    // its view is left unchanged.
-                    unifiedNativeAd.icon?.let {
-                        (adView.iconView as AppCompatImageView).setImageDrawable(it.drawable)
-                    }
+                    // its view is cleared.
+                    (adView.iconView as AppCompatImageView).setImageDrawable(unifiedNativeAd.icon?.drawable)
                     (adView.headlineView as AppCompatTextView).text = unifiedNativeAd.headline
-                    unifiedNativeAd.advertiser?.let {
-                        (adView.advertiserView as AppCompatTextView).text = it
-                    }
+                    (adView.advertiserView as AppCompatTextView).text = unifiedNativeAd.advertiser
                     // Called after the asset views are filled, this ties the ad to the view for
                     // tracking.
+                    currentNativeAd?.destroy()
+                    currentNativeAd = unifiedNativeAd
                     adView.setNativeAd(unifiedNativeAd)
                 }
                 .withAdListener(object : AdListener() {

@@ -120,6 +120,7 @@ class BannersAdapter(
 
         init {
             ivPremierBanner.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // A null entry is ignored here and on Buy Now. Rent and Subscribe below pass it on
                 // to the listener as null.
                 val categoryBanner = dataList[adapterPosition] as TrailerCategoryBanner?
@@ -128,10 +129,12 @@ class BannersAdapter(
                 }
             }
             rentNow.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val categoryBanner = dataList[adapterPosition] as TrailerCategoryBanner?
                 onBannerClickListener.onRentTrailerItemClick(categoryBanner)
             }
             btnBuyNow.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val categoryBanner = dataList[adapterPosition] as TrailerCategoryBanner?
 
                 categoryBanner?.let {
@@ -139,6 +142,7 @@ class BannersAdapter(
                 }
             }
             subscriptionNow.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val categoryBanner = dataList[adapterPosition] as TrailerCategoryBanner?
 
                 onBannerClickListener.onSubscribeTrailerItemClick(categoryBanner)
@@ -222,15 +226,11 @@ class BannersAdapter(
                         }
                     }
                     (adView.callToActionView as AppCompatButton).text = unifiedNativeAd.callToAction
-                    // The icon is set only when the ad provides one. Otherwise the recycled view
-                    // keeps whatever it showed before.
-                    if (unifiedNativeAd.icon != null) (adView.iconView as AppCompatImageView).setImageDrawable(
-                        unifiedNativeAd.icon?.drawable
-                    )
+                    // The icon is cleared when the ad provides none, so a recycled view shows
+                    // nothing from the previous ad.
+                    (adView.iconView as AppCompatImageView).setImageDrawable(unifiedNativeAd.icon?.drawable)
                     (adView.headlineView as AppCompatTextView).text = unifiedNativeAd.headline
-                    unifiedNativeAd.advertiser?.let{
-                        (adView.advertiserView as AppCompatTextView).text = it
-                    }
+                    (adView.advertiserView as AppCompatTextView).text = unifiedNativeAd.advertiser
                     // Assign native ad object to the native view.
                     adView.setNativeAd(unifiedNativeAd)
                     nativeAd?.destroy()

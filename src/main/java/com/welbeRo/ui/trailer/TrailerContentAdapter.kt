@@ -105,6 +105,7 @@ class TrailerContentAdapter(dataList: MutableList<Any>, private val onTrailerCat
         private val adIcon: AppCompatImageView = itemView.findViewById(R.id.ad_icon)
         val adStars: AppCompatRatingBar = itemView.findViewById(R.id.ad_stars)
         private val adAdvertiser: AppCompatTextView = itemView.findViewById(R.id.ad_advertiser)
+        private var currentNativeAd: UnifiedNativeAd? = null
 
         /**
          * Registers the asset views with the ad view once per holder, so setNativeAd can track
@@ -133,9 +134,7 @@ class TrailerContentAdapter(dataList: MutableList<Any>, private val onTrailerCat
                             }
                         }
                         (adView.callToActionView as AppCompatButton).text = unifiedNativeAd.callToAction
-                        unifiedNativeAd.icon?.let {
-                            (adView.iconView as AppCompatImageView).setImageDrawable(it.drawable)
-                        }
+                        (adView.iconView as AppCompatImageView).setImageDrawable(unifiedNativeAd.icon?.drawable)
                         (adView.headlineView as AppCompatTextView).text = unifiedNativeAd.headline
                         val starRating = unifiedNativeAd.starRating
                         if (starRating != null) {
@@ -147,11 +146,11 @@ class TrailerContentAdapter(dataList: MutableList<Any>, private val onTrailerCat
                             // again.
                             adStars.visibility = View.GONE
                         }
-                        unifiedNativeAd.advertiser?.let {
-                            (adView.advertiserView as AppCompatTextView).text = it
-                        }
+                        (adView.advertiserView as AppCompatTextView).text = unifiedNativeAd.advertiser
                         // Called after every asset view is filled, so the ad is attached to
                         // populated views.
+                        currentNativeAd?.destroy()
+                        currentNativeAd = unifiedNativeAd
                         adView.setNativeAd(unifiedNativeAd)
                     }
                     .withAdListener(object : AdListener() {

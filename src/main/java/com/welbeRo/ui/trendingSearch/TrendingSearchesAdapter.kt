@@ -96,6 +96,7 @@ class TrendingSearchesAdapter(val onTrendingItemClickListener: OnTrendingItemCli
         private val adHeadline: AppCompatTextView = itemView.findViewById(R.id.ad_headline)
         private val adIcon: AppCompatImageView = itemView.findViewById(R.id.ad_icon)
         private val adAdvertiser: AppCompatTextView = itemView.findViewById(R.id.ad_advertiser)
+        private var currentNativeAd: UnifiedNativeAd? = null
 
         /**
          * Each asset view is registered with the ad view here, before setNativeAd, and the ad
@@ -123,15 +124,13 @@ class TrendingSearchesAdapter(val onTrendingItemClickListener: OnTrendingItemCli
                             }
                         }
                         adView.callToActionView.let { it as AppCompatButton }.text = ad.callToAction
-                        ad.icon?.let {
-                            adView.iconView.let { it as AppCompatImageView }.setImageDrawable(it.drawable)
-                        }
+                        adView.iconView.let { it as AppCompatImageView }.setImageDrawable(ad.icon?.drawable)
                         adView.headlineView.let { it as AppCompatTextView }.text = ad.headline
-                        ad.advertiser?.let {
-                            adView.advertiserView.let { it as AppCompatTextView }.text = it
-                        }
+                        adView.advertiserView.let { it as AppCompatTextView }.text = ad.advertiser
                         // Called after the asset views are filled so the ad view is tied to the ad
                         // once its content is in place.
+                        currentNativeAd?.destroy()
+                        currentNativeAd = ad
                         adView.setNativeAd(ad)
                     }
                 }.withAdListener(object : AdListener() {
@@ -155,6 +154,7 @@ class TrendingSearchesAdapter(val onTrendingItemClickListener: OnTrendingItemCli
 
         init {
             containerView.findViewById<AppCompatImageView>(R.id.ivPosterThumb).setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 (dataList[adapterPosition] as TrendingSearchData?).run {
                     onTrendingItemClickListener.onTrendinItemClick(this)
                 }

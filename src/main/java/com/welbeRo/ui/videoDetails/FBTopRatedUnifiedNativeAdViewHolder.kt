@@ -48,11 +48,15 @@ class FBTopRatedUnifiedNativeAdViewHolder(val view: View) :
 
     }
 
+    private var currentNativeAd: NativeAd? = null
+
     /**
      * Each call creates a new NativeAd; binding happens later, in onAdLoaded.
      */
     fun loadNativeAd() {
+        currentNativeAd?.destroy()
         var nativeAd = NativeAd(this.view.context, this.view.context?.getString(R.string.fb_ad_unit_id_native))
+        currentNativeAd = nativeAd
         val nativeAdListener: NativeAdListener = object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad?) {
                 // Native ad finished downloading all assets

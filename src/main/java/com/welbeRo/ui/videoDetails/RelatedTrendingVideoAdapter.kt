@@ -14,6 +14,7 @@ import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
 import com.welbeRo.ui.common.base.BaseAdapter
@@ -115,6 +116,7 @@ class RelatedTrendingVideoAdapter(
         LayoutContainer {
         init {
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // Assumes a clicked row holds a VideoDetailsTrending or null. Any other type
                 // throws ClassCastException.
                 val model = dataList[adapterPosition] as VideoDetailsTrending?
@@ -168,6 +170,7 @@ class RelatedTrendingVideoAdapter(
         }
 
         private var adRequestId = 0
+        private var currentNativeAd: UnifiedNativeAd? = null
 
         /**
          * Sends a new request for one ad each time the row is bound, so rebinding a recycled row
@@ -216,6 +219,8 @@ class RelatedTrendingVideoAdapter(
                         }
                         // Called after the asset views are filled, so the ad is attached to views
                         // that already show its content.
+                        currentNativeAd?.destroy()
+                        currentNativeAd = unifiedNativeAd
                         adView.setNativeAd(unifiedNativeAd)
                     }
                 }

@@ -94,6 +94,7 @@ class TopRatedVideoAdapter(
         private val adIcon: AppCompatImageView = itemView.findViewById(R.id.ad_icon)
         private val adStars: AppCompatRatingBar = itemView.findViewById(R.id.ad_stars)
         private val adAdvertiser: AppCompatTextView = itemView.findViewById(R.id.ad_advertiser)
+        private var currentNativeAd: UnifiedNativeAd? = null
         private fun loadNativeAd() {
             val builder = AdLoader.Builder(context, context?.getString(R.string.ad_unit_id_native))
             builder.forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
@@ -116,6 +117,8 @@ class TopRatedVideoAdapter(
                         (adView.advertiserView as AppCompatTextView).text = advertiser
                         // Called after the assets are filled in, so the ad is attached to views
                         // that are already populated.
+                        currentNativeAd?.destroy()
+                        currentNativeAd = unifiedNativeAd
                         adView.setNativeAd(unifiedNativeAd)
                     }
 

@@ -39,6 +39,7 @@ class VideoDetailStarCastAdapter(private val onStarCastClickListener: OnStarCast
             // The listener is attached once per holder, so it looks up the item by the holder's
             // position at click time, not the position it was bound with.
             itemView.setOnClickListener { view ->
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val videoDetailsStarCast = dataList[adapterPosition]
                 videoDetailsStarCast?.let { onStarCastClickListener?.onStarCastItemClick(it) }
             }

@@ -50,13 +50,17 @@ class FBUnifiedNativeAdViewHolder(val view: View) : RecyclerView.ViewHolder(view
         )
     }
 
+    private var currentNativeAd: NativeAd? = null
+
     /**
      * Each call builds a new NativeAd with the unit id from string resources and starts its own
-     * load request.
+     * load request. The ad loaded before is destroyed.
      */
     fun loadNativeAd() {
+        currentNativeAd?.destroy()
         val nativeAd =
             NativeAd(view.context, view.context?.getString(R.string.fb_ad_unit_id_native))
+        currentNativeAd = nativeAd
         val nativeAdListener: NativeAdListener = object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad?) {
                 // Native ad finished downloading all assets

@@ -149,9 +149,7 @@ class VideoListAdapter(
                         }
                         (adView.callToActionView as AppCompatButton).text =
                             unifiedNativeAd.callToAction
-                        if (unifiedNativeAd.icon != null) (adView.iconView as AppCompatImageView).setImageDrawable(
-                            unifiedNativeAd.icon?.drawable
-                        )
+                        (adView.iconView as AppCompatImageView).setImageDrawable(unifiedNativeAd.icon?.drawable)
                         (adView.headlineView as AppCompatTextView).text = unifiedNativeAd.headline
                         // When an ad has no star rating, the rating bar is hidden.
                         unifiedNativeAd.starRating?.let {
@@ -160,9 +158,7 @@ class VideoListAdapter(
                         } ?: kotlin.run {
                             adStars.visibility = View.GONE
                         }
-                        unifiedNativeAd.advertiser?.let {
-                            (adView.advertiserView as AppCompatTextView).text = it
-                        }
+                        (adView.advertiserView as AppCompatTextView).text = unifiedNativeAd.advertiser
                         // Called after every asset view is filled, so the ad is registered with
                         // populated views.
                         adView.setNativeAd(unifiedNativeAd)
