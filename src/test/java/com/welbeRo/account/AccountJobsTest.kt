@@ -48,6 +48,7 @@ import com.welbeRo.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -122,6 +123,7 @@ class AccountJobsTest : AppTest() {
         main.tap(R.id.ivEdit)
         assertTrue(main.screen() is EditProfileFragment)
         main.waitForProfile()
+        assertNotNull(main.view<EditText>(R.id.edtMobile).compoundDrawables[2]) // the verified mobile's tick
         main.view<EditText>(R.id.edtFullName).setText("Demo Renamed")
         main.view<EditText>(R.id.edtLocation).setText("2 Lake Road")
         pick(main.view(R.id.autoStateSuggestion), "Kar", "Karnataka")

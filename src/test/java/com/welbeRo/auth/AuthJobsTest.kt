@@ -124,6 +124,9 @@ class AuthJobsTest : AppTest() {
         assertTrue(startedActivity() is MainActivity)
         assertTrue(login.isFinishing)
         assertEquals("Demo Viewer", call("user/me", token = preference.apiToken).getJSONObject("data")["name"])
+        // a push token handed over later is kept apart from the session's
+        preference.fcmToken = "push-token"
+        assertEquals("Demo Viewer", call("user/me", token = preference.apiToken).getJSONObject("data")["name"])
     }
 
     @Test

@@ -247,10 +247,12 @@ class HomeJobsTest : AppTest() {
         assertNull(main.dialog<AppUpdateDialog>()) // the server's version is this one
 
         seedItem("categories", 1)["home_tab"] = 1
+        settings["coupon_code_interval_format"] = "days" // a format the app doesn't know
         val push = Robolectric.buildService(FCMReceiver::class.java).create().get()
         push.onMessageReceived(RemoteMessage(Bundle().apply { putString("push_type", "silent"); putString("push_code", "category_update") }))
         waitFor { tabs(main).contains("Movies") }
         assertEquals(listOf("Home", "Movies", "Web Series", "TV Shows", "Comedy", "Trailers"), tabs(main))
+        assertEquals(5 * 60_000L, preference.disountPopupTimeInterval)
     }
 
     // 12. HomeCategoryFragment: home/list rows, the premier carousel, native ad slots and swipe to refresh.
@@ -313,6 +315,9 @@ class HomeJobsTest : AppTest() {
         main.controller().restart().start().resume()
         idle()
         assertEquals(2, openedDetails(main))
+        main.controller().pause().resume() // the details open once, not on every return
+        idle()
+        assertFalse(main.visibleFragment() is VideoDetailFragment)
     }
 
     // 14. A continue-watching item plays from where the viewer stopped.

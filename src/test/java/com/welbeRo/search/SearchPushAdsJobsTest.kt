@@ -155,6 +155,17 @@ class SearchPushAdsJobsTest : AppTest() {
     }
 
     @Test
+    fun leavingSearchWhileTyping_isQuiet() {
+        val trending = openTrending()
+        trending.requireView().findViewById<View>(R.id.etSearch).performClick()
+        waitFor { main.visibleFragment() is SearchFragment }
+        main.visibleFragment()!!.requireView().findViewById<EditText>(R.id.autoSearchSuggestion).setText("rain")
+        main.onBackPressed() // before the typing pause runs out
+        idle(1)
+        assertEquals(true, main.visibleFragment() is TrendingSearchFragment)
+    }
+
+    @Test
     fun job63_aWatchedAdEarnsCoinsShownInMyProfile() {
         openTrending()
         // the free user sees ads: Trending Search shows a rewarded ad, the stand-in reports it watched

@@ -327,6 +327,23 @@ class VideoJobsTest : AppTest() {
     }
 
     @Test
+    fun whenTheSaveFailsTheNextBackClosesThePlayer() {
+        val main = home()
+        val details = main.openTitle("Top Rated", "River of Stars")
+        tap(details.find(R.id.ivPlay))
+        val player = startedActivity() as PlayerActivity
+        val exo = player.findViewById<PlayerView>(R.id.playerView).player!!
+        waitFor(what = { exo.describe() }) { exo.contentPosition > 0 }
+        click(player.findViewById(com.google.android.exoplayer2.ui.R.id.exo_pause))
+        server.stop()
+        click(player.findViewById(R.id.ibBack))
+        waitFor { "Unexpected internal server error." in shownSnackbars(player) }
+        assertFalse(player.isFinishing)
+        click(player.findViewById(R.id.ibBack))
+        assertTrue(player.isFinishing)
+    }
+
+    @Test
     fun detailsShowTheErrorWhenTheServerIsDown() {
         val main = home()
         server.stop()

@@ -170,6 +170,9 @@ class WatchlistJobsTest : AppTest() {
         remove(row(0))
         waitFor { "Removed from Road trip." in shownSnackbars(main) }
         assertEquals(listOf(20), serverPlaylist(trip))
+        // the playlist stays on screen, without the item
+        waitFor { items() == listOf(20) }
+        assertEquals(1, spinner.selectedItemPosition)
     }
 
     @Test
