@@ -67,7 +67,7 @@ import java.net.URL
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
-/** Issue 10: My Account, profile, settings and legal pages (jobs 51-59). */
+/** My Account, profile, settings and legal pages */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest : AppTest() {
 
@@ -83,7 +83,7 @@ class AccountJobsTest : AppTest() {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    fun job51_myAccountShowsTheUserAndOpensEachEntry() {
+    fun myAccountShowsTheUserAndOpensEachEntry() {
         val main = openAccount()
         assertTrue(texts(main.screen()).containsAll(listOf("Demo Viewer", "60 Coins")))
         mapOf(
@@ -102,7 +102,7 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
-    fun job52_profileShowsTheCoinHistoryPageByPageWithTheTotal() {
+    fun profileShowsTheCoinHistoryPageByPageWithTheTotal() {
         val main = openAccount()
         main.tap(R.id.clUserInfo)
         val list = main.view<RecyclerView>(R.id.rvCoinhistory)
@@ -117,7 +117,7 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
-    fun job53_editProfileWithANewPhotoStateAndCity() {
+    fun editProfileWithANewPhotoStateAndCity() {
         val main = openAccount()
         main.tap(R.id.clUserInfo)
         main.tap(R.id.ivEdit)
@@ -154,7 +154,7 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
-    fun job53_aGoogleUserWithoutAMobileSavesTheProfile() {
+    fun aGoogleUserWithoutAMobileSavesTheProfile() {
         // Someone who signed up with Google, has chosen languages and never gave a mobile number
         val token = post("oauth/social_login", JSONObject().put("social_type", "google").put("social_id", "g-3003")
             .put("email", "ravi@example.com").put("name", "Ravi Kumar")).getJSONObject("data").getString("token")
@@ -175,7 +175,7 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
-    fun job54_verifyEmailSendsTheLinkAndTheFlagFollowsTheServer() {
+    fun verifyEmailSendsTheLinkAndTheFlagFollowsTheServer() {
         val main = openAccount()
         main.tap(R.id.clUserInfo)
         main.tap(R.id.ivEdit)
@@ -204,7 +204,7 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
-    fun job55_changePasswordFromSettings() {
+    fun changePasswordFromSettings() {
         val main = openSettings()
         main.tap(R.id.clChangePassword)
         assertTrue(main.screen() is ChangePasswordFragment)
@@ -217,7 +217,7 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
-    fun job56_settingsVideoQualityContactFeedbackAndUpdates() {
+    fun settingsVideoQualityContactFeedbackAndUpdates() {
         val main = openSettings()
         // Default video quality: chosen from the list, kept in preferences and shown again later
         main.tap(R.id.clVideoQuality)
@@ -256,7 +256,7 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
-    fun job57_legalPagesFromSettings() {
+    fun legalPagesFromSettings() {
         val main = openSettings()
         mapOf(
             R.id.clTermsNConditions to "Use the service for personal viewing only.",
@@ -275,7 +275,7 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
-    fun job57_legalPagesFromSignUpAndSignIn() {
+    fun legalPagesFromSignUpAndSignIn() {
         val login = launchApp() as FragmentActivity
         login.tap(R.id.tvPrivacyPolicy)
         waitFor { login.view<TextView>(R.id.tvCMSTitle).text.toString() == "Privacy Policy" }
@@ -287,7 +287,7 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
-    fun job58_changeLanguagesFromMyAccount() {
+    fun changeLanguagesFromMyAccount() {
         val main = openAccount()
         main.tap(R.id.clLanguages)
         assertEquals("Save", main.view<TextView>(R.id.btnNext).text.toString())
@@ -306,7 +306,7 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
-    fun job59_rateUsOpensTheStoreAndAuditionsWritesAMail() {
+    fun rateUsOpensTheStoreAndAuditionsWritesAMail() {
         val main = openAccount()
         main.tap(R.id.clRateUs)
         val store = shadowOf(app).nextStartedActivity

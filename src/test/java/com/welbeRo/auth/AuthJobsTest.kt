@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowDialog
 import stub.backend.StubServer
 import java.util.concurrent.TimeUnit
 
-/** Issue 5: sign-up with OTP, sign-in, social sign-in, password reset, onboarding, logout and the exit rating. */
+/** sign-up with OTP, sign-in, social sign-in, password reset, onboarding, logout and the exit rating. */
 @RunWith(RobolectricTestRunner::class)
 class AuthJobsTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -79,7 +79,7 @@ class AuthJobsTest : AppTest() {
     // ------------------------------------------------------------------ one test a job
 
     @Test
-    fun job1and2_signUpVerifiesTheOtpThenRegisters() {
+    fun signUpVerifiesTheOtpThenRegisters() {
         val login = launchApp() as FragmentActivity
         fillSignUp(login, "Asha Rao", "asha@example.com", "9123456780")
         tap(login.view(R.id.btnSignUp))
@@ -93,7 +93,7 @@ class AuthJobsTest : AppTest() {
     }
 
     @Test
-    fun job3_inviteLinkSignsUpWithTheReferralCode() {
+    fun inviteLinkSignsUpWithTheReferralCode() {
         val referrer = call("oauth/login", JSONObject().put("email", "demo@example.com").put("password", "Demo@1234")).getJSONObject("data")
         val coins = coins(referrer.getString("token"))
         val code = referrer.getString("referral_code")
@@ -114,7 +114,7 @@ class AuthJobsTest : AppTest() {
     }
 
     @Test
-    fun job4_signInWithMobileNumberOpensHome() {
+    fun signInWithMobileNumberOpensHome() {
         val login = launchApp() as FragmentActivity
         clickSpan(login.findViewById(R.id.tvHaveAccount), "Login here")
         login.edit(R.id.edtEmail).setText("9876543210")
@@ -130,7 +130,7 @@ class AuthJobsTest : AppTest() {
     }
 
     @Test
-    fun job5_googleAndFacebookSignInGoThroughSocialLogin() {
+    fun googleAndFacebookSignInGoThroughSocialLogin() {
         // Google, on the sign-in screen: the provider answers the sign-in intent with the account
         assertTrue(signInWithGoogle("g-1001", "demo@example.com", "Demo", "Viewer") is MainActivity)
 
@@ -144,7 +144,7 @@ class AuthJobsTest : AppTest() {
     }
 
     @Test
-    fun job6_forgotPasswordResetsItAfterTheOtp() {
+    fun forgotPasswordResetsItAfterTheOtp() {
         val login = launchApp() as FragmentActivity
         clickSpan(login.findViewById(R.id.tvHaveAccount), "Login here")
         tap(login.view(R.id.tvForgotPassword))
@@ -161,7 +161,7 @@ class AuthJobsTest : AppTest() {
     }
 
     @Test
-    fun job7_firstSignInChoosesContentLanguages() {
+    fun firstSignInChoosesContentLanguages() {
         val login = signIn("new@example.com", "New@12345") as FragmentActivity
         chooseLanguages(login, 0, 2)
         waitFor { login.visibleFragment() is CopyrightDisclaimerFragment }
@@ -172,7 +172,7 @@ class AuthJobsTest : AppTest() {
     }
 
     @Test
-    fun job8_acceptingTheDisclaimerPlaysTheIntroVideo() {
+    fun acceptingTheDisclaimerPlaysTheIntroVideo() {
         val login = signIn("new@example.com", "New@12345") as FragmentActivity
         chooseLanguages(login, 1)
         waitFor { login.visibleFragment() is CopyrightDisclaimerFragment && login.text(R.id.tvCMSContent).isNotEmpty() }
@@ -188,7 +188,7 @@ class AuthJobsTest : AppTest() {
     }
 
     @Test
-    fun job9_logoutShowsTheRewardedAdThenEndsTheSession() {
+    fun logoutShowsTheRewardedAdThenEndsTheSession() {
         val main = openMyAccount(ratedBefore = true)
         waitFor { preference.isAdsVisible }
         val session = preference.apiToken
@@ -202,7 +202,7 @@ class AuthJobsTest : AppTest() {
     }
 
     @Test
-    fun job10_exitRatingIsSentThenLogsOut() {
+    fun exitRatingIsSentThenLogsOut() {
         val main = openMyAccount()
         val session = preference.apiToken
         tap(main.view(R.id.clLogOut))

@@ -80,7 +80,7 @@ import org.robolectric.util.ReflectionHelpers
 import stub.backend.StubServer
 import java.util.concurrent.TimeUnit
 
-/** Issue 6: the main screen, the home feed and browsing (jobs 11-26). */
+/** the main screen, the home feed and browsing */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest : AppTest() {
 
@@ -233,7 +233,7 @@ class HomeJobsTest : AppTest() {
         mapOf("coupon_code_interval" to discount, "offer_code_interval" to offer, "home_page_banner_time_interval" to banner)
             .forEach { (key, seconds) -> settings[key + "_format"] = "seconds"; settings[key + "_value"] = seconds }
 
-    // 11. MainFragment: home/title gives the tabs and the meta the app keeps; a category update refetches them.
+    // MainFragment: home/title gives the tabs and the meta the app keeps; a category update refetches them.
     @Test
     fun homeTabsAndServerSettings() {
         val main = home()
@@ -255,7 +255,7 @@ class HomeJobsTest : AppTest() {
         assertEquals(5 * 60_000L, preference.disountPopupTimeInterval)
     }
 
-    // 12. HomeCategoryFragment: home/list rows, the premier carousel, native ad slots and swipe to refresh.
+    // HomeCategoryFragment: home/list rows, the premier carousel, native ad slots and swipe to refresh.
     @Test
     fun homeFeed() {
         val main = home()
@@ -287,7 +287,7 @@ class HomeJobsTest : AppTest() {
         assertEquals("Continue Watching", rowTitles(main)[0])
     }
 
-    // 13. The premier banner plays by the content's flags; at the end of a locked title's trailer its details open.
+    // The premier banner plays by the content's flags; at the end of a locked title's trailer its details open.
     @Test
     fun playPremierBanner() {
         val main = home()
@@ -320,7 +320,7 @@ class HomeJobsTest : AppTest() {
         assertFalse(main.visibleFragment() is VideoDetailFragment)
     }
 
-    // 14. A continue-watching item plays from where the viewer stopped.
+    // A continue-watching item plays from where the viewer stopped.
     @Test
     fun continueWatching() {
         val main = home()
@@ -335,7 +335,7 @@ class HomeJobsTest : AppTest() {
         assertEquals(90L, intent.getLongExtra("CurrentStartPosition", 0))
     }
 
-    // 15. "See all" goes by the row's unique name.
+    // "See all" goes by the row's unique name.
     @Test
     fun seeAllFromHomeRows() {
         val main = home()
@@ -357,7 +357,7 @@ class HomeJobsTest : AppTest() {
         assertEquals("Rent a Movie", (seeAllShows("Rent a Movie") as RentalListFragment).requireArguments().getString("CategoryTitle"))
     }
 
-    // 16. A category tab (TrailersFragment, home/{unique_name}): its titles, its banners (played, or locked) and see all.
+    // A category tab (TrailersFragment, home/{unique_name}): its titles, its banners (played, or locked) and see all.
     @Test
     fun categoryTab() {
         seedItem("contents", 41).putAll(mapOf("is_premier" to 1, "is_monthly_plan" to 1)) // to rent or to subscribe
@@ -387,7 +387,7 @@ class HomeJobsTest : AppTest() {
         assertEquals(3, main.shown<VideoListFragment>().requireArguments().getInt("CategoryId"))
     }
 
-    // 17. Movies from the bottom bar: category/content, a page at a time.
+    // Movies from the bottom bar: category/content, a page at a time.
     @Test
     fun moviesListWithPaging() {
         val main = home()
@@ -403,7 +403,7 @@ class HomeJobsTest : AppTest() {
         assertEquals(15, openedDetails(main))
     }
 
-    // 18. A type list (Top Rated): type/content.
+    // A type list (Top Rated): type/content.
     @Test
     fun typeList() {
         val main = home()
@@ -413,7 +413,7 @@ class HomeJobsTest : AppTest() {
         assertEquals(listOf("River of Stars", "Iron Monsoon", "Paper Kites", "Salt and Sugar", "Second Innings", "Moonlit Road", "Campus Diaries"), items.names())
     }
 
-    // 19. Filters: content/filter, a switch and the star cast type-ahead saved, the list reloaded with them.
+    // Filters: content/filter, a switch and the star cast type-ahead saved, the list reloaded with them.
     @Test
     fun filterCategoryList() {
         val main = home()
@@ -447,7 +447,7 @@ class HomeJobsTest : AppTest() {
         waitFor { main.visibleFragment() is VideoListFragment && movies.names() == listOf("The Last Ferry", "Night Market") }
     }
 
-    // 20. Sub-categories: subcategory/filter, then that sub-category's list.
+    // Sub-categories: subcategory/filter, then that sub-category's list.
     @Test
     fun browseSubCategories() {
         val main = home()
@@ -462,7 +462,7 @@ class HomeJobsTest : AppTest() {
         assertEquals(listOf("Iron Monsoon", "Night Market", "Border Line", "Chase the Dawn", "Red Signal", "Deep Blue Lines"), items.names())
     }
 
-    // 21. Singers (singer/list, paged) and a singer's videos (singer/detail, paged).
+    // Singers (singer/list, paged) and a singer's videos (singer/detail, paged).
     @Test
     fun singersAndTheirVideos() {
         val main = home()
@@ -480,7 +480,7 @@ class HomeJobsTest : AppTest() {
         assertEquals(22, openedDetails(main))
     }
 
-    // 22. Star cast (starcast/list) and an actor's videos (starcast/detail).
+    // Star cast (starcast/list) and an actor's videos (starcast/detail).
     @Test
     fun starCastAndTheirVideos() {
         val main = home()
@@ -496,7 +496,7 @@ class HomeJobsTest : AppTest() {
         assertEquals(11, openedDetails(main))
     }
 
-    // 23. Rental movies (RentalListFragment, rental/content, paged).
+    // Rental movies (RentalListFragment, rental/content, paged).
     @Test
     fun rentalMovies() {
         val main = home()
@@ -511,7 +511,7 @@ class HomeJobsTest : AppTest() {
         assertEquals(41, openedDetails(main))
     }
 
-    // 24. Invite friends from home and from My Account: a dynamic link to the store with the user's referral code, shared.
+    // Invite friends from home and from My Account: a dynamic link to the store with the user's referral code, shared.
     @Test
     fun inviteFriends() {
         val main = home()
@@ -528,7 +528,7 @@ class HomeJobsTest : AppTest() {
         assertEquals(code, Uri.parse(Uri.parse(sharedText()).getQueryParameter("link")).getQueryParameter("referral_code"))
     }
 
-    // 25. Promo popups on MainActivity's timers, each leading where it sends the user; none over a plan screen.
+    // Promo popups on MainActivity's timers, each leading where it sends the user; none over a plan screen.
     @Test
     fun promoPopups() {
         popupSeconds(discount = 20, offer = 30, banner = 50)
@@ -553,7 +553,7 @@ class HomeJobsTest : AppTest() {
         }
     }
 
-    // 26. user/setting: maintenance, a forced update, the ads source and the payment methods kept.
+    // user/setting: maintenance, a forced update, the ads source and the payment methods kept.
     @Test
     fun maintenanceAndForcedUpdate() {
         settings.putAll(mapOf("under_maintenance" to "1", "maintenance_message" to "Back at 6 pm.", "application_version" to "7", "force_update" to "1", "is_facebook_ads" to 1))

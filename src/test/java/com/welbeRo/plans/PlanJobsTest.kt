@@ -54,12 +54,12 @@ import java.util.concurrent.TimeUnit
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
-/** Issue 9: subscription plans, rentals, the Razorpay payment result and QR codes (jobs 46-50). */
+/** subscription plans, rentals, the Razorpay payment result and QR codes */
 @RunWith(RobolectricTestRunner::class)
 class PlanJobsTest : AppTest() {
 
     @Test
-    fun job46_planBoughtWithCouponFromAccount() {
+    fun planBoughtWithCouponFromAccount() {
         val main = signIn() as FragmentActivity
         val plans = openPlans(main)
         assertEquals("Only ₹ 99.00", main.text(R.id.tvTotalAmount))
@@ -81,7 +81,7 @@ class PlanJobsTest : AppTest() {
     }
 
     @Test
-    fun job47_movieRentedWithCouponFromThePremiereBanner() {
+    fun movieRentedWithCouponFromThePremiereBanner() {
         val main = signIn() as FragmentActivity
         waitFor { main.findViewById<ViewPager2>(R.id.viewPagerHeader) != null }
         val pager = main.findViewById<ViewPager2>(R.id.viewPagerHeader)
@@ -108,7 +108,7 @@ class PlanJobsTest : AppTest() {
     }
 
     @Test
-    fun job48_mySubscriptionsShowsThePlanAndUpgradeBuysAnother() {
+    fun mySubscriptionsShowsThePlanAndUpgradeBuysAnother() {
         val main = signIn("premium@example.com", "Premium@1234") as FragmentActivity
         openAccountItem(main, R.id.clMySubscriptions)
         waitFor { main.visibleFragment() is MySubscriptionFragment && main.rowTexts(R.id.tvMySubscriptions).isNotEmpty() }
@@ -129,7 +129,7 @@ class PlanJobsTest : AppTest() {
     }
 
     @Test
-    fun job49_myRentalsListsTheRentedTitlesAndOpensOne() {
+    fun myRentalsListsTheRentedTitlesAndOpensOne() {
         val main = signIn() as FragmentActivity
         openAccountItem(main, R.id.clMyRentals)
         waitFor { main.visibleFragment() is MyRentalFragment && main.visibleFragment()!!.requireView().findViewById<View>(R.id.emptyLayout).isShown }
@@ -145,7 +145,7 @@ class PlanJobsTest : AppTest() {
     }
 
     @Test
-    fun job50_qrCodeRentsTheTitleFromTheScanTab() {
+    fun qrCodeRentsTheTitleFromTheScanTab() {
         val main = signIn() as FragmentActivity
         openScanTab(main)
         scan(main, "QR-RENT-0001")

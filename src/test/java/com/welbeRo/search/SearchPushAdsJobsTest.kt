@@ -58,7 +58,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.backend.StubServer
 import java.util.concurrent.TimeUnit
 
-/** Issue 11: trending searches, search, push notifications, ad rewards and the screens nothing opens. */
+/** trending searches, search, push notifications, ad rewards and the screens nothing opens. */
 @RunWith(RobolectricTestRunner::class)
 class SearchPushAdsJobsTest : AppTest() {
 
@@ -112,7 +112,7 @@ class SearchPushAdsJobsTest : AppTest() {
     }
 
     @Test
-    fun job60_trendingSearchesPageAndLeadToDetailsAndTheCategoryLists() {
+    fun trendingSearchesPageAndLeadToDetailsAndTheCategoryLists() {
         val trending = openTrending()
         val list = trending.requireView().findViewById<RecyclerView>(R.id.rvTrendingSearches)
         waitFor { rows<TrendingSearchData>(list).size == 5 }
@@ -138,7 +138,7 @@ class SearchPushAdsJobsTest : AppTest() {
     }
 
     @Test
-    fun job61_searchWithSuggestionsSavesThePickAndOpensIt() {
+    fun searchWithSuggestionsSavesThePickAndOpensIt() {
         val trending = openTrending()
         trending.requireView().findViewById<View>(R.id.etSearch).performClick()
         waitFor { main.visibleFragment() is SearchFragment }
@@ -166,7 +166,7 @@ class SearchPushAdsJobsTest : AppTest() {
     }
 
     @Test
-    fun job63_aWatchedAdEarnsCoinsShownInMyProfile() {
+    fun aWatchedAdEarnsCoinsShownInMyProfile() {
         openTrending()
         // the free user sees ads: Trending Search shows a rewarded ad, the stand-in reports it watched
         waitFor { coins() == "65" }
@@ -202,7 +202,7 @@ class SearchPushAdsJobsTest : AppTest() {
     private fun clearNotifications() = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java).cancelAll()
 
     @Test
-    fun job62_planExpiredPushTurnsAdsOnAndNotifies() {
+    fun planExpiredPushTurnsAdsOnAndNotifies() {
         home("premium@example.com", "Premium@1234")
         assertEquals(false, PreferenceManager.instance.isAdsVisible())
         push("push_type" to "plan_expired", "message" to
@@ -312,7 +312,7 @@ class SearchPushAdsJobsTest : AppTest() {
 
     /** Nothing in the app opens these (no caller implies one); shown by hand, they still do their part. */
     @Test
-    fun job64_theScreensNothingOpensStillWork() {
+    fun theScreensNothingOpensStillWork() {
         home()
         val typed = mutableListOf<String>()
         val enterUrl = EnterVideUrlDialog.newInstance(object : OnStarVideoListener {

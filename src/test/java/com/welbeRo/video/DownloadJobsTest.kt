@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ServiceController
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** Issue 7, jobs 37-40: offline downloads, the downloads screen, removing one, and home. */
+/** offline downloads, the downloads screen, removing one, and home. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadJobsTest : AppTest() {
 
@@ -60,7 +60,7 @@ class DownloadJobsTest : AppTest() {
 
     private fun download(url: String): Download? = app.downloadUtils!!.getDownloadManager()!!.downloadIndex.getDownload(url)
 
-    /** Downloads River of Stars from its details page, as job 37 does. */
+    /** Downloads River of Stars from its details page, as downloadATitle does. */
     private fun downloadRiverOfStars(main: FragmentActivity) {
         val details = main.openTitle("Top Rated", "River of Stars")
         tap(details.find(R.id.ivDownload))

@@ -41,7 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 7, jobs 27-36: the details page, playing (player and YouTube), and what the page offers. */
+/** the details page, playing (player and YouTube), and what the page offers. */
 @RunWith(RobolectricTestRunner::class)
 class VideoJobsTest : AppTest() {
 

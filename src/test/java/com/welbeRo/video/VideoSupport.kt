@@ -34,7 +34,7 @@ import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /*
- * Helpers of the video and download tests (issue 7).
+ * Helpers of the video and download tests.
  */
 
 internal val app get() = RuntimeEnvironment.getApplication() as Application

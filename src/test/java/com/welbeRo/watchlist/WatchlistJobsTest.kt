@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** Issue 8: the watchlist and playlists screen, reached from My Account, against the stand-in backend. */
+/** the watchlist and playlists screen, reached from My Account, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class WatchlistJobsTest : AppTest() {
 
@@ -108,7 +108,7 @@ class WatchlistJobsTest : AppTest() {
     }
 
     @Test
-    fun job41_watchlistPagesAndAnItemOpensItsDetails() {
+    fun watchlistPagesAndAnItemOpensItsDetails() {
         openWatchlist()
         assertEquals(listOf(6, 5, 4, 3, 2), items())
         waitFor { "6 Videos" in visibleTexts(screen.requireView()) }
@@ -122,7 +122,7 @@ class WatchlistJobsTest : AppTest() {
     }
 
     @Test
-    fun job42_aPlaylistShowsItsItems() {
+    fun aPlaylistShowsItsItems() {
         // the playlist is made through the server's API, as the video details screen does
         openWatchlist { playlistWith("Road trip", 20, 21) }
         waitFor { spinner.adapter?.count == 3 }
@@ -133,7 +133,7 @@ class WatchlistJobsTest : AppTest() {
     }
 
     @Test
-    fun job43_createAPlaylistFromTheSpinner() {
+    fun createAPlaylistFromTheSpinner() {
         openWatchlist()
         pick(spinner.adapter.count - 1)
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<CreatePlaylistDialog>().single()
@@ -145,7 +145,7 @@ class WatchlistJobsTest : AppTest() {
     }
 
     @Test
-    fun job44_deleteAPlaylist() {
+    fun deleteAPlaylist() {
         openWatchlist { playlistWith("Old mix", 20) }
         waitFor { spinner.adapter?.count == 3 }
         val menu = spinner.adapter.getDropDownView(1, null, spinner).findViewById<View>(R.id.ivMenu)
@@ -158,7 +158,7 @@ class WatchlistJobsTest : AppTest() {
     }
 
     @Test
-    fun job45_removeAnItemFromTheWatchlistAndFromAPlaylist() {
+    fun removeAnItemFromTheWatchlistAndFromAPlaylist() {
         var trip = 0
         openWatchlist { trip = playlistWith("Road trip", 20, 21) }
         remove(row(0))
