@@ -19,6 +19,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdCallback
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.zxing.Result
 import com.welbeRo.R
+import com.welbeRo.ui.common.RC_CAMERA_PERM
 import com.welbeRo.ui.common.base.BaseFragment
 import com.welbeRo.ui.dialog.ConfirmationSubscriptionDialog
 import com.welbeRo.ui.language.SelectLanguageFragment
@@ -80,8 +81,8 @@ class ScanQRCodeFragment : BaseFragment() {
                 Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
         )
-            // This request code must match the 101 branch in onRequestPermissionsResult.
-            requestPermissions(arrayOf(Manifest.permission.CAMERA), 101)
+            // This request code must match the RC_CAMERA_PERM branch in onRequestPermissionsResult.
+            requestPermissions(arrayOf(Manifest.permission.CAMERA), RC_CAMERA_PERM)
         else
             openQRCode()
     }
@@ -102,7 +103,7 @@ class ScanQRCodeFragment : BaseFragment() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            101 -> {
+            RC_CAMERA_PERM -> {
                 // The result array is empty when the request is interrupted, and that case is
                 // treated as a denial.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
