@@ -20,7 +20,6 @@ import com.welbeRo.ui.myWatchList.CreatePlaylistDialog
 import com.welbeRo.ui.player.PlayerActivity
 import com.welbeRo.ui.rentSubscription.RentMoviePlansFragment
 import com.welbeRo.ui.reviewList.ReviewListFragment
-import com.welbeRo.ui.reviewList.model.ReviewListData
 import com.welbeRo.ui.subscriptionPlans.SubscriptionPlanFragment
 import com.welbeRo.ui.videoDetails.SelectPlaylistDialog
 import com.welbeRo.ui.videoDetails.VideoDetailFragment
@@ -217,7 +216,7 @@ class VideoJobsTest : AppTest() {
         tap(feedback.find(R.id.btnSendOtp))
         waitFor { "Thank you for your review." in shownSnackbars(main) && main.visibleFragment() is ReviewListFragment && main.visibleFragment() != reviews }
         val updated = main.visibleFragment() as ReviewListFragment
-        waitFor { (updated.reviewListAdapter!!.dataList.firstOrNull() as ReviewListData?)?.review == "Loved the river scenes." }
+        waitFor { updated.reviewListAdapter!!.dataList.firstOrNull()?.review == "Loved the river scenes." }
         assertEquals("Demo Viewer", updated.reviewListAdapter!!.dataList[0]!!.user)
 
         while (main.visibleFragment() !is VideoDetailFragment) main.onBackPressed()

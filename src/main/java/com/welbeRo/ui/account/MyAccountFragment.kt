@@ -28,7 +28,6 @@ import com.welbeRo.ui.mySubscription.MySubscriptionFragment
 import com.welbeRo.ui.myWatchList.MyWatchListFragment
 import com.welbeRo.ui.settings.SettingsFragment
 import com.welbeRo.ui.subscriptionPlans.SubscriptionPlanFragment
-import com.welbeRo.ui.videoDetails.model.AddToWatchListResponse
 import com.welbeRo.utils.common.Prefs
 import com.welbeRo.utils.common.audition
 import com.welbeRo.utils.extention.chooseIntent
@@ -255,12 +254,10 @@ class MyAccountFragment : BaseSocialLoginFragment() {
             }
         })
 
-        // The result is cast to AddToWatchListResponse, so the view model must post that type
-        // here. The dialog is dismissed before the snackbar and logout so it does not linger.
+        // The dialog is dismissed before the snackbar and logout so it does not linger.
         myAccountViewModel.onExitRattingSuccessState.observe(this, Observer {
             if (it != null) {
-                val finestResponse = it as AddToWatchListResponse
-                val success = finestResponse.addToWatchExtraMeta
+                val success = it.addToWatchExtraMeta
                 // Show an success snack bar message here.
                 val message = success?.message
                 exitApplicationDialog?.dismiss()
@@ -279,9 +276,8 @@ class MyAccountFragment : BaseSocialLoginFragment() {
         // argument null.
         myAccountViewModel.validationResource.observe(this, Observer {
             if (it != null) {
-                val validation = it as Int
                 // Show an validation snack bar message here.
-                showSnackBar(this, requireView().findViewById(R.id.rootLayout), null, validation, true)
+                showSnackBar(this, requireView().findViewById(R.id.rootLayout), null, it, true)
             }
         })
     }

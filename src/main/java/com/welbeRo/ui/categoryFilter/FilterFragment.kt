@@ -105,7 +105,7 @@ class FilterFragment : BaseFragment() {
         autoSearch.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val song =
-                    singerSearchFilterAdapter.dataList[position] as SingerSearchData
+                    singerSearchFilterAdapter.dataList[position]
                 when (singerSearchFilterAdapter.searchType) {
                     "Star Cast" -> {
                         val starCastList: ArrayList<String> = ArrayList()

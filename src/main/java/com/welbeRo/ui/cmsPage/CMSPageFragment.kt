@@ -71,9 +71,7 @@ class CMSPageFragment : BaseFragment() {
 
         cmsViewModel.successState.observe(this, Observer {
             it?.let {
-                // The cast throws if successState ever emits anything other than a
-                // CMSPageResponse.
-                val data = (it as CMSPageResponse).CMSPageData
+                val data = it.CMSPageData
                 // FROM_HTML_MODE_COMPACT needs API 24 (N); older devices use the single-argument
                 // overload.
                 val text: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -80,9 +80,7 @@ class MySubscriptionFragment : BaseFragment(), OnUpgradeClickListener {
 
         mySubscriptionViewModel.successState.observe(this, Observer { it ->
             it?.let {
-                // successState is expected to carry only MySubscriptionPlanResponse; any other
-                // type throws ClassCastException here.
-                val data = (it as MySubscriptionPlanResponse).mySubscriptionData
+                val data = it.mySubscriptionData
                 // A null list leaves the current rows in place; only the empty-state view below
                 // reacts to it.
                 data?.apply {

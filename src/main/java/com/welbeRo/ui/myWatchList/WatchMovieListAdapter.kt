@@ -63,7 +63,7 @@ class WatchMovieListAdapter(val onClickListener: OnWatchlistContentClickListener
          }
          // Every bind of an ad row, including a recycled one, starts a new ad load.
          if (holder.itemViewType==30) {
-            ((holder as FBUnifiedNativeAdViewHolder) as FBUnifiedNativeAdViewHolder).loadNativeAd()
+            (holder as FBUnifiedNativeAdViewHolder).loadNativeAd()
          }
       }
 

@@ -169,8 +169,6 @@ class ReviewListFragment : BaseFragment() {
         reviewListViewModel.successState.observe(this, Observer { reviewListResponse ->
             if (reviewListResponse != null) {
                 val reviewList = reviewListResponse.reviewListData
-                val extraMeta = reviewListResponse.reviewListExtraMeta
-                var duration = extraMeta?.averageRating?.toFloat()
 
                 var data =
                     if (reviewList != null && reviewList.isNotEmpty()) reviewList else null

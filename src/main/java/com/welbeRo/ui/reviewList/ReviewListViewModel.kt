@@ -43,7 +43,7 @@ class ReviewListViewModel(private val api: Api) : ViewModel() {
 
             val response = api.reviewList(ApiConst.getHeaders(), 10, currentPage, contentId)
             if (response is ApiResponse.Success) {
-                val data: ReviewListResponse? = response.data as ReviewListResponse?
+                val data: ReviewListResponse? = response.data
                 data?.also {
                     // Page 1 replaces the list instead of appending, so a refresh does not
                     // duplicate items.

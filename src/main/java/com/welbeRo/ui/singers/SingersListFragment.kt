@@ -12,7 +12,6 @@ import com.welbeRo.R
 import com.welbeRo.data.remote.ApiResponse
 import com.welbeRo.ui.common.base.BaseFragment
 import com.welbeRo.ui.singerDetails.SingersDetailsFragment
-import com.welbeRo.ui.singers.model.SingerListResponse
 import com.welbeRo.ui.singers.model.SingersData
 import com.welbeRo.utils.extention.handleApiView
 import com.welbeRo.utils.extention.needLoadMore
@@ -77,10 +76,8 @@ class SingersListFragment : BaseFragment(), SingersListAdapter.OnItemClick,
             if (it != null) {
                 // Any successful response ends the pull-to-refresh spinner.
                 refreshSingerList.isRefreshing = false
-                val isLast = it as SingerListResponse
 
                 val videoList = it.singersData as MutableList<Any>?
-                val total: Int = it.singersMeta?.total?.toInt() ?: 0
 
                 // This is null for an empty page. An empty list also gets no ads and adds nothing
                 // to the adapter.

@@ -14,7 +14,6 @@ import com.welbeRo.data.remote.ApiResponse
 import com.welbeRo.ui.common.base.BaseFragment
 import com.welbeRo.ui.starCastDetails.StarCastDetailsFragment
 import com.welbeRo.ui.starcast.model.StarCastData
-import com.welbeRo.ui.starcast.model.StarCastListResponse
 import com.welbeRo.ui.starcast.model.StarCastViewModel
 import com.welbeRo.utils.extention.handleApiView
 import com.welbeRo.utils.extention.needLoadMore
@@ -86,13 +85,12 @@ class StarCastListFragment : BaseFragment(),
 
         starCastViewModel.successState.observe(this, Observer {
             it?.let {
-                val starCastListResponse = it as StarCastListResponse
+                val starCastListResponse = it
                 // Stops the pull-to-refresh spinner once a page arrives.
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refreshStarCastList).isRefreshing =
                     false
                 // A null starCastData counts as a page without items.
                 val tempStarCastList = starCastListResponse.starCastData as MutableList<Any?>?
-                val totalStarCast: Int? = starCastListResponse.starCastMeta?.total?.toInt()
                 // Null when the page brought no items
                 val receivedStarCast = tempStarCastList.takeIf { list -> !list.isNullOrEmpty() }
 

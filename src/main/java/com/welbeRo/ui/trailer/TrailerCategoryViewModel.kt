@@ -43,7 +43,7 @@ class TrailerCategoryViewModel(private val api: Api) : ViewModel() {
         viewModelScope.launch {
             val apiResponse = api.dynamicCategoryList(ApiConst.headers, name)
             if (apiResponse is ApiResponse.Success) {
-                trailersSuccessState.value = apiResponse.data as TrailerCategoryResponse?
+                trailersSuccessState.value = apiResponse.data
             }
             apiState.value = apiResponse
         }

@@ -1203,7 +1203,7 @@ class VideoDetailFragment :
                 }
             }
 
-            topRatedVideoAdapter?.addAll(this as MutableList<Any>)
+            topRatedVideoAdapter?.addAll(this)
         }
     }
 
@@ -1229,7 +1229,7 @@ class VideoDetailFragment :
                 }
             }
 
-            relatedTrendingVideoAdapter?.addAll(this as MutableList<Any>)
+            relatedTrendingVideoAdapter?.addAll(this)
         }
     }
 

@@ -43,7 +43,7 @@ public class VerificationMethod implements CallBackVerification {
     private ApiManager apiManager;
 
     public VerificationMethod() {
-        this.contexts = new WeakReference<>((Activity) SendOTP.getInstance().getActivityContext());
+        this.contexts = new WeakReference<>(SendOTP.getInstance().getActivityContext());
 
         initApiKey();
     }

@@ -66,7 +66,6 @@ class MyWatchListViewModel(
                     val list = it.myWatchListData
                     val meta = it.myWatchListMeta
                     val total: Int? = meta?.total
-                    val expectedSize: Int? = list?.size
 
                     if (!list.isNullOrEmpty()) {
                         watchList.addAll(list)
