@@ -8,6 +8,7 @@ import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
 
+import com.welbeRo.data.remote.WsConstants
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -41,7 +42,7 @@ class MyProfileViewModel(private val api: Api) : ViewModel() {
         }
 
         job = viewModelScope.launch {
-            val response = api.getProfileHistory(headers = ApiConst.getHeaders() , perPage = 5 , currentPage = currentPage)
+            val response = api.getProfileHistory(headers = ApiConst.getHeaders() , perPage = WsConstants.PAGE_PER_ITEM , currentPage = currentPage)
             if (response is ApiResponse.Success) {
                 response.data?.let {
                     // Page 1 replaces the list instead of appending to it, which covers refresh.

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
+import com.welbeRo.data.remote.WsConstants
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -36,7 +37,7 @@ class MyRentalViewModel(private val api: Api) : ViewModel() {
         }
         job = viewModelScope.launch {
             // 12 items per page
-            val response = api.myRentalList(ApiConst.headers, 12, currentPage)
+            val response = api.myRentalList(ApiConst.headers, WsConstants.PAGE_PER_VIDEO_LIST_ITEM, currentPage)
             when (response) {
                 is ApiResponse.Success<MyRentalResponse> -> {
                     response.data?.let {

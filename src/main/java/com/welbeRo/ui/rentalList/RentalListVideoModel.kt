@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
+import com.welbeRo.data.remote.WsConstants
 import com.welbeRo.ui.videoList.model.VideoListData
 import com.welbeRo.ui.videoList.model.VideoListRequest
 import com.welbeRo.ui.videoList.model.VideoListResponse
@@ -40,7 +41,7 @@ class RentalListVideoModel(private val api: Api) : ViewModel() {
         job = viewModelScope.launch {
             val serviceRequest = api.rentalList(
                 ApiConst.getHeaders(),
-                12,
+                WsConstants.PAGE_PER_VIDEO_LIST_ITEM,
                 currentPage
             )
             if (serviceRequest is ApiResponse.Success) {

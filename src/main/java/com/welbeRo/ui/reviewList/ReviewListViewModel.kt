@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
+import com.welbeRo.data.remote.WsConstants
 import com.welbeRo.ui.reviewList.model.ReviewListData
 import com.welbeRo.ui.reviewList.model.ReviewListResponse
 
@@ -41,7 +42,7 @@ class ReviewListViewModel(private val api: Api) : ViewModel() {
         if (job != null && job?.isCompleted == false) job?.cancel()
         job = viewModelScope.launch {
 
-            val response = api.reviewList(ApiConst.getHeaders(), 10, currentPage, contentId)
+            val response = api.reviewList(ApiConst.getHeaders(), WsConstants.PAGE_PER_REVIEW_LIST_ITEM, currentPage, contentId)
             if (response is ApiResponse.Success) {
                 val data: ReviewListResponse? = response.data
                 data?.also {

@@ -8,6 +8,7 @@ import com.welbeRo.data.local.database.Database
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
+import com.welbeRo.data.remote.WsConstants
 import com.welbeRo.ui.downloads.DownloadData
 import com.welbeRo.ui.downloads.DownloadListResponse
 import com.welbeRo.ui.videoDetails.model.AddToWatchListResponse
@@ -44,7 +45,7 @@ class DownloadViewModel(
         }
         job = viewModelScope.launch {
             // Page size is fixed at 12 items
-            val response = api.downloadList(ApiConst.getHeaders(), 12, currentPage)
+            val response = api.downloadList(ApiConst.getHeaders(), WsConstants.PAGE_PER_VIDEO_LIST_ITEM, currentPage)
             if (response is ApiResponse.Success) {
                 val data = response.data
                 data?.let {

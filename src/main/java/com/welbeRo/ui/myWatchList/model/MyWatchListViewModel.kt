@@ -7,6 +7,7 @@ import app.util.postLoadingResponse
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
+import com.welbeRo.data.remote.WsConstants
 import com.welbeRo.ui.myWatchList.model.playlist.CreatePlaylistRequest
 import com.welbeRo.ui.myWatchList.model.playlist.PlaylistDetailResponse
 import com.welbeRo.ui.myWatchList.model.playlist.PlaylistResponse
@@ -50,7 +51,7 @@ class MyWatchListViewModel(
         job = viewModelScope.launch {
             val response = api.myWatchList(
                 ApiConst.headers,
-                perPage = 5,
+                perPage = WsConstants.PAGE_PER_ITEM,
                 currentPage = currentPage
             )
 

@@ -7,6 +7,7 @@ import app.util.postLoadingResponse
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
+import com.welbeRo.data.remote.WsConstants
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -40,7 +41,7 @@ class SingersDetailsViewModel(private val api: Api) : ViewModel() {
             }
         }
         job = viewModelScope.launch {
-            val response = api.singerDetails(headers = ApiConst.headers, perPage = 5, currentPage = currentPage, singerId)
+            val response = api.singerDetails(headers = ApiConst.headers, perPage = WsConstants.PAGE_PER_ITEM, currentPage = currentPage, singerId)
             when (response) {
                 is ApiResponse.Success -> {
                     val data = response.data as SingerDetailsResponse?

@@ -7,6 +7,7 @@ import app.util.postLoadingResponse
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
+import com.welbeRo.data.remote.WsConstants
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -35,7 +36,7 @@ class StarCastDetailViewModel(
 
         job = viewModelScope.launch {
             val response =
-                api.starCastDetails(ApiConst.headers,5, currentPage,starCastId)
+                api.starCastDetails(ApiConst.headers,WsConstants.PAGE_PER_ITEM, currentPage,starCastId)
             if (response is ApiResponse.Success<Any>) {
                 val data = response.data as StarCastDetailsResponse?
                 if (data != null) {

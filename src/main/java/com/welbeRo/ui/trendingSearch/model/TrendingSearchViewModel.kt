@@ -8,6 +8,7 @@ import app.util.postLoadingResponse
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
+import com.welbeRo.data.remote.WsConstants
 import com.welbeRo.ui.categoryFilter.model.CategoryFilterResponse
 
 import kotlinx.coroutines.Job
@@ -52,7 +53,7 @@ class TrendingSearchViewModel(private val api: Api) : ViewModel() {
         }
         job = viewModelScope.launch {
             // Pages hold 5 items each; the page number comes from currentPage.
-            val resource = api.getTrendingSearch(ApiConst.getHeaders(), 5, currentPage)
+            val resource = api.getTrendingSearch(ApiConst.getHeaders(), WsConstants.PAGE_PER_ITEM, currentPage)
             when (resource) {
                 is ApiResponse.Success -> {
                     val data = resource.data as TrendingSearchResponse?

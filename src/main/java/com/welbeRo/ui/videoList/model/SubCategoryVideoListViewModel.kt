@@ -10,6 +10,7 @@ import com.welbeRo.data.remote.ApiResponse
 
 import app.util.postLoadingResponse
 
+import com.welbeRo.data.remote.WsConstants
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -44,7 +45,7 @@ class SubCategoryVideoListViewModel(private val api: Api) : ViewModel() {
         job = viewModelScope.launch {
             val response = api.getSubCategoryContent(
                 ApiConst.getHeaders(),
-                12,
+                WsConstants.PAGE_PER_VIDEO_LIST_ITEM,
                 currentPage,
                 typeId
             )

@@ -10,6 +10,7 @@ import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.welbeRo.data.remote.WsConstants
 import java.util.ArrayList
 
 /**
@@ -62,7 +63,7 @@ class VideoListViewModel(private val api:Api) :  ViewModel() {
         job = viewModelScope.launch {
             val response = api.videoList(
                 headers = ApiConst.headers,
-                perPage = 12,
+                perPage = WsConstants.PAGE_PER_VIDEO_LIST_ITEM,
                 currentPage = currentPage,
                 categoryId = categoryId,
 

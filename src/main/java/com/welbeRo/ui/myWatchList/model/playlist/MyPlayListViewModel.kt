@@ -7,6 +7,7 @@ import app.util.postLoadingResponse
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
+import com.welbeRo.data.remote.WsConstants
 import com.welbeRo.ui.myWatchList.model.MyWatchListData
 import com.welbeRo.ui.myWatchList.model.MyWatchListResponse
 import kotlinx.coroutines.Job
@@ -35,7 +36,7 @@ class MyPlayListViewModel(private val api: Api) : ViewModel() {
         }
         job = viewModelScope.launch {
             val response =
-                api.playlistDetails(ApiConst.headers, 5, currentPage, playlistId)
+                api.playlistDetails(ApiConst.headers, WsConstants.PAGE_PER_ITEM, currentPage, playlistId)
             when (response) {
                 is ApiResponse.Success -> {
                     val data = response.data as MyWatchListResponse?
