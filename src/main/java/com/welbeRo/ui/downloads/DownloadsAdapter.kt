@@ -17,6 +17,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.ui.common.VIEWTYPE_LOADING
+import com.welbeRo.ui.common.VIEWTYPE_NORMAL
+import com.welbeRo.ui.common.VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
 import com.welbeRo.ui.common.base.BaseAdapter
 import com.welbeRo.ui.videoDetails.model.DownloadedVideoData
 import com.welbeRo.utils.common.DateUtils
@@ -41,9 +44,9 @@ class DownloadsAdapter(
      * become loading rows.
      */
     override fun getItemViewType(position: Int): Int = when {
-        dataList[position] == null -> 0
-        dataList[position] is UnifiedNativeAdView -> 2
-        else -> 1
+        dataList[position] == null -> VIEWTYPE_LOADING
+        dataList[position] is UnifiedNativeAdView -> VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
+        else -> VIEWTYPE_NORMAL
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -51,12 +54,12 @@ class DownloadsAdapter(
         // Null entries, the loading rows, bind nothing.
         dataList[holder.adapterPosition]?.let {
             when {
-                holder.itemViewType == 1 -> (holder as ItemViewHolder).bind(it)
+                holder.itemViewType == VIEWTYPE_NORMAL -> (holder as ItemViewHolder).bind(it)
             }
             when {
                 // Each bind of an ad row starts a new ad request, so an ad row that is bound again
                 // loads a fresh ad.
-                holder.itemViewType == 2 -> (holder as UnifiedNativeAdViewHolder).bind()
+                holder.itemViewType == VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE -> (holder as UnifiedNativeAdViewHolder).bind()
             }
         }
     }
@@ -64,8 +67,8 @@ class DownloadsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         context = parent.context
         return when (viewType) {
-            1 -> ItemViewHolder(parent.inflate(R.layout.row_downloads))
-            2 -> UnifiedNativeAdViewHolder(LayoutInflater.from(parent.context)
+            VIEWTYPE_NORMAL -> ItemViewHolder(parent.inflate(R.layout.row_downloads))
+            VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE -> UnifiedNativeAdViewHolder(LayoutInflater.from(parent.context)
                 .inflate(R.layout.row_downloaded_native_ads, parent, false))
             else -> MyViewHolderLoading(LayoutInflater.from(parent.context)
                 .inflate(R.layout.load_more_layout, parent, false))

@@ -16,6 +16,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.ui.common.VIEWTYPE_LOADING
+import com.welbeRo.ui.common.VIEWTYPE_NORMAL
+import com.welbeRo.ui.common.VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
 import com.welbeRo.ui.common.base.BaseAdapter
 import com.welbeRo.ui.videoList.FBUnifiedNativeAdViewHolder
 import com.welbeRo.utils.common.DateUtils
@@ -39,10 +42,10 @@ class RentalAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (val item = dataList[position]) {
-            null -> 0
-            is UnifiedNativeAdView -> 2
+            null -> VIEWTYPE_LOADING
+            is UnifiedNativeAdView -> VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
             is NativeAdLayout -> 30
-            else -> 1
+            else -> VIEWTYPE_NORMAL
         }
 
     }
@@ -51,11 +54,11 @@ class RentalAdapter(
         // The null check skips loading rows, so they are never bound. Otherwise the view type
         // alone decides which holder method runs.
         dataList[holder.adapterPosition]?.let { item ->
-            if (holder.itemViewType == 1) {
+            if (holder.itemViewType == VIEWTYPE_NORMAL) {
                 (holder as ItemViewHolder).bind(item)
             }
 
-            if (holder.itemViewType == 2) {
+            if (holder.itemViewType == VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE) {
                 (holder as UnifiedNativeAdViewHolder).bind()
             }
             if (holder.itemViewType == 30) {
@@ -69,9 +72,9 @@ class RentalAdapter(
         // This is cached so holders can resolve strings and start ad loads. It stays null until
         // the first holder is created, and then the validity text is left null.
         context = parent.context
-        return if (viewType == 1) {
+        return if (viewType == VIEWTYPE_NORMAL) {
             ItemViewHolder(parent.inflate(R.layout.row_rental_adapter))
-        } else if (viewType == 2) {
+        } else if (viewType == VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE) {
             UnifiedNativeAdViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.row_trending_search_native_ads, parent, false)
             )

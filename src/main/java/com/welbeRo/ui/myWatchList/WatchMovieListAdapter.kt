@@ -21,6 +21,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.ui.common.VIEWTYPE_LOADING
+import com.welbeRo.ui.common.VIEWTYPE_NORMAL
+import com.welbeRo.ui.common.VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
 import com.welbeRo.ui.common.base.BaseAdapter
 import com.welbeRo.ui.myWatchList.model.MyWatchListData
 import com.welbeRo.ui.videoList.FBUnifiedNativeAdViewHolder
@@ -39,10 +42,10 @@ class WatchMovieListAdapter(val onClickListener: OnWatchlistContentClickListener
    override fun getItemViewType(position: Int): Int {
       val value = dataList[position]
       return when(value){
-         null -> 0
-         is UnifiedNativeAdView -> 2//admob ad view
+         null -> VIEWTYPE_LOADING
+         is UnifiedNativeAdView -> VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE//admob ad view
          is NativeAdLayout -> 30//facebook ad view
-         else -> 1
+         else -> VIEWTYPE_NORMAL
       }
    }
 
@@ -55,10 +58,10 @@ class WatchMovieListAdapter(val onClickListener: OnWatchlistContentClickListener
 
       // Null entries are loading rows and have nothing to bind.
       if(model!=null){
-         if (holder.itemViewType==1) {
+         if (holder.itemViewType==VIEWTYPE_NORMAL) {
             (holder as ItemViewHolder).bind(model)
          }
-         if (holder.itemViewType==2) {
+         if (holder.itemViewType==VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE) {
             (holder as UnifiedNativeAdViewHolder).bind()
          }
          // Every bind of an ad row, including a recycled one, starts a new ad load.
@@ -78,8 +81,8 @@ class WatchMovieListAdapter(val onClickListener: OnWatchlistContentClickListener
    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
       context=parent.context
       return when(viewType){
-         1 ->  ItemViewHolder(parent.inflate(R.layout.row_watch_list_adapter))
-         2 ->  UnifiedNativeAdViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_video_list_native_ads, parent, false))
+         VIEWTYPE_NORMAL ->  ItemViewHolder(parent.inflate(R.layout.row_watch_list_adapter))
+         VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE ->  UnifiedNativeAdViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_video_list_native_ads, parent, false))
           30 ->  FBUnifiedNativeAdViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_video_list_fb_native_ads, parent, false))
          else -> MyViewHolderLoading(LayoutInflater.from(parent.context).inflate(R.layout.load_more_layout, parent, false))
       }

@@ -15,6 +15,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.ui.common.VIEWTYPE_LOADING
+import com.welbeRo.ui.common.VIEWTYPE_NORMAL
+import com.welbeRo.ui.common.VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
 import com.welbeRo.ui.common.base.BaseAdapter
 import com.welbeRo.ui.singerDetails.model.SingersDetailsData
 import com.welbeRo.utils.extention.inflate
@@ -36,13 +39,13 @@ class SingersDetailListAdapter(
         val item: Any? = getDataList()[position]
         return when {
             item == null -> {
-                0
+                VIEWTYPE_LOADING
             }
             item is UnifiedNativeAdView -> {
-                2
+                VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
             }
             else -> {
-                1
+                VIEWTYPE_NORMAL
             }
         }
     }
@@ -51,10 +54,10 @@ class SingersDetailListAdapter(
         super.onBindViewHolder(holder, position)
         val item: Any? = getDataList()[holder.adapterPosition]
         // Null slots and loading rows are never bound. Only types 1 and 2 get content.
-        if (item != null && holder.itemViewType == 1) {
+        if (item != null && holder.itemViewType == VIEWTYPE_NORMAL) {
             (holder as ItemViewHolder).bind(item)
         }
-        if (item != null && holder.itemViewType == 2) {
+        if (item != null && holder.itemViewType == VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE) {
             (holder as UnifiedNativeAdViewHolder).bind()
         }
     }
@@ -62,9 +65,9 @@ class SingersDetailListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Kept for the ad loader, which reads this context when an ad row binds.
         context = parent.context
-        return if (viewType == 1) {
+        return if (viewType == VIEWTYPE_NORMAL) {
             ItemViewHolder(parent.inflate(R.layout.row_star_cast_movies_list))
-        } else if (viewType == 2) {
+        } else if (viewType == VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE) {
             UnifiedNativeAdViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.row_singer_details_list_native_ads, parent, false)

@@ -19,6 +19,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.ui.common.VIEWTYPE_LOADING
+import com.welbeRo.ui.common.VIEWTYPE_NORMAL
+import com.welbeRo.ui.common.VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
 import com.welbeRo.ui.common.base.BaseAdapter
 import com.welbeRo.ui.singers.model.SingersData
 import com.welbeRo.ui.videoList.FBUnifiedNativeAdViewHolder
@@ -39,10 +42,10 @@ class SingersListAdapter(dataList: List<Any?>, private val itemClickListener: On
      */
     override fun getItemViewType(position: Int): Int {
         return when (val item = dataList[position]) {
-            null -> 0
-            is UnifiedNativeAdView -> 2
+            null -> VIEWTYPE_LOADING
+            is UnifiedNativeAdView -> VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
             is NativeAdLayout -> 30
-            else -> 1
+            else -> VIEWTYPE_NORMAL
         }
     }
 
@@ -52,10 +55,10 @@ class SingersListAdapter(dataList: List<Any?>, private val itemClickListener: On
         // loader, not from the list item.
         val item = dataList[holder.adapterPosition]
         item?.let {
-            if (holder.itemViewType == 1) {
+            if (holder.itemViewType == VIEWTYPE_NORMAL) {
                 (holder as ItemViewHolder).bind(item)
             }
-            if (holder.itemViewType == 2) {
+            if (holder.itemViewType == VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE) {
                 (holder as UnifiedNativeAdViewHolder).bind()
             }
             if (holder.itemViewType == 30) {
@@ -74,7 +77,7 @@ class SingersListAdapter(dataList: List<Any?>, private val itemClickListener: On
         // string.
         context = parent.context
         return when (viewType) {
-            2 -> UnifiedNativeAdViewHolder(
+            VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE -> UnifiedNativeAdViewHolder(
 
                 LayoutInflater.from(parent.context).inflate(
                     R.layout.row_singer_list_native_ads, parent, false
@@ -86,7 +89,7 @@ class SingersListAdapter(dataList: List<Any?>, private val itemClickListener: On
                     R.layout.row_video_list_fb_native_ads, parent, false
                 )
             )
-            1 -> ItemViewHolder(parent.inflate(R.layout.row_singers_list))
+            VIEWTYPE_NORMAL -> ItemViewHolder(parent.inflate(R.layout.row_singers_list))
             else -> MyViewHolderLoading(
                 LayoutInflater.from(parent.context).inflate(
                     R.layout.load_more_layout, parent, false

@@ -16,6 +16,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.ui.common.VIEWTYPE_LOADING
+import com.welbeRo.ui.common.VIEWTYPE_NORMAL
+import com.welbeRo.ui.common.VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
 import com.welbeRo.ui.common.base.BaseAdapter
 import com.welbeRo.ui.starCastDetails.model.StarCastDetailsData
 import com.welbeRo.ui.videoList.FBUnifiedNativeAdViewHolder
@@ -36,15 +39,15 @@ class StarCastDetailListAdapter(
 		// A null entry returns 0, which matches no branch in onCreateViewHolder, so a null item is
 		// shown as the loading row.
 		val obj: Any? = dataList?.let { it[position] }
-		obj ?: return 0
+		obj ?: return VIEWTYPE_LOADING
 		val model: Any = obj
 		if (model != null && model is UnifiedNativeAdView) {
-			return 2
+			return VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
 		}
 		if (model != null && model is NativeAdLayout) {
 			return 30
 		}
-		return 1
+		return VIEWTYPE_NORMAL
 	}
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -53,10 +56,10 @@ class StarCastDetailListAdapter(
 		// the holder currently sits.
 		val obj: Any? = dataList?.let { it[holder.adapterPosition] }
 		obj?.let { model ->
-			if (holder.itemViewType == 1) {
+			if (holder.itemViewType == VIEWTYPE_NORMAL) {
 				(holder as ItemViewHolder).bind(model)
 			}
-			if(holder.itemViewType==2){
+			if(holder.itemViewType==VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE){
 				(holder as UnifiedNativeAdViewHolder).bind()
 			}
 			if(holder.itemViewType==30){
@@ -69,10 +72,10 @@ class StarCastDetailListAdapter(
 		// Kept for the ad loader in UnifiedNativeAdViewHolder, which reads it when bind runs after
 		// the holder is created.
 		context = parent.context
-		if (viewType == 1) {
+		if (viewType == VIEWTYPE_NORMAL) {
 			return ItemViewHolder(parent.inflate(R.layout.row_star_cast_movies_list))
 		}
-		if (viewType == 2) {
+		if (viewType == VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE) {
 			return UnifiedNativeAdViewHolder(
 				LayoutInflater.from(parent.context).inflate(
 					R.layout.row_singer_details_list_native_ads,

@@ -19,6 +19,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.ui.common.VIEWTYPE_LOADING
+import com.welbeRo.ui.common.VIEWTYPE_NORMAL
+import com.welbeRo.ui.common.VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
 import com.welbeRo.ui.common.base.BaseAdapter
 import com.welbeRo.ui.starcast.model.StarCastData
 import com.welbeRo.ui.videoList.FBUnifiedNativeAdViewHolder
@@ -40,10 +43,10 @@ class StarCastListAdapter(
      * and anything else is treated as StarCastData (1).
      */
     override fun getItemViewType(position: Int): Int = when (dataList[position]) {
-        null -> 0
-        is UnifiedNativeAdView -> 2
+        null -> VIEWTYPE_LOADING
+        is UnifiedNativeAdView -> VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
         is NativeAdLayout -> 30
-        else -> 1
+        else -> VIEWTYPE_NORMAL
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -52,8 +55,8 @@ class StarCastListAdapter(
         dataList[holder.adapterPosition]?.let {
             // These casts hold only while the view type numbers match those in getItemViewType and
             // onCreateViewHolder.
-            if (holder.itemViewType == 1) (holder as ItemViewHolder).bind(it)
-            if (holder.itemViewType == 2) (holder as UnifiedNativeAdViewHolder).bind()
+            if (holder.itemViewType == VIEWTYPE_NORMAL) (holder as ItemViewHolder).bind(it)
+            if (holder.itemViewType == VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE) (holder as UnifiedNativeAdViewHolder).bind()
             if (holder.itemViewType == 30) (holder as FBUnifiedNativeAdViewHolder).loadNativeAd()
         }
     }
@@ -63,8 +66,8 @@ class StarCastListAdapter(
         // holder is created.
         context = parent.context
         return when (viewType) {
-            1 -> ItemViewHolder(parent.inflate(R.layout.row_star_cast_list))
-            2 -> UnifiedNativeAdViewHolder(
+            VIEWTYPE_NORMAL -> ItemViewHolder(parent.inflate(R.layout.row_star_cast_list))
+            VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE -> UnifiedNativeAdViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.row_singer_list_native_ads, parent, false)
             )
             30 -> FBUnifiedNativeAdViewHolder(

@@ -17,6 +17,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.ui.common.VIEWTYPE_LOADING
+import com.welbeRo.ui.common.VIEWTYPE_NORMAL
+import com.welbeRo.ui.common.VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
 import com.welbeRo.ui.common.base.BaseAdapter
 import com.welbeRo.ui.home.TopBannerFbViewHolder
 import com.welbeRo.ui.trailer.model.TrailerCategoryBanner
@@ -38,16 +41,16 @@ class BannersAdapter(
         val model = dataList[position]
         return when {
             model == null -> {
-                0
+                VIEWTYPE_LOADING
             }
             model is UnifiedNativeAdView -> {
-                2
+                VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
             }
             model is NativeAdLayout -> {
                 40
             }
             else -> {
-                1
+                VIEWTYPE_NORMAL
             }
 
         }
@@ -59,10 +62,10 @@ class BannersAdapter(
         // loading row) binds nothing.
         val model = dataList[holder.adapterPosition]
         if (model != null) {
-            if (holder.itemViewType == 1) {
+            if (holder.itemViewType == VIEWTYPE_NORMAL) {
                 (holder as ItemViewHolder).bind(model)
             }
-            if (holder.itemViewType == 2) {
+            if (holder.itemViewType == VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE) {
                 (holder as UnifiedNativeAdViewHolder).bind()
             }
             // Facebook native rows start their own ad load on every bind.
@@ -77,10 +80,10 @@ class BannersAdapter(
         // holder is created.
         context = parent.context
         return when (viewType) {
-            1 -> {
+            VIEWTYPE_NORMAL -> {
                 ItemViewHolder(parent.inflate(R.layout.row_header_pager_adapter))
             }
-            2 -> {
+            VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE -> {
                 UnifiedNativeAdViewHolder(
                     LayoutInflater.from(parent.context).inflate(
                         R.layout.row_top_banner_native_ads,

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.ui.common.VIEWTYPE_LOADING
 import com.welbeRo.ui.common.base.BaseAdapter
 import com.welbeRo.ui.trailer.model.TrailerCategoryContent
 import com.welbeRo.utils.extention.inflate
@@ -42,7 +43,7 @@ class TrailerContentAdapter(dataList: MutableList<Any>, private val onTrailerCat
             null -> {
                 // 0 matches none of the constants below, so onCreateViewHolder falls through to
                 // the loading layout.
-                0
+                VIEWTYPE_LOADING
             }
             is NativeAdLayout -> {
                 FB_UNIFIED_NATIVE_TYPE

@@ -18,6 +18,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.ui.common.VIEWTYPE_LOADING
+import com.welbeRo.ui.common.VIEWTYPE_NORMAL
+import com.welbeRo.ui.common.VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
 import com.welbeRo.ui.common.base.BaseAdapter
 import com.welbeRo.ui.trendingSearch.model.TrendingSearchData
 import com.welbeRo.ui.videoList.FBUnifiedNativeAdViewHolder
@@ -41,10 +44,10 @@ class TrendingSearchesAdapter(val onTrendingItemClickListener: OnTrendingItemCli
         // A null entry stands for the loading row, so null has to be matched before the type
         // checks. Ad rows hold the ad view object itself in the list.
         return when (dataList[position]) {
-            null -> 0
-            is UnifiedNativeAdView -> 2
+            null -> VIEWTYPE_LOADING
+            is UnifiedNativeAdView -> VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
             is NativeAdLayout -> 30
-            else -> 1
+            else -> VIEWTYPE_NORMAL
         }
     }
 
@@ -53,12 +56,12 @@ class TrendingSearchesAdapter(val onTrendingItemClickListener: OnTrendingItemCli
         // A null entry (the loading row) binds nothing.
         val any = dataList[holder.adapterPosition]
         if (any != null) {
-            if (holder.itemViewType == 1) {
+            if (holder.itemViewType == VIEWTYPE_NORMAL) {
                 (holder as ItemViewHolder).bind(any)
             }
             // Ad rows start a new ad request every time they are bound, not only when first
             // created.
-            if (holder.getItemViewType() == 2) {
+            if (holder.getItemViewType() == VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE) {
                 (holder as UnifiedNativeAdViewHolder).bind()
             }
             if (holder.getItemViewType() == 30) {
@@ -72,8 +75,8 @@ class TrendingSearchesAdapter(val onTrendingItemClickListener: OnTrendingItemCli
         // before that holder binds.
         context = parent.context
         return when (viewType) {
-            1 -> ItemViewHolder(parent.inflate(R.layout.row_trending_searches))
-            2 -> UnifiedNativeAdViewHolder(
+            VIEWTYPE_NORMAL -> ItemViewHolder(parent.inflate(R.layout.row_trending_searches))
+            VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE -> UnifiedNativeAdViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.row_trending_search_native_ads, parent, false)
             )
 

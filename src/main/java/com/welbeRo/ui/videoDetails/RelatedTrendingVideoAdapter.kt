@@ -17,6 +17,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.ui.common.VIEWTYPE_LOADING
+import com.welbeRo.ui.common.VIEWTYPE_NORMAL
+import com.welbeRo.ui.common.VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
 import com.welbeRo.ui.common.base.BaseAdapter
 import com.welbeRo.ui.videoDetails.model.videoDetails.VideoDetailsTrending
 import com.welbeRo.utils.extention.inflate
@@ -42,16 +45,16 @@ class RelatedTrendingVideoAdapter(
         val obj = dataList[position]
         return when {
             obj == null -> {
-                0
+                VIEWTYPE_LOADING
             }
             obj is UnifiedNativeAdView -> {
-                2
+                VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
             }
             obj is NativeAdLayout -> {
                 30
             }
             else -> {
-                1
+                VIEWTYPE_NORMAL
             }
         }
     }
@@ -65,10 +68,10 @@ class RelatedTrendingVideoAdapter(
          * Null entries are loading rows and are never bound.
          */
         if (obj != null) {
-            if (holder.itemViewType == 1) {
+            if (holder.itemViewType == VIEWTYPE_NORMAL) {
                 (holder as ItemViewHolder).bind(obj)
             }
-            if (holder.itemViewType == 2) {
+            if (holder.itemViewType == VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE) {
                 (holder as UnifiedNativeAdViewHolder).bind()
             }
             if (holder.itemViewType == 30) {
@@ -82,10 +85,10 @@ class RelatedTrendingVideoAdapter(
         // the latest parent.
         this.context = parent.context
         return when (viewType) {
-            1 -> {
+            VIEWTYPE_NORMAL -> {
                 ItemViewHolder(parent.inflate(R.layout.row_related_video))
             }
-            2 -> {
+            VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE -> {
                 UnifiedNativeAdViewHolder(
                     LayoutInflater.from(parent.context).inflate(
                         R.layout.row_trending_videos_native_ads,

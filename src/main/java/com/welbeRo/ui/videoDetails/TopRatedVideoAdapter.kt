@@ -17,6 +17,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.ui.common.VIEWTYPE_LOADING
+import com.welbeRo.ui.common.VIEWTYPE_NORMAL
+import com.welbeRo.ui.common.VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
 import com.welbeRo.ui.common.base.BaseAdapter
 import com.welbeRo.ui.videoDetails.model.videoDetails.VideoDetailsTopRated
 import com.welbeRo.utils.extention.inflate
@@ -42,8 +45,8 @@ class TopRatedVideoAdapter(
         // These codes must match getItemViewType. Any other code, including 0 for null, gets the
         // loading row.
         return when (viewType) {
-            1 -> ItemViewHolder(parent.inflate(R.layout.row_related_video))
-            2 -> UnifiedNativeAdViewHolder(
+            VIEWTYPE_NORMAL -> ItemViewHolder(parent.inflate(R.layout.row_related_video))
+            VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE -> UnifiedNativeAdViewHolder(
                     LayoutInflater.from(parent.context).inflate(R.layout.row_trending_videos_native_ads, parent, false))
             30 -> FBTopRatedUnifiedNativeAdViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.row_top_rated_fb_native_ads, parent, false))
@@ -56,10 +59,10 @@ class TopRatedVideoAdapter(
         // Null is checked first. Any other non-ad item becomes a video row, and
         // ItemViewHolder.bind casts it to VideoDetailsTopRated.
         return when (dataList[position]) {
-            null -> 0
-            is UnifiedNativeAdView -> 2
+            null -> VIEWTYPE_LOADING
+            is UnifiedNativeAdView -> VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
             is NativeAdLayout -> 30
-            else -> 1
+            else -> VIEWTYPE_NORMAL
         }
     }
 
@@ -70,10 +73,10 @@ class TopRatedVideoAdapter(
         val item = dataList[position]
         // Null entries are loading rows and have nothing to bind.
         if (item != null) {
-            if (holder.itemViewType == 1) {
+            if (holder.itemViewType == VIEWTYPE_NORMAL) {
                 (holder as ItemViewHolder).bind(item)
             }
-            if (holder.itemViewType == 2) {
+            if (holder.itemViewType == VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE) {
                 val admobAdViewHolder = holder as UnifiedNativeAdViewHolder
                 admobAdViewHolder.bind()
             }

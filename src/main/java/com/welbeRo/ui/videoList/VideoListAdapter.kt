@@ -18,6 +18,9 @@ import com.google.android.gms.ads.formats.NativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.welbeRo.R
+import com.welbeRo.ui.common.VIEWTYPE_LOADING
+import com.welbeRo.ui.common.VIEWTYPE_NORMAL
+import com.welbeRo.ui.common.VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
 import com.welbeRo.ui.common.base.BaseAdapter
 import com.welbeRo.ui.videoList.model.VideoListData
 import com.welbeRo.utils.extention.inflate
@@ -40,10 +43,10 @@ class VideoListAdapter(
         // The view-type codes here must match the branches in onCreateViewHolder. A null entry
         // stands for the loading row, and anything that is not an ad view binds as a video item.
         return when (dataList[position]) {
-            null -> 0
-            is UnifiedNativeAdView -> 2
+            null -> VIEWTYPE_LOADING
+            is UnifiedNativeAdView -> VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE
             is NativeAdLayout -> 30
-            else -> 1
+            else -> VIEWTYPE_NORMAL
         }
     }
 
@@ -52,8 +55,8 @@ class VideoListAdapter(
         // Reads the item through holder.adapterPosition, not the position argument. Null entries,
         // which are loading rows, bind nothing.
         dataList[holder.adapterPosition]?.let {
-            if (holder.itemViewType == 1) (holder as ItemViewHolder).bind(it)
-            if (holder.itemViewType == 2) (holder as UnifiedNativeAdViewHolder).bind()
+            if (holder.itemViewType == VIEWTYPE_NORMAL) (holder as ItemViewHolder).bind(it)
+            if (holder.itemViewType == VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE) (holder as UnifiedNativeAdViewHolder).bind()
             if (holder.itemViewType == 30) (holder as FBUnifiedNativeAdViewHolder).loadNativeAd()
         }
     }
@@ -63,8 +66,8 @@ class VideoListAdapter(
         // created before it binds, so this is set by then.
         context = parent.context
         return when (viewType) {
-            1 -> ItemViewHolder(parent.inflate(R.layout.row_video_list_adapter))
-            2 -> UnifiedNativeAdViewHolder(
+            VIEWTYPE_NORMAL -> ItemViewHolder(parent.inflate(R.layout.row_video_list_adapter))
+            VIEWTYPE_UNIFIED_NATIVE_AD_VIEW_TYPE -> UnifiedNativeAdViewHolder(
                 LayoutInflater.from(parent.context).inflate(
                     R.layout.row_video_list_native_ads,
                     parent,
