@@ -14,15 +14,20 @@ import com.welbeRo.ui.main.MainViewHolder
 import com.welbeRo.ui.videoDetails.model.DownloadedVideoData
 import com.welbeRo.utils.common.Prefs
 import com.welbeRo.waitFor
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
 
 /**
  * The data layer as the app has it from Koin: the one ApiManager against a loopback server of the
@@ -98,6 +103,20 @@ class DataLayerTest : AppTest() {
         // A server that is gone is not "no internet"
         server.stop()
         assertEquals(ApiResponse.ServerError("Unexpected internal server error."), runBlocking { api.homeMaster(emptyMap()) })
+    }
+
+    @Test
+    fun aCancelledCallGivesNoAnswer() {
+        val silent = ServerSocket(0, 0, InetAddress.getLoopbackAddress()) // takes the request, never answers
+        System.setProperty("api.base.url", "http://127.0.0.1:${silent.localPort}/api/v1/")
+        var answer: ApiResponse<HomeMasterResponse>? = null
+        runBlocking {
+            val call = launch { answer = api.homeMaster(emptyMap()) }
+            delay(500)
+            call.cancelAndJoin()
+        }
+        silent.close()
+        assertNull(answer)
     }
 
     @Test
