@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.welbeRo.AppTest
 import com.welbeRo.R
@@ -51,6 +52,18 @@ class VideoJobsTest : AppTest() {
 
     private fun continueWatching(): List<Map<*, *>> = (server.get("home/list")["data"] as List<*>).map { it as Map<*, *> }
         .first { it["unique_name"] == "continue_to_watch" }["contents"] as List<Map<*, *>>
+
+    /** Plays River of Stars from Top Rated, after [first] on its details page, and pauses it once it runs. */
+    private fun playRiverOfStars(first: () -> Unit = {}): Pair<PlayerActivity, Player> {
+        val details = home().openTitle("Top Rated", "River of Stars")
+        first()
+        tap(details.find(R.id.ivPlay))
+        val player = startedActivity() as PlayerActivity
+        val exo = player.findViewById<PlayerView>(R.id.playerView).player!!
+        waitFor(what = { exo.describe() }) { exo.contentPosition > 0 }
+        click(player.findViewById(com.google.android.exoplayer2.ui.R.id.exo_pause))
+        return player to exo
+    }
 
     /** 27 */
     @Test
@@ -121,13 +134,7 @@ class VideoJobsTest : AppTest() {
     /** 29 */
     @Test
     fun thePlayerCountsTheViewOffersSpeedAndQualityAndSavesThePositionOnLeaving() {
-        val main = home()
-        val details = main.openTitle("Top Rated", "River of Stars")
-        tap(details.find(R.id.ivPlay))
-        val player = startedActivity() as PlayerActivity
-        val exo = player.findViewById<PlayerView>(R.id.playerView).player!!
-        waitFor(what = { exo.describe() }) { exo.contentPosition > 0 }
-        click(player.findViewById(com.google.android.exoplayer2.ui.R.id.exo_pause))
+        val (player, exo) = playRiverOfStars()
         waitFor { views(1) == 341.0 }
         // The title shows ads: the rewarded ad (the stand-in's rewards at once) earns the coins
         waitFor { ((server.get("user/coin/history")["extra_meta"] as Map<*, *>)["total_coins"] as Map<*, *>)["total_coins"] == "65" }
@@ -310,14 +317,9 @@ class VideoJobsTest : AppTest() {
 
     @Test
     fun withoutConnectionThePlayerNeitherCountsNorSaves() {
-        val main = home()
-        val details = main.openTitle("Top Rated", "River of Stars")
-        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
-        tap(details.find(R.id.ivPlay))
-        val player = startedActivity() as PlayerActivity
-        val exo = player.findViewById<PlayerView>(R.id.playerView).player!!
-        waitFor(what = { exo.describe() }) { exo.contentPosition > 0 }
-        click(player.findViewById(com.google.android.exoplayer2.ui.R.id.exo_pause))
+        val (player) = playRiverOfStars {
+            shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        }
         click(player.findViewById(R.id.ibBack))
         assertTrue(player.isFinishing)
         assertEquals(1000, shadowOf(player).resultCode)
@@ -327,13 +329,7 @@ class VideoJobsTest : AppTest() {
 
     @Test
     fun whenTheSaveFailsTheNextBackClosesThePlayer() {
-        val main = home()
-        val details = main.openTitle("Top Rated", "River of Stars")
-        tap(details.find(R.id.ivPlay))
-        val player = startedActivity() as PlayerActivity
-        val exo = player.findViewById<PlayerView>(R.id.playerView).player!!
-        waitFor(what = { exo.describe() }) { exo.contentPosition > 0 }
-        click(player.findViewById(com.google.android.exoplayer2.ui.R.id.exo_pause))
+        val (player) = playRiverOfStars()
         server.stop()
         click(player.findViewById(R.id.ibBack))
         waitFor { "Unexpected internal server error." in shownSnackbars(player) }
