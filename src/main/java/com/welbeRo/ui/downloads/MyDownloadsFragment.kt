@@ -25,6 +25,7 @@ import com.welbeRo.ui.videoDetails.model.RemoveDownloadRequest
 import com.welbeRo.utils.common.cipherDecrypt
 import com.welbeRo.utils.extention.handleApiView
 import com.welbeRo.utils.extention.showSnackBar
+import com.welbeRo.utils.extention.urlFileExtension
 import com.welbeRo.utils.spacingdecorator.GridSpacingItemDecoration
 import kotlinx.android.synthetic.main.fragment_downloads.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -259,10 +260,8 @@ class MyDownloadsFragment : BaseFragment(),
         downloadedVideoData?.previewVideo?.cipherDecrypt()?.let {
             if (it.isNotEmpty()) {
                 val fileName = downloadedVideoData.name
-                // The extension keeps its dot, so "a/clip.mp4" gives ".mp4"; it is empty when the
-                // path has none.
-                val fileType = Uri.parse(it).lastPathSegment.orEmpty().let { s ->
-                    if (s.contains(".")) s.substring(s.lastIndexOf(".")) else "" }
+                // The extension keeps its dot, so "a/clip.mp4" gives ".mp4".
+                val fileType = it.urlFileExtension()
                 val downloadTracker = downloadUtils?.getDownloadTracker()
                 downloadUtils?.getDownloadTracker()?.toggleDownload(
                     parentFragmentManager, fileName, Uri.parse(

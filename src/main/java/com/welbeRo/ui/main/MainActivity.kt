@@ -57,6 +57,7 @@ import com.welbeRo.utils.extention.openGooglePlay
 import com.welbeRo.utils.extention.handleApiView
 import com.welbeRo.utils.extention.showSnackBar
 import com.welbeRo.utils.extention.subscribeToFirebaseTopic
+import com.welbeRo.utils.extention.urlFileExtension
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
 import kotlinx.android.synthetic.main.activity_main.*
@@ -352,10 +353,8 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
             // removal (delete), whichever comes first.
             var downloadFlag = true
             val downloadTracker = downloadUtil?.getDownloadTracker()
-            // The extension keeps the dot. Example: "a/b.m3u8" gives ".m3u8"; it is empty when the
-            // path has none.
-            val extension = Uri.parse(videoUrl).lastPathSegment.orEmpty().let { s ->
-                if (s.contains(".")) s.substring(s.lastIndexOf(".")) else "" }
+            // The extension keeps the dot. Example: "a/b.m3u8" gives ".m3u8".
+            val extension = videoUrl.urlFileExtension()
             downloadTracker?.toggleDownload(supportFragmentManager, videoName, Uri.parse(videoUrl), extension, DefaultRenderersFactory(this), contentId)
             downloadTracker?.addListener(object : DownloadTracker.Listener {
                 override fun onDownloadsChanged(download: Download, contentId: Int?) {

@@ -1,6 +1,7 @@
 package com.welbeRo.utils.extention
 
 import android.content.Context
+import android.net.Uri
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
@@ -73,6 +74,14 @@ fun String.isValidPassword(): Boolean {
             "^(?=.*[A-Z])(?=.*[0-9])(?=.*[a-z])(?=.*[$@$!%*?&#]).{6,20}\$"
     val pattern2 = Pattern.compile(passwordPattern)
     return !TextUtils.isEmpty(this) && pattern2.matcher(this).find()
+}
+
+/**
+ * The extension of this URL's path, dot included: "https://host/a/clip.mp4?t=1" gives ".mp4". It is
+ * empty when the path has none.
+ */
+fun String.urlFileExtension(): String = Uri.parse(this).lastPathSegment.orEmpty().let {
+    if (it.contains(".")) it.substring(it.lastIndexOf(".")) else ""
 }
 
 fun String.isValidPhone(): Boolean {
