@@ -16,6 +16,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.welbeRo.ui.login.SignInFragment
 import com.welbeRo.ui.splash.SplashActivity
@@ -27,11 +28,13 @@ import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowPausedAsyncTask
+import org.robolectric.util.ReflectionHelpers
 import stub.backend.StubServer
 import java.util.WeakHashMap
 import java.util.concurrent.Executors
@@ -145,6 +148,23 @@ fun signInWithGoogle(id: String, email: String, givenName: String, familyName: S
     shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
     waitFor { shadowOf(app).peekNextStartedActivity() != null }
     return startedActivity()
+}
+
+/**
+ * Recreates [activity] as the system does on a configuration change, its fragments restored from
+ * their saved state, and returns the new activity.
+ */
+fun recreated(activity: Activity): Activity {
+    val controller = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(activity), "controller")
+    controller.recreate()
+    shadowOf(Looper.getMainLooper()).idle()
+    return controller.get()
+}
+
+/** The fragments the activity holds, its screens' own fragments among them. */
+fun FragmentActivity.allFragments(): List<Fragment> {
+    fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+    return supportFragmentManager.all()
 }
 
 /** Taps the link of [textView] whose text is [linkText]. */

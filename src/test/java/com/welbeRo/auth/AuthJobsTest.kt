@@ -20,7 +20,9 @@ import com.welbeRo.AppTest
 import com.welbeRo.Application
 import com.welbeRo.R
 import com.welbeRo.clickSpan
+import com.welbeRo.allFragments
 import com.welbeRo.launchApp
+import com.welbeRo.recreated
 import com.welbeRo.shownSnackbars
 import com.welbeRo.signIn
 import com.welbeRo.signInWithGoogle
@@ -221,6 +223,16 @@ class AuthJobsTest : AppTest() {
         assertEquals(401, status("user/me", session))
         val again = call("oauth/login", JSONObject().put("email", "demo@example.com").put("password", "Demo@1234")).getJSONObject("data").getString("token")
         assertEquals(1, call("home/title", token = again).getJSONObject("extra_meta")["is_rated_app"])
+    }
+
+    @Test
+    fun theExitRatingDialogClosesWhenTheSystemRecreatesTheScreen() {
+        val main = openMyAccount()
+        tap(main.view(R.id.clLogOut))
+        confirmLogout()
+        val again = recreated(main) as FragmentActivity
+        assertTrue(again.allFragments().none { it is ExitApplicationDialog })
+        assertTrue(preference.isLogin)
     }
 
     // ------------------------------------------------------------------ rules and error paths

@@ -24,6 +24,8 @@ import com.google.firebase.messaging.RemoteMessage
 import com.welbeRo.AppTest
 import com.welbeRo.Application
 import com.welbeRo.R
+import com.welbeRo.recreated
+import com.welbeRo.allFragments
 import com.welbeRo.shownSnackbars
 import com.welbeRo.signIn
 import com.welbeRo.startedActivity
@@ -573,6 +575,28 @@ class HomeJobsTest : AppTest() {
         assertEquals("http://play.google.com/store/apps/details?id=com.welbeRo", shadowOf(app).nextStartedActivity.dataString)
         tap(update.find(R.id.tvCancel)) // "Later" on a forced update closes the app
         assertTrue(main.isFinishing)
+    }
+
+    // A recreated screen (another language or theme, or the process back from the background): the maintenance
+    // and forced update come back whole, as the server still says; the invite dialog and the promo popup close.
+    @Test
+    fun dialogsWhenTheSystemRecreatesTheScreen() {
+        settings.putAll(mapOf("under_maintenance" to "1", "maintenance_message" to "Back at 6 pm.", "application_version" to "7", "force_update" to "1"))
+        popupSeconds(discount = 20, offer = 30, banner = 50)
+        val main = signIn() as MainActivity
+        opened += main
+        waitFor { main.dialog<AppMaintanceDialog>() != null && main.dialog<AppUpdateDialog>() != null }
+        tap(main.findViewById(R.id.ivReferral))
+        timePassesUntil { main.dialog<DiscountCouponDialog>() != null }
+        assertTrue(main.dialog<ShareAppDialog>() != null)
+
+        val again = recreated(main) as MainActivity
+        opened += again
+        waitFor { again.dialog<AppUpdateDialog>() != null }
+        assertTrue(again.allFragments().filterIsInstance<AppUpdateDialog>().all { it.isForseUpdate && it.isAppUpdate })
+        assertTrue(again.allFragments().filterIsInstance<AppMaintanceDialog>().all { it.message == "Back at 6 pm." })
+        assertTrue(again.allFragments().filterIsInstance<DiscountCouponDialog>().all { it.discountCoupon != null })
+        assertNull(again.dialog<ShareAppDialog>())
     }
 
     // The home feed's errors: the server out of reach (the rows stay, the app says so), then back without the

@@ -21,13 +21,16 @@ import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
 import com.welbeRo.AppTest
 import com.welbeRo.R
+import com.welbeRo.allFragments
 import com.welbeRo.data.remote.ApiConst
+import com.welbeRo.recreated
 import com.welbeRo.shownSnackbars
 import com.welbeRo.signIn
 import com.welbeRo.visibleFragment
 import com.welbeRo.visibleTexts
 import com.welbeRo.waitFor
 import com.welbeRo.ui.account.MyAccountFragment
+import com.welbeRo.ui.dialog.ConfirmationSubscriptionDialog
 import com.welbeRo.ui.home.HomeCategoryAdapter
 import com.welbeRo.ui.home.homeCategoryModel.HomeCategoryContent
 import com.welbeRo.ui.language.SelectLanguageFragment
@@ -168,6 +171,17 @@ class PlanJobsTest : AppTest() {
         tap(dialog(main).findViewById(R.id.tvYes))
         waitFor { main.visibleFragment() is MySubscriptionFragment && main.rowTexts(R.id.tvMySubscriptions).isNotEmpty() }
         assertEquals("Basic \n(1 Month)", main.rowTexts(R.id.tvMySubscriptions)[0])
+    }
+
+    @Test
+    fun theQrConfirmationClosesWhenTheSystemRecreatesTheScreen() {
+        val main = signIn("premium@example.com", "Premium@1234") as FragmentActivity
+        openScanTab(main)
+        scan(main, "QR-MONTH-0001")
+        waitFor { dialogText(main) != null }
+        val again = recreated(main) as FragmentActivity
+        assertTrue(again.allFragments().none { it is ConfirmationSubscriptionDialog })
+        assertTrue(api("user/check_qrcode", """{"qr_code":"QR-MONTH-0001"}""").contains("\"is_plan\":1"))
     }
 
     @Test

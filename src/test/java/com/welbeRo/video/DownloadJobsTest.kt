@@ -9,8 +9,10 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.welbeRo.AppTest
 import com.welbeRo.R
+import com.welbeRo.allFragments
 import com.welbeRo.data.local.database.Database
 import com.welbeRo.launchApp
+import com.welbeRo.recreated
 import com.welbeRo.shownSnackbars
 import com.welbeRo.startedActivity
 import com.welbeRo.ui.account.MyAccountFragment
@@ -141,6 +143,18 @@ class DownloadJobsTest : AppTest() {
         assertTrue(records().isEmpty())
         assertNull(download(server.mediaUrl + "v/1/clip.mp4"))
         assertTrue(server.ids("download/content").isEmpty())
+    }
+
+    @Test
+    fun theRemoveSheetClosesWhenTheSystemRecreatesTheScreen() {
+        val main = home()
+        downloadRiverOfStars(main)
+        val list = myDownloads(main).find<RecyclerView>(R.id.rvDownloads)
+        waitFor { "River of Stars" in visibleTexts(list.layOut()) }
+        list.tapRow("River of Stars", R.id.ivOverflowMenu)
+        val again = recreated(main) as FragmentActivity
+        assertTrue(again.allFragments().none { it is RemoveDownloadContentBottomDialog })
+        assertEquals(1, records().size)
     }
 
     /** 40: home asks for the stored downloads and hands on only the list its ViewModel publishes, an empty one */

@@ -9,15 +9,21 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.ViewFlipper
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.welbeRo.AppTest
 import com.welbeRo.R
+import com.welbeRo.allFragments
+import com.welbeRo.data.remote.Api
+import com.welbeRo.data.remote.ApiConst
+import com.welbeRo.recreated
 import com.welbeRo.shownSnackbars
 import com.welbeRo.startedActivity
 import com.welbeRo.ui.feedback.FeedBackFragment
 import com.welbeRo.ui.myWatchList.CreatePlaylistDialog
+import com.welbeRo.ui.myWatchList.model.playlist.CreatePlaylistRequest
 import com.welbeRo.ui.player.PlayerActivity
 import com.welbeRo.ui.rentSubscription.RentMoviePlansFragment
 import com.welbeRo.ui.reviewList.ReviewListFragment
@@ -38,6 +44,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -187,6 +195,19 @@ class VideoJobsTest : AppTest() {
         tap(select.find(R.id.tvSubmit))
         waitFor { "River of Stars added to Road trip." in shownSnackbars(main) }
         assertEquals(listOf(1), server.ids("playlist/content?playlist_id=${details.playList!![0].id}"))
+    }
+
+    @Test
+    fun theWatchAndPlaylistDialogsCloseWhenTheSystemRecreatesTheScreen() {
+        val main = home()
+        runBlocking { GlobalContext.get().get<Api>().createPlaylist(ApiConst.headers, CreatePlaylistRequest("Road trip")) }
+        val details = main.openTitle("Top Rated", "Iron Monsoon")
+        waitFor { details.playList?.size == 1 }
+        tap(details.find(R.id.ivPlay))
+        tap(details.find(R.id.ivPlaylist))
+        assertTrue(main.allFragments().any { it is WatchVideoDialog } && main.allFragments().any { it is SelectPlaylistDialog })
+        val again = recreated(main) as FragmentActivity
+        assertTrue(again.allFragments().none { it is WatchVideoDialog || it is SelectPlaylistDialog })
     }
 
     /** 32: the link of the share sheet, and no sharing of YouTube titles */

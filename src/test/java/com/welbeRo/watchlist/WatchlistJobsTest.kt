@@ -12,6 +12,8 @@ import com.welbeRo.R
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
+import com.welbeRo.recreated
+import com.welbeRo.allFragments
 import com.welbeRo.shownSnackbars
 import com.welbeRo.signIn
 import com.welbeRo.ui.account.MyAccountFragment
@@ -31,6 +33,7 @@ import com.welbeRo.visibleTexts
 import com.welbeRo.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -155,6 +158,20 @@ class WatchlistJobsTest : AppTest() {
         dialog.requireView().findViewById<View>(R.id.ibtnDelete).performClick()
         waitFor { spinner.adapter.count == 2 && "Playlist Old mix deleted." in shownSnackbars(main) }
         assertEquals(emptyList<String>(), serverPlaylists())
+    }
+
+    @Test
+    fun theRemoveAndPlaylistSheetsCloseWhenTheSystemRecreatesTheScreen() {
+        openWatchlist { playlistWith("Old mix", 20) }
+        waitFor { spinner.adapter?.count == 3 }
+        spinner.adapter.getDropDownView(1, null, spinner).findViewById<View>(R.id.ivMenu).performClick()
+        idle(1)
+        row(0).findViewById<View>(R.id.ibRemoveWatchlist).performClick()
+        idle(1)
+        val again = recreated(main) as FragmentActivity
+        assertTrue(again.allFragments().none { it is PlayListBottomDialog || it is RemoveContentBottomDialog })
+        assertEquals(listOf("Old mix"), serverPlaylists())
+        assertEquals(6, serverWatchlist())
     }
 
     @Test

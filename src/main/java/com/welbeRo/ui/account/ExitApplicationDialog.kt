@@ -18,7 +18,7 @@ import com.welbeRo.R
  * Both buttons report back through this listener with the dialog itself, so the caller decides
  * whether and when to dismiss it.
  */
-class ExitApplicationDialog(val onExitDialogClickListener: OnExitDialogClickListener) :
+class ExitApplicationDialog(val onExitDialogClickListener: OnExitDialogClickListener? = null) :
         DialogFragment(), View.OnClickListener {
 
     interface OnExitDialogClickListener {
@@ -32,6 +32,8 @@ class ExitApplicationDialog(val onExitDialogClickListener: OnExitDialogClickList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog has lost what its caller handed it, so it closes
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
@@ -65,7 +67,7 @@ class ExitApplicationDialog(val onExitDialogClickListener: OnExitDialogClickList
         // Clicks are matched by looking the ids up again in requireView(), so this only works
         // while the view exists; any other view is ignored.
         if (v == requireView().findViewById<AppCompatTextView?>(R.id.tvAskLater)) {
-            onExitDialogClickListener.onAskLaterClick(this@ExitApplicationDialog)
+            onExitDialogClickListener?.onAskLaterClick(this@ExitApplicationDialog)
         } else if (v == requireView().findViewById<AppCompatTextView?>(R.id.tvSubmit)) {
             val reviewText = requireView().findViewById<AppCompatEditText?>(R.id.etReview)
             // A hidden review field keeps its earlier text, and that text, possibly empty, is
@@ -73,7 +75,7 @@ class ExitApplicationDialog(val onExitDialogClickListener: OnExitDialogClickList
             val review = reviewText!!.text.toString()
             val reviewBar = requireView().findViewById<AppCompatRatingBar?>(R.id.rattingReview)
             val rating = reviewBar!!.rating
-            onExitDialogClickListener.onSubmitClick(rating, review, this@ExitApplicationDialog)
+            onExitDialogClickListener?.onSubmitClick(rating, review, this@ExitApplicationDialog)
         }
     }
 

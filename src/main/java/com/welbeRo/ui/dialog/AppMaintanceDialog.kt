@@ -44,7 +44,7 @@ class AppMaintanceDialog() : DialogFragment() {
     companion object {
         /**
          * The message is stored in a field, not in arguments, so an instance the system recreates
-         * through the no-arg constructor gets the default "" back.
+         * through the no-arg constructor gets the default "" back, and closes.
          */
         fun newInstance(message: String?): AppMaintanceDialog {
             val template = AppMaintanceDialog()
@@ -59,6 +59,8 @@ class AppMaintanceDialog() : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog has lost what its caller handed it, so it closes
+        if (savedInstanceState != null) dismiss()
         setStyle(STYLE_NORMAL, R.style.StyleAlertDialogCommon)
     }
 

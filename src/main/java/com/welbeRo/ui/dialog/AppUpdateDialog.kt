@@ -98,7 +98,7 @@ class AppUpdateDialog() : DialogFragment() {
     companion object {
         /**
          * Values go into fields, not arguments, so an instance the system recreates reverts to
-         * isAppUpdate=false, isForseUpdate=false, newVersion="" and a null listener.
+         * isAppUpdate=false, isForseUpdate=false, newVersion="" and a null listener, and closes.
          */
         fun newInstance(
             onAppUpdateListener: OnAppUpdateListener,
@@ -117,6 +117,8 @@ class AppUpdateDialog() : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog has lost what its caller handed it, so it closes
+        if (savedInstanceState != null) dismiss()
         setStyle(STYLE_NORMAL, R.style.StyleAlertDialogCommon)
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import com.welbeRo.R
 
 class ShareAppDialog(
-    val onShareAppListener: OnShareAppListener
+    val onShareAppListener: OnShareAppListener? = null
 ) : DialogFragment(), View.OnClickListener {
 
     private fun initializeDialogComponents(view: View) {
@@ -35,13 +35,15 @@ class ShareAppDialog(
             }
             view!!.findViewById<AppCompatTextView>(R.id.tvShare) -> {
                 dismiss()
-                onShareAppListener.OnShareApp()
+                onShareAppListener?.OnShareApp()
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog has lost what its caller handed it, so it closes
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

@@ -49,6 +49,8 @@ class PlayListBottomDialog : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog has lost what its caller handed it, so it closes
+        if (savedInstanceState != null) dismiss()
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -45,6 +45,8 @@ class OfferCouponDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog has lost what its caller handed it, so it closes
+        if (savedInstanceState != null) dismiss()
         setStyle(STYLE_NORMAL, R.style.StyleAlertDialogCommon)
     }
 

@@ -37,9 +37,9 @@ class SelectPlaylistDialog : DialogFragment(), View.OnClickListener {
 
         val playListDataArray = ArrayList<PlaylistData>()
 
-        // Copies into a new ArrayList for the spinner adapter. playlist must be non-null here or
-        // `!!` throws.
-        playListDataArray.addAll(playlist!!)
+        // Copies into a new ArrayList for the spinner adapter. A recreated dialog has no playlist
+        // and closes.
+        playListDataArray.addAll(playlist.orEmpty())
         val selectPlayListAdapter = SelectPlayListSpinnerAdapter(
             context!!,
             R.layout.row_playlist_spinner_drop_down_item,
@@ -82,6 +82,8 @@ class SelectPlaylistDialog : DialogFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog has lost what its caller handed it, so it closes
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
