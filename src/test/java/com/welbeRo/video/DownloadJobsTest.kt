@@ -20,6 +20,7 @@ import com.welbeRo.ui.downloads.MyDownloadsFragment
 import com.welbeRo.ui.downloads.RemoveDownloadContentBottomDialog
 import com.welbeRo.ui.player.PlayerActivity
 import com.welbeRo.ui.player.utils.DownloadService
+import com.welbeRo.ui.player.utils.DownloadTracker
 import com.welbeRo.ui.videoDetails.model.DownloadedVideoData
 import com.welbeRo.ui.videoDetails.model.videoDetails.VideoDetailsWebSeries
 import com.welbeRo.visibleFragment
@@ -62,6 +63,10 @@ class DownloadJobsTest : AppTest() {
 
     private fun download(url: String): Download? = app.downloadUtils!!.getDownloadManager()!!.downloadIndex.getDownload(url)
 
+    /** The listeners the screens have left on the app's download tracker. */
+    private fun trackerListeners(): Set<*> = DownloadTracker::class.java.getDeclaredField("listeners")
+        .apply { isAccessible = true }.get(app.downloadUtils!!.getDownloadTracker()) as Set<*>
+
     /** Downloads River of Stars from its details page, as downloadATitle does. */
     private fun downloadRiverOfStars(main: FragmentActivity) {
         val details = main.openTitle("Top Rated", "River of Stars")
@@ -89,6 +94,7 @@ class DownloadJobsTest : AppTest() {
         assertEquals(Download.STATE_COMPLETED, download(server.mediaUrl + "v/1/clip.mp4")!!.state)
         assertEquals(listOf(1), server.ids("download/content"))
         assertEquals(listOf(1 to "River of Stars"), records().map { it.contentId to it.name })
+        assertTrue(trackerListeners().isEmpty())
     }
 
     /** 37 */
@@ -143,6 +149,7 @@ class DownloadJobsTest : AppTest() {
         assertTrue(records().isEmpty())
         assertNull(download(server.mediaUrl + "v/1/clip.mp4"))
         assertTrue(server.ids("download/content").isEmpty())
+        assertTrue(trackerListeners().isEmpty())
     }
 
     @Test

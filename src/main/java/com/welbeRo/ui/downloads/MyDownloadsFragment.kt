@@ -267,7 +267,7 @@ class MyDownloadsFragment : BaseFragment(),
                     parentFragmentManager, fileName, Uri.parse(
                         it), fileType, DefaultRenderersFactory(context!!), downloadedVideoData.contentId)
                 // A new listener is added on every call. Each one is called for any download
-                // change, but deletes only for this item.
+                // change, but deletes only for this item, and then leaves the tracker.
                 downloadTracker?.addListener(object : DownloadTracker.Listener {
                     override fun onDownloadsChanged(download: Download, contentId: Int?) {
                         when (download.state) {
@@ -278,8 +278,10 @@ class MyDownloadsFragment : BaseFragment(),
                                 Timber.d("Download Removed")
                                 // The server-side delete runs only once the local download reaches
                                 // the removing state. It throws if contentId is null.
-                                if (contentId == downloadedVideoData.contentId)
+                                if (contentId == downloadedVideoData.contentId) {
                                     downloadViewModel.deleteDownloadedVideo(downloadedVideoData.contentId!!)
+                                    downloadTracker?.removeListener(this)
+                                }
                             }
                             Download.STATE_DOWNLOADING -> {
                                 Timber.d("Download Progress")

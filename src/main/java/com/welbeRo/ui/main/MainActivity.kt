@@ -350,7 +350,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
 
         if (!videoUrl.isNullOrEmpty()) {
             // One flag per call, so the server is told once per call: on completion (add) or on
-            // removal (delete), whichever comes first.
+            // removal (delete), whichever comes first; the listener then leaves the tracker.
             var downloadFlag = true
             val downloadTracker = downloadUtil?.getDownloadTracker()
             // The extension keeps the dot. Example: "a/b.m3u8" gives ".m3u8".
@@ -369,6 +369,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
                                 // method argument. A null becomes the text "null".
                                 addDownloadRequest.contentId = contentId.toString()
                                 mainActivityViewModel.addToDownload(addDownloadRequest)
+                                downloadTracker?.removeListener(this)
                             }
                         }
 
@@ -381,6 +382,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
                                 downloadFlag = false
                                 // Throws if the tracker reports no content id.
                                 mainActivityViewModel.deleteDownloadedVideo(contentId!!)
+                                downloadTracker?.removeListener(this)
                             }
                         }
                     }
