@@ -233,7 +233,7 @@ class PlayerActivity : BaseActivity(), OnVideoFinishListener, PlayerControlView.
                 }
             }
             // quality list item
-            2131296683 -> {
+            R.id.listQualityItemsRoot -> {
                 val qualityTag = view?.tag
                 val lQuality = qualityTag as? PlayerManager.Quality
                 if (lQuality != null) {
