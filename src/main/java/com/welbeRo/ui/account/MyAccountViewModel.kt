@@ -56,6 +56,7 @@ class MyAccountViewModel(private val api: Api) : ViewModel() {
             apiState.value = value
         }.addOnFailureListener {
             Timber.e("error123")
+            apiState.value = ApiResponse.ServerError(it.message ?: context.getString(R.string.server_error_title))
         }
     }
 

@@ -61,6 +61,7 @@ class MainViewHolder(
             }
             .addOnFailureListener {
                 Timber.e("error123")
+                apiState.value = ApiResponse.ServerError(it.message ?: context.getString(R.string.server_error_title))
             }
     }
 

@@ -124,6 +124,7 @@ class VideoDetailsViewModel(
             apiState.value = response
         }.addOnFailureListener {
             Timber.e("error123")
+            apiState.value = ApiResponse.ServerError(it.message ?: context.getString(R.string.server_error_title))
 
         }
     }
