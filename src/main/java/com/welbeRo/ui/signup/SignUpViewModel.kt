@@ -78,7 +78,9 @@ class SignUpViewModel(
 
     fun hideProgress() {
         viewModelScope.launch {
-            apiState.postLoadingResponse()
+            // A Success with an empty string leaves the loading state, as MainActivityViewModel's
+            // showProgress(false) does
+            apiState.value = ApiResponse.Success("")
         }
         progressState.value = "Send"
     }
