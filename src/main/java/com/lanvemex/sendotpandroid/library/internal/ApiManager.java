@@ -142,6 +142,8 @@ public class ApiManager {
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     try {
+                        // Connects first: the error stream holds a refusal's answer only once the status is read
+                        connection.getResponseCode();
                         InputStream stream = connection.getErrorStream();
                         if (stream == null)
                             stream = connection.getInputStream();
