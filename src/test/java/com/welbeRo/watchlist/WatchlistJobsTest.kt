@@ -161,15 +161,16 @@ class WatchlistJobsTest : AppTest() {
     }
 
     @Test
-    fun theRemoveAndPlaylistSheetsCloseWhenTheSystemRecreatesTheScreen() {
+    fun theSheetsAndTheNewPlaylistDialogCloseWhenTheSystemRecreatesTheScreen() {
         openWatchlist { playlistWith("Old mix", 20) }
         waitFor { spinner.adapter?.count == 3 }
         spinner.adapter.getDropDownView(1, null, spinner).findViewById<View>(R.id.ivMenu).performClick()
         idle(1)
         row(0).findViewById<View>(R.id.ibRemoveWatchlist).performClick()
         idle(1)
+        pick(spinner.adapter.count - 1)
         val again = recreated(main) as FragmentActivity
-        assertTrue(again.allFragments().none { it is PlayListBottomDialog || it is RemoveContentBottomDialog })
+        assertTrue(again.allFragments().none { it is PlayListBottomDialog || it is RemoveContentBottomDialog || it is CreatePlaylistDialog })
         assertEquals(listOf("Old mix"), serverPlaylists())
         assertEquals(6, serverWatchlist())
     }

@@ -31,10 +31,8 @@ class CreatePlaylistDialog : DialogFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (onPlaylistCreateListener == null) {
-            // Recreated without newInstance: the host is the screen on top of the home container.
-            onPlaylistCreateListener = parentFragmentManager.findFragmentById(R.id.homeContainer) as? OnPlaylistCreateListener
-        }
+        // Recreated by the system, the dialog has lost what its caller handed it, so it closes
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
