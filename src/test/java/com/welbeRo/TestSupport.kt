@@ -28,8 +28,8 @@ import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
@@ -150,12 +150,15 @@ fun signInWithGoogle(id: String, email: String, givenName: String, familyName: S
     return startedActivity()
 }
 
+/** The controller Robolectric drives [this] activity's lifecycle with. */
+fun Activity.controller(): ActivityController<*> = ReflectionHelpers.getField(shadowOf(this), "controller")
+
 /**
  * Recreates [activity] as the system does on a configuration change, its fragments restored from
  * their saved state, and returns the new activity.
  */
 fun recreated(activity: Activity): Activity {
-    val controller = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(activity), "controller")
+    val controller = activity.controller()
     controller.recreate()
     shadowOf(Looper.getMainLooper()).idle()
     return controller.get()

@@ -19,8 +19,8 @@ import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.welbeRo.AppTest
 import com.welbeRo.Application
 import com.welbeRo.R
-import com.welbeRo.clickSpan
 import com.welbeRo.allFragments
+import com.welbeRo.clickSpan
 import com.welbeRo.launchApp
 import com.welbeRo.recreated
 import com.welbeRo.shownSnackbars

@@ -24,8 +24,9 @@ import com.google.firebase.messaging.RemoteMessage
 import com.welbeRo.AppTest
 import com.welbeRo.Application
 import com.welbeRo.R
-import com.welbeRo.recreated
 import com.welbeRo.allFragments
+import com.welbeRo.controller
+import com.welbeRo.recreated
 import com.welbeRo.shownSnackbars
 import com.welbeRo.signIn
 import com.welbeRo.startedActivity
@@ -77,8 +78,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.util.ReflectionHelpers
 import stub.backend.StubServer
 import java.util.concurrent.TimeUnit
 
@@ -95,8 +94,6 @@ class HomeJobsTest : AppTest() {
     fun closeApp() {
         opened.forEach { runCatching { it.controller().pause().stop().destroy() } }
     }
-
-    private fun Activity.controller() = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(this), "controller")
 
     /** Signs in the demo user (free, with ads) and waits for the home feed's rows. */
     private fun home(): MainActivity {

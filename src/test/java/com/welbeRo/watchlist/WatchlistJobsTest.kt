@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.welbeRo.AppTest
 import com.welbeRo.R
+import com.welbeRo.allFragments
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
 import com.welbeRo.recreated
-import com.welbeRo.allFragments
 import com.welbeRo.shownSnackbars
 import com.welbeRo.signIn
 import com.welbeRo.ui.account.MyAccountFragment

@@ -79,7 +79,8 @@ class MyProfileFragment : BaseFragment() {
     private fun observeData() {
         myProfileViewModel.apiState.observe(this, Observer {
             if (it != null) {
-                // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+                // A failed page leaves no success to drop the load-more row; dropping it here lets
+                // the next scroll ask again.
                 if (it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) coinHistoryAdapter?.removeLoadMore(isRetry = true)
                 it.handleApiView(requireView().findViewById<ApiViewStateConstraintLayout>(R.id.rootLayout))
             }

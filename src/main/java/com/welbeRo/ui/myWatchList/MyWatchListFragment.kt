@@ -104,12 +104,14 @@ class MyWatchListFragment : BaseFragment(),
 
     private fun observeData() {
         myWatchListViewModel.apiState.observe(this, Observer {
-            // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+            // A failed page leaves no success to drop the load-more row; dropping it here lets
+            // the next scroll ask again.
             if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) watchMovieListAdapter?.removeLoadMore(isRetry = true)
             it?.let { apiResponse -> apiResponse.handleApiView(rootLayout) }
         })
         myPlayListViewModel.apiState.observe(this, Observer {
-            // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+            // A failed page leaves no success to drop the load-more row; dropping it here lets
+            // the next scroll ask again.
             if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) watchMovieListAdapter?.removeLoadMore(isRetry = true)
             it?.let { apiResponse -> apiResponse.handleApiView(rootLayout) }
         })

@@ -75,7 +75,8 @@ class RentalListFragment : BaseFragment(), VideoListAdapter.OnCategoryItemClickL
 
     private fun observeData() {
         rentalListVideoModel.apiState.observe(this, Observer {
-            // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+            // A failed page leaves no success to drop the load-more row; dropping it here lets
+            // the next scroll ask again.
             if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) videoListAdapter?.removeLoadMore(isRetry = true)
             it?.handleApiView(requireView().findViewById<ApiViewStateConstraintLayout>(R.id.rootLayout))
         })

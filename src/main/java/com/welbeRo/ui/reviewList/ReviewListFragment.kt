@@ -162,7 +162,8 @@ class ReviewListFragment : BaseFragment() {
 
     private fun observeData() {
         reviewListViewModel.apiState.observe(this, Observer {
-            // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+            // A failed page leaves no success to drop the load-more row; dropping it here lets
+            // the next scroll ask again.
             if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) reviewListAdapter?.removeLoadMore(isRetry = true)
             it?.handleApiView(requireView().findViewById<ApiViewStateConstraintLayout>(R.id.rootLayout))
         })

@@ -79,7 +79,7 @@ class SignUpViewModel(
     fun hideProgress() {
         viewModelScope.launch {
             // A Success with an empty string leaves the loading state, as MainActivityViewModel's
-            // showProgress(false) does
+            // showProgress(false) does.
             apiState.value = ApiResponse.Success("")
         }
         progressState.value = "Send"

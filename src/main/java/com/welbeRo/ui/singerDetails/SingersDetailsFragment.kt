@@ -48,7 +48,8 @@ class SingersDetailsFragment : BaseFragment(), SingersDetailListAdapter.OnSinger
      */
     private fun observeData() {
         singerDetailViewModel.apiState.observe(this, Observer {
-            // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+            // A failed page leaves no success to drop the load-more row; dropping it here lets
+            // the next scroll ask again.
             if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) singerDetailsListAdapter?.removeLoadMore(isRetry = true)
             it?.handleApiView(rootLayout)
         })

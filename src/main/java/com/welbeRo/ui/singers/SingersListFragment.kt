@@ -67,7 +67,8 @@ class SingersListFragment : BaseFragment(), SingersListAdapter.OnItemClick,
     private fun observeData() {
         singerViewModel.apiState.observe(this, Observer {
             if (it != null) {
-                // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+                // A failed page leaves no success to drop the load-more row; dropping it here lets
+                // the next scroll ask again.
                 if (it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) singersListAdapter?.removeLoadMore(isRetry = true)
                 it.handleApiView(rootLayout)
             }

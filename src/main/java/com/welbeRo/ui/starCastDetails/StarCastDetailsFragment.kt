@@ -69,7 +69,8 @@ class StarCastDetailsFragment : BaseFragment(), StarCastDetailListAdapter.OnStar
     private fun observeData() {
         with(starCastDetailViewModel) {
             apiState.observe(this@StarCastDetailsFragment, Observer {
-                // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+                // A failed page leaves no success to drop the load-more row; dropping it here lets
+                // the next scroll ask again.
                 if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) starCastMoviesListAdapter?.removeLoadMore(isRetry = true)
                 it?.handleApiView(requireView().findViewById<ApiViewStateConstraintLayout>(R.id.rootLayout))
             })

@@ -75,7 +75,8 @@ class StarCastListFragment : BaseFragment(),
     private fun observeData() {
         starCastViewModel.apiState.observe(this, Observer { it: ApiResponse<Any>? ->
             it?.let {
-                // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+                // A failed page leaves no success to drop the load-more row; dropping it here lets
+                // the next scroll ask again.
                 if (it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) starCastListAdapter?.removeLoadMore(isRetry = true)
                 it.handleApiView(
                     requireView().findViewById<ApiViewStateConstraintLayout>(R.id.rootLayout)

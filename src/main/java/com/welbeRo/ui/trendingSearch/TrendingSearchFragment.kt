@@ -120,7 +120,8 @@ class TrendingSearchFragment : BaseFragment(), TrendingSearchesAdapter.OnTrendin
 
     private fun observeData() {
         trendingSearchViewModel.apiState.observe(this, Observer {
-            // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+            // A failed page leaves no success to drop the load-more row; dropping it here lets
+            // the next scroll ask again.
             if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) trendingSearchesAdapter?.removeLoadMore(isRetry = true)
             it?.let { apiState ->
                 handleApiView(apiState, requireView().rootLayout)

@@ -156,7 +156,8 @@ class VideoListFragment : BaseFragment(), VideoListAdapter.OnCategoryItemClickLi
         // Both view models are observed whatever the category type. Only the one matching
         // categoryType is ever asked to load.
         videoListViewModel.apiState.observe(this, Observer {
-            // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+            // A failed page leaves no success to drop the load-more row; dropping it here lets
+            // the next scroll ask again.
             if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) videoListAdapter?.removeLoadMore(isRetry = true)
             it?.let { state ->
                 state.handleApiView(requireView().rootLayout)
@@ -164,7 +165,8 @@ class VideoListFragment : BaseFragment(), VideoListAdapter.OnCategoryItemClickLi
         })
 
         subCategoryVideoListViewModel.subCategoryContentApiState.observe(this, Observer {
-            // A failed page leaves no success to drop the load-more row; dropping it here lets the next scroll ask again.
+            // A failed page leaves no success to drop the load-more row; dropping it here lets
+            // the next scroll ask again.
             if (it != null && it !is ApiResponse.Success<*> && it !is ApiResponse.Loading) videoListAdapter?.removeLoadMore(isRetry = true)
             it?.let { state ->
                 state.handleApiView(requireView().rootLayout)

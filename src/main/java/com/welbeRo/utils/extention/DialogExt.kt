@@ -121,7 +121,8 @@ fun dismissProgressDialog() {
 
 @SuppressLint("InflateParams")
 fun Context?.showProgressDialog() {
-    // Reuses the held dialog while it lives and belongs to this Context; otherwise creates one, or none for a null Context.
+    // Reuses the held dialog while it lives and belongs to this Context; otherwise creates one, or
+    // none for a null Context.
     val dialog = dialogWeekReference?.get()?.takeIf { (it.context as? ContextWrapper)?.baseContext == this }
         ?: this?.let { Dialog(it) }
     dialogWeekReference = WeakReference(dialog)

@@ -1,8 +1,8 @@
 package com.welbeRo.utils.extention
 
 import android.content.Context
-import android.net.Uri
 import android.graphics.Typeface
+import android.net.Uri
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder

@@ -8,9 +8,9 @@ import com.welbeRo.data.local.pref.Preference
 import com.welbeRo.data.remote.Api
 import com.welbeRo.data.remote.ApiConst
 import com.welbeRo.data.remote.ApiResponse
+import com.welbeRo.data.remote.WsConstants
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import com.welbeRo.data.remote.WsConstants
 import java.util.ArrayList
 
 /**
